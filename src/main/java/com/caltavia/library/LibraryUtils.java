@@ -1,0 +1,7 @@
+package com.caltavia.library;
+
+/**
+ * Holds no members.
+ */
+public final class LibraryUtils {
+}

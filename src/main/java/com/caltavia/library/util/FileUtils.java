@@ -1,0 +1,41 @@
+package com.caltavia.library.util;
+
+import java.io.File;
+
+public class FileUtils {
+
+    /**
+     * @param dirPath 文件或目录
+     * @return 文件长度或目录总大小
+     */
+    public static long getSize(File dirPath) {
+        if (dirPath.isFile()) {
+            return dirPath.length();
+        }
+        long totalSize = 0L;
+        File[] files = dirPath.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                totalSize += getSize(file);
+            }
+        }
+        return totalSize;
+    }
+
+    /**
+     * 递归删除文件
+     */
+    public static boolean deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            String[] children = file.list();
+            for (int i = 0; i < children.length; i++) {
+                boolean success = deleteRecursively(new File(file, children[i]));
+                if (!success) {
+                    return false;
+                }
+            }
+        }
+
+        return file.delete();
+    }
+}

@@ -1,0 +1,26 @@
+package com.health.crowdfunding.home;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Holds references to one row's views; owner is set once and never changes.
+ */
+class ItemViewHolder {
+    final ProjectAdapter owner;
+
+    ImageView image;
+    TextView title;
+    TextView subtitle;
+    TextView date;
+    TextView price;
+    TextView amount;
+    TextView percent;
+    ProgressBar progressBar;
+    TextView status;
+
+    ItemViewHolder(ProjectAdapter owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,101 @@
+package com.health.crowdfunding.network;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.health.crowdfunding.bean.BaseBean;
+import com.health.crowdfunding.ui.BaseActivity;
+import com.caltavia.library.util.Logger;
+import com.caltavia.library.util.UiUtils;
+
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * 网络请求
+ *
+ */
+public class ApiRequest<T extends BaseBean> {
+    private Context context;
+    private final Class<T> beanClass;
+
+    public ApiRequest(Context context, Class<T> beanClass) {
+        this.context = context;
+        this.beanClass = beanClass;
+    }
+
+    private void applyParams(RequestParams params) {
+    }
+
+    public T parseResult(String result) {
+        Logger.debug("print", "request.result=" + result);
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).dismissLoading();
+        }
+        T bean = null;
+        try {
+            bean = JSON.parseObject(result, beanClass);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bean;
+    }
+
+    public void dismissLoading() {
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).dismissLoading();
+        }
+    }
+
+    public void onError(Throwable ex, boolean isOnCallback) {
+        Logger.error("print", "request.ex=" + ex);
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).dismissLoading();
+        }
+        String msg = "请求错误";
+        if (ex instanceof HttpException) { // 网络错误
+            HttpException httpEx = (HttpException) ex;
+            int responseCode = httpEx.getCode();
+            String responseMsg = httpEx.getMessage();
+            String errorResult = httpEx.getResult();
+        }
+        UiUtils.showToast(context, msg);
+    }
+
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+        Logger.info("print", "request.ex=" + cex);
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).dismissLoading();
+        }
+        String msg = "请求取消";
+        UiUtils.showToast(context, msg);
+    }
+
+
+    // 网络请求
+    public void post(RequestParams request, org.xutils.common.Callback.CommonCallback<String> callback) {
+        post(false, request, callback);
+    }
+
+    public void post(boolean applyAgain, RequestParams request, org.xutils.common.Callback.CommonCallback<String> callback) {
+        if (applyAgain) {
+            applyParams(request);
+        }
+        Callback.Cancelable cancelable = x.http().post(request, callback);
+    }
+
+    public void get(RequestParams request, org.xutils.common.Callback.CommonCallback<String> callback) {
+        get(false, request, callback);
+    }
+
+    public void get(boolean applyAgain, RequestParams request, org.xutils.common.Callback.CommonCallback<String> callback) {
+        if (applyAgain) {
+            applyParams(request);
+        }
+        Callback.Cancelable cancelable = x.http().get(request, callback);
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.welmebex.mp.lib.message;
+
+import java.io.Serializable;
+
+public final class PEUpopPayMsg implements Serializable {
+
+	public String status;
+	public String statusDesc;
+	public String mid;
+	public String oid;
+	public String pStatus;
+	public String pString;
+	public String sign;
+	public boolean flag;
+	
+	/**
+	 * This prints every field, including sign and flag.
+	 */
+	public String toString()
+	{
+		return "PEUpopPayMsg [status=" + status + ", statusdesc=" + statusDesc + ", mid=" + mid
+				+ ", oid=" + oid + ", pstatus=" + pStatus + ", pstring=" + pString
+				+ ", sign=" + sign + ", flag="+flag+"]";
+	}
+}

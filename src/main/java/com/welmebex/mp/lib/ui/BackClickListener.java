@@ -1,0 +1,26 @@
+package com.welmebex.mp.lib.ui;
+
+import android.view.View;
+import com.welmebex.mp.resource.IdRes;
+
+final class BackClickListener implements View.OnClickListener {
+  final BaseUI ui;
+
+  private BackClickListener(BaseUI baseui1) {
+    ui = baseui1;
+  }
+
+  /**
+   * The unused byte only selects this constructor, giving package access to the private one.
+   */
+  BackClickListener(BaseUI baseui1, byte ignored) {
+    this(baseui1);
+  }
+
+  public final void onClick(View v) {
+    // Only the toolbar back image closes the screen. Other views sharing this listener do nothing.
+    if (v.getId() == IdRes.tbarImgBack) {
+      ui.finish();
+    }
+  }
+}

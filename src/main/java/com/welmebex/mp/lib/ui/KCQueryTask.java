@@ -1,0 +1,57 @@
+package com.welmebex.mp.lib.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.welmebex.mp.lib.crypto.DialogUtils;
+import com.welmebex.mp.lib.crypto.HttpUtils;
+import com.welmebex.mp.lib.xml.StatusParser;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Posts the verify request off the main thread and parses the status reply.
+ */
+final class KCQueryTask extends AsyncTask<Object, Void, Void> {
+
+    private ProgressDialog progressDialog;
+    final PEQuickKCUI activity;
+
+    KCQueryTask(PEQuickKCUI activity) {
+        this.activity = activity;
+    }
+
+    private Void fetchData() {
+        try {
+            HttpResponse response = HttpUtils.post(activity.buildVerifyParams());
+            // Only an HTTP 200 reply is parsed; a null response or any other status is skipped
+            // without notice.
+            if (response != null && response.getStatusLine().getStatusCode() == 200) {
+                HttpEntity entity = response.getEntity();
+                String charSet = EntityUtils.getContentCharSet(entity);
+                StatusParser.parseStatus(PEQuickKCUI.readStream(entity.getContent()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected final void onPreExecute() {
+    }
+
+    @Override
+    protected final Void doInBackground(Object... params) {
+        return fetchData();
+    }
+
+    @Override
+    protected final void onPostExecute(Void result) {
+        // Runs on the main thread after the background work, whether or not the request succeeded.
+        DialogUtils.dismissProgressDialog(progressDialog);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.welmebex.mp.lib.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class PositionPickListener implements AdapterView.OnItemClickListener {
+
+  final test ui;
+
+  PositionPickListener(test ui2) {
+    ui = ui2;
+  }
+
+  /**
+   * Returns the tapped row to the caller as the "position" extra with result code 102.
+   */
+  public final void onItemClick(AdapterView adapterview, View view, int i,
+      long l) {
+    Intent intent = ui.getIntent();
+    intent.putExtra("position", i);
+    ui.setResult(102, intent);
+    ui.finish();
+  }
+}

@@ -1,0 +1,30 @@
+package com.welmebex.mp.lib.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import com.welmebex.mp.lib.message.ItemGroup;
+
+/**
+ * Returns the chosen province with result code 102.
+ */
+final class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
+    final CountrySideUI owner;
+
+    ProvinceItemClickListener(CountrySideUI owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        // Position 0 is a header row, so list items start at index 1. Tapping the header gives
+        // index -1 and throws.
+        ItemGroup province = (ItemGroup) owner.countries.get(position - 1);
+        Intent intent = owner.getIntent();
+        intent.putExtra("province", province);
+        intent.putExtra("position", position - 1);
+        // The owner's own intent is reused to carry the result extras.
+        owner.setResult(102, intent);
+        owner.finish();
+    }
+}

@@ -1,0 +1,38 @@
+package com.welmebex.mp.lib.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * On any non-empty input, clears the mobile field once and removes its watcher.
+ */
+final class QuickPayPhoneWatcher implements TextWatcher {
+
+    final PEQuickPayUI activity;
+    private char lastChar;
+
+    QuickPayPhoneWatcher(PEQuickPayUI activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        String s1 = s.toString();
+        if (s1.length() > 0) {
+            activity.etMobile.setText(null);
+            // After removal, later edits no longer clear the mobile field.
+            activity.etMobile.removeTextChangedListener(activity.mobileWatcher);
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence text, int start, int before, int count) {
+        if (text.length() > 0)
+            lastChar = text.charAt(text.length() - 1);
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+}

@@ -1,0 +1,150 @@
+package com.welmebex.mp.lib.views;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import com.welmebex.mp.lib.message.ItemGroup;
+import com.welmebex.mp.resource.DrawableRes;
+import com.welmebex.mp.resource.IdRes;
+import com.welmebex.mp.resource.LayoutIds;
+
+import java.util.List;
+
+/**
+ * Adapter over ItemGroup entries. It is also the SectionIndexer that SideBar uses to jump to a
+ * letter.
+ */
+public final class CountryAdapter extends BaseAdapter implements AbsListView.OnScrollListener, SectionIndexer {
+
+	private List items = null;
+	private Context context;
+	int itemLayout;
+	ListView listView;
+	
+	private boolean initialized = false;
+
+	public CountryAdapter(List val, Context context, int layout, ListView listView) {
+		items = val;
+		this.context = context;
+		this.itemLayout = layout;
+		this.listView = listView;
+		
+		markFirstInSection();
+	}
+	
+	/**
+	 * Alternates the required flag per run of entries that share a first character: the first run
+	 * is false, the next true, and so on. For example, A, A, B, C gives false, false, true, false.
+	 * Every groupName must be non-empty.
+	 */
+	private void markFirstInSection() {
+		for(int i=0;i<items.size();i++) {
+			ItemGroup group = (ItemGroup) items.get(i);
+			char ch = group.groupName.charAt(0);
+			boolean mark = true;
+			
+			if(i == 0) {
+				mark = false;
+			} else {
+				ItemGroup ele0 = (ItemGroup) items.get(i-1);
+				char ch0 = ele0.groupName.charAt(0);
+				if(ch == ch0) {
+					mark = ele0.required;
+				} else {
+					if(ele0.required) {
+						mark = false;
+					} else {
+						mark = true;
+					}
+				}
+			}
+			
+			group.required = mark;
+		}
+	}
+
+	public final int getCount() {
+		return this.items.size();
+	}
+
+	public final Object getItem(final int position) {
+		return this.items.get(position);
+	}
+
+	public final long getItemId(final int position) {
+		return position;
+	}
+
+	public final View getView(final int position, View convertView, final ViewGroup parent) {
+		
+		EntryViewHolder viewHolder;
+		// Recycled rows reuse the holder from the tag. The background is set on every bind, so a
+		// reused row never keeps the previous shade.
+		if (convertView == null) {
+			viewHolder = new EntryViewHolder(this);
+			convertView = View.inflate(context, LayoutIds.side_item, null);
+			viewHolder.nameView = (TextView)convertView.findViewById(IdRes.side_name);
+			viewHolder.layoutView = (RelativeLayout) convertView.findViewById(IdRes.side_layout);
+			
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (EntryViewHolder)convertView.getTag();
+		}
+		
+		ItemGroup val = (ItemGroup)items.get(position);
+		viewHolder.nameView.setText(val.groupName);
+		
+		if(val.required) {
+			viewHolder.layoutView.setBackgroundResource(DrawableRes.itembardeep);
+		} else {
+			viewHolder.layoutView.setBackgroundResource(DrawableRes.itembarnormal);
+		}
+
+		return convertView;
+	}
+	
+	public final void onScrollStateChanged(final AbsListView view, final int scrollState) {
+	}
+
+	public final void onScroll(final AbsListView view, final int firstVisibleItem,
+			final int visibleItemCount, final int totalItemCount) {
+
+	}
+
+	public final int getSectionForPosition(final int section) {
+		return 0;
+	}
+
+	public final int getPositionForSection(final int section) {
+		// '!' maps to the top of the list.
+		if (section == ('!')) {
+			return 0;
+		} else {
+			for (int i = 0; i < getCount(); i++) {
+				ItemGroup o = (ItemGroup) items.get(i);
+				char first = o.groupName.toUpperCase().charAt(0);
+				if (first == section) {
+					// Returns one past the first match: a first 'B' at index 3 gives 4. SideBar
+					// passes this straight to setSelection. Names are upper-cased before
+					// comparing.
+					return i + 1;
+				}
+			}
+
+			// No name starts with this letter.
+			return -1;
+		}
+	}
+
+	public final Object[] getSections() {
+		return null;
+	}
+
+}
