@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -48,11 +48,11 @@ public class UiUtils {
      */
     public static AlertDialog showConfirmDialog(Context context, String title, String message, String positiveStr, String negativeStr, DialogInterface.OnClickListener confirmClickListener, DialogInterface.OnClickListener cancelClickListener) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.a(title);
-        dialog.b(message);
-        dialog.b(positiveStr, confirmClickListener);
-        dialog.a(negativeStr, cancelClickListener);
-        AlertDialog alertDialog = dialog.b();
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setPositiveButton(positiveStr, confirmClickListener);
+        dialog.setNegativeButton(negativeStr, cancelClickListener);
+        AlertDialog alertDialog = dialog.create();
         // getButton returns the buttons only after show(), which is why the colours are set
         // afterwards.
         alertDialog.show();
