@@ -36,7 +36,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     ArrayList<OrderManagerBean.Order> orders;
     long timestamp;
     private String flag = "0";
-    private com.welmebex.mp.lib.d.a_2 payHelper;
+    private com.welmebex.mp.lib.flow.PaymentStarter payHelper;
     //商户订单号
     private String orderNo;
     private int pageIndex = 0;
@@ -167,7 +167,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                               String productName, String productDesc, String quantity,
                               float productPrice, long timestamp) {
 
-        payHelper = new com.welmebex.mp.lib.d.a_2(c(), payHandler,
+        payHelper = new com.welmebex.mp.lib.flow.PaymentStarter(c(), payHandler,
                 "YOUR_MERCHANT_ACCOUNT", "YOUR_MERCHANT_KEY", 1);
 
         double randomNum = Math.random() * 9;
@@ -181,7 +181,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         // 保留2位小数
         final String money = StringUtils.formatFloat(productPrice, "0.00");
 
-        payHelper.a("YOUR_MERCHANT_ID",
+        payHelper.submitOrder("YOUR_MERCHANT_ID",
                 orderNo,
                 tradeNo,
                 productId, // 订单id

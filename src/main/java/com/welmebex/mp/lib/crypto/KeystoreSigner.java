@@ -77,7 +77,7 @@ public final class KeystoreSigner {
 			alias = lastAlias(keyStore);
 			sig.initSign((PrivateKey) keyStore.getKey(alias, keyPass.toCharArray()));
 			sig.update(input.getBytes("UTF-8"));
-			new a.a.a.a.a.a_2();
+			new org.apache.commons.codec.binary.Base64();
 			byte[] signed = sig.sign();
 			
 			result = new String(toHexChars(signed, lowerHexChars));

@@ -218,7 +218,7 @@ public class PayUtils
 
   public static String encryptDes(String s)
   {
-    return DesEncrypter.encryptDes(s, PayConfig.desKey);
+    return DesEncrypter.encryptDes(PayConfig.desKey, s);
   }
 
   public static CharSequence[] getGenderNames()

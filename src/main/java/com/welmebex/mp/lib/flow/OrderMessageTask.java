@@ -177,7 +177,7 @@ final class OrderMessageTask extends AsyncTask {
         if ("1".equals(payType)) {
             owner.signature = PayConfig.merchantOrderId;
         } else {
-            owner.updateSignature(owner.signature);
+            PaymentStarter.signWithCertificate(owner, owner.signature);
         }
         params.put("v_md5info", owner.signature);
         params.put("ACCESS_NETWORK", PayConfig.secondaryPayHost.concat(PayConfig.directPayPath));

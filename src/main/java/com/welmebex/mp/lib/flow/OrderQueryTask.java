@@ -333,37 +333,37 @@ final class OrderQueryTask extends AsyncTask {
             } else if ("0".equals(owner.orderDetail.getStatus())) {
                 if ("0".equals(owner.orderDetail.getPayStatus())) {
                     // The configured pay type must be among the pay types returned for the order
-                    if ("1".equals(owner.fsMessage.payType)) {
+                    if ("1".equals(owner.fsMessage.dataModel)) {
                         if (!owner.orderDetail.getPayTypes().contains("9")) {
                             Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
                             return;
                         }
-                    } else if ("2".equals(owner.fsMessage.payType)) {
+                    } else if ("2".equals(owner.fsMessage.dataModel)) {
                         if (!(owner.orderDetail.getPayTypes().contains("8") && owner.orderDetail.getPayTypes().contains("9"))) {
                             Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
                             return;
                         }
-                    } else if ("3".equals(owner.fsMessage.payType)) {
+                    } else if ("3".equals(owner.fsMessage.dataModel)) {
                         if (!owner.orderDetail.getPayTypes().contains("10")) {
                             Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
                             return;
                         }
-                    } else if ("4".equals(owner.fsMessage.payType)) {
+                    } else if ("4".equals(owner.fsMessage.dataModel)) {
                         if (!(owner.orderDetail.getPayTypes().contains("10") && owner.orderDetail.getPayTypes().contains("8"))) {
                             Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
                             return;
                         }
-                    } else if ("5".equals(owner.fsMessage.payType)) {
+                    } else if ("5".equals(owner.fsMessage.dataModel)) {
                         if (!owner.orderDetail.getPayTypes().contains("8")) {
                             Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
                             return;
                         }
-                    } else if ("6".equals(owner.fsMessage.payType)) {
+                    } else if ("6".equals(owner.fsMessage.dataModel)) {
                         if (!(owner.orderDetail.getPayTypes().contains("8") && owner.orderDetail.getPayTypes().contains("11"))) {
                             Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
                             return;
                         }
-                    } else if (!"0".equals(owner.fsMessage.payType)) {
+                    } else if (!"0".equals(owner.fsMessage.dataModel)) {
                         return;
                     }
                     owner.startPayActivity();

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.provider.Settings;
@@ -15,7 +13,7 @@ import com.welmebex.mp.lib.crypto.DialogUtils;
 import com.welmebex.mp.lib.crypto.NetworkUtil;
 import com.welmebex.mp.lib.crypto.PayConfig;
 import com.welmebex.mp.lib.crypto.PayUtils;
-import com.welmebex.mp.lib.crypto.PfxSigner;
+import com.welmebex.mp.lib.crypto.KeystoreSigner;
 import com.welmebex.mp.lib.message.CardDetail;
 import com.welmebex.mp.lib.message.FsMessage;
 import com.welmebex.mp.lib.ui.CardNoInputUI;
@@ -156,27 +154,7 @@ public class PaymentStarter
 			deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 		
-		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-		// 0 means no active network, 1 means Wi-Fi and 2 means mobile. Mobile is remapped because
-		// its platform constant is 0, which would look like no network. Any other type keeps its
-		// own non-zero platform number.
-		int now = 0;
-		if (activeNetInfo == null) {
-			now = 0;
-		} else {
-			switch (activeNetInfo.getType()) {
-				case ConnectivityManager.TYPE_WIFI:
-					now = 1;
-					break;
-				case ConnectivityManager.TYPE_MOBILE:
-					now = 2;
-					break;
-				default:
-					now = activeNetInfo.getType();
-					break;
-			}
-		}
+		int now = NetworkUtil.getNetworkType(context);
 		if (now == 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setMessage(StringIds.set_network)
@@ -208,6 +186,7 @@ public class PaymentStarter
 			context.startActivity(intent);
 			break;
 		case 2:
+			intent = new Intent(context, PayWayCheckUI.class);
 			intent.putExtra("orderDetail", orderDetail);
 			intent.putExtra("cardno", cardNo);
 			intent.putExtra("cardchange", cardChange);
@@ -236,7 +215,7 @@ public class PaymentStarter
 		// Any failure here is only logged, and signature keeps its previous value.
 		try {
 			InputStream stream = starter.context.getAssets().open("payease_cfca_888.pfx");
-			starter.signature = PfxSigner.sign(data, stream, "YOUR_KEY_CONTAINER_ID", "YOUR_PFX_PASSWORD", "YOUR_PFX_PASSWORD");
+			starter.signature = KeystoreSigner.sign(data, stream, "YOUR_KEY_CONTAINER_ID", "YOUR_PFX_PASSWORD", "YOUR_PFX_PASSWORD");
 			stream.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class ItemGroupList implements Serializable {
 
-	public List groups;
+	public List<ItemGroup> groups;
 
 	/**
 	 * The list is created on the first add, so groups stays null until then. Null and duplicate

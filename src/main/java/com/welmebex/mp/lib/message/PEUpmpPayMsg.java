@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public final class PEUpmpPayMsg implements Serializable{
 	public String status;
-	private String statusDesc;
+	public String statusDesc;
 	private String mid;
 	private String oid;
 	public String pStatus;

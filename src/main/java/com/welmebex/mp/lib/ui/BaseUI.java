@@ -16,9 +16,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
 
-import com.welmebex.mp.Res.IdRes;
-import com.welmebex.mp.Res.LayoutIds;
-import com.welmebex.mp.Res.StringIds;
+import com.welmebex.mp.resource.IdRes;
+import com.welmebex.mp.resource.LayoutIds;
+import com.welmebex.mp.resource.StringIds;
 import com.welmebex.mp.lib.config.PayContext;
 import com.welmebex.mp.lib.crypto.TaskExecutor;
 

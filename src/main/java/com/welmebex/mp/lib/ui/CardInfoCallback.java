@@ -53,7 +53,7 @@ final class CardInfoCallback implements ResultCallback {
             e.printStackTrace();
         }
         cardInfo.toString();
-        CardNoInputUI.log();
+        CardNoInputUI.onReady();
         // Status "1" is reported through statusDesc and stops the flow before the flag and
         // serviceType checks.
         if ("1".equals(cardInfo.status)) {
@@ -188,7 +188,7 @@ final class CardInfoCallback implements ResultCallback {
                             return;
                         }
                         new StringBuilder("kt").append(kt).append("\t 0未验证，1已验证通过");
-                        CardNoInputUI.log();
+                        CardNoInputUI.onReady();
                         // For card types 21 and 22, KT 0 goes to verification with the KC list,
                         // and KT 1 goes to payment with the ZF list.
                         if ("0".equals(kt)) {
@@ -257,7 +257,7 @@ final class CardInfoCallback implements ResultCallback {
                         }
 
                         new StringBuilder("kt").append(kt).append("\t 0 未开通，1 已开通，3 开通失败");
-                        CardNoInputUI.log();
+                        CardNoInputUI.onReady();
                         // isBvs may still hold values from an earlier response on this callback,
                         // because bvValues is a field.
                         owner.resultIntent.putExtra("isBvs", bvValues);

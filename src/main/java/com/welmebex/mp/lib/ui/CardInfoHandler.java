@@ -20,7 +20,7 @@ final class CardInfoHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         new StringBuilder(" ").append(msg.obj);
-        CardNoInputUI.log();
+        CardNoInputUI.onReady();
         // A null or empty transaction number means the request failed, so the user is told to
         // retry and payment is not started.
         if (msg.obj == null || ((String) msg.obj).length() == 0) {
@@ -33,12 +33,12 @@ final class CardInfoHandler extends Handler {
         }
         String tn = (String) msg.obj;
         new StringBuilder("tn----->").append(tn).append("-----mMode---->").append(owner.defaultCode);
-        CardNoInputUI.log();
+        CardNoInputUI.onReady();
         // Result 2 or -1 leads to a dialog offering install or cancel; any other result shows no
         // dialog here.
         int result = CardVerifier.startPay(owner, null, null, tn, owner.defaultCode);
         if (result == 2 || result == -1) {
-            CardNoInputUI.log();
+            CardNoInputUI.onReady();
             AlertDialog.Builder builder = new AlertDialog.Builder(owner);
             builder.setTitle(StringIds.tip);
             builder.setMessage(StringIds.load_ask);
@@ -47,6 +47,6 @@ final class CardInfoHandler extends Handler {
             builder.create().show();
         }
         String.valueOf(result);
-        CardNoInputUI.log();
+        CardNoInputUI.onReady();
     }
 }

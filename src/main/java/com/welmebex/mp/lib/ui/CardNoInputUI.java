@@ -23,10 +23,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.welmebex.mp.Res.ArrayIds;
-import com.welmebex.mp.Res.IdRes;
-import com.welmebex.mp.Res.LayoutIds;
-import com.welmebex.mp.Res.StringIds;
+import com.welmebex.mp.resource.ArrayIds;
+import com.welmebex.mp.resource.IdRes;
+import com.welmebex.mp.resource.LayoutIds;
+import com.welmebex.mp.resource.StringIds;
 import com.welmebex.mp.lib.config.PayContext;
 import com.welmebex.mp.lib.crypto.CurrencySymbols;
 import com.welmebex.mp.lib.crypto.FieldValidator;
@@ -58,9 +58,9 @@ public class CardNoInputUI extends BaseUI {
 	private EditText addressEdit;
 
 	private Button submitButton;
-	protected ImageView iconView;
-	protected Button positiveButton;
-	protected Button negativeButton;
+	protected ImageView backgroundImage;
+	protected Button rightButton;
+	protected Button leftButton;
 
 	private String merchantId;
 	private String orderNo;
@@ -75,7 +75,7 @@ public class CardNoInputUI extends BaseUI {
 	 * once it falls below zero.
 	 */
 	int remainingSeconds = 600;  // 设置定时，倒计时
-	public boolean finished = false;
+	public boolean processing = false;
 
 	// 加载国籍列表
 	private ItemGroupList loadCountryList(int xmlResourceId) {
@@ -181,10 +181,10 @@ public class CardNoInputUI extends BaseUI {
 		bankListView = ((TextView) this.findViewById(IdRes.bank_list));
 		
 		try{
-		if(PayConfig.serviceHandler.supportedBanks != null &&
-				PayConfig.serviceHandler.supportedBanks.length() > 0) {
-			bankListView.setText("支持银行列表"+":  "+PayConfig.serviceHandler.supportedBanks);
-			String serverBanks = PayConfig.serviceHandler.supportedBanks;
+		if(PayConfig.serviceHandler.upmpBank != null &&
+				PayConfig.serviceHandler.upmpBank.length() > 0) {
+			bankListView.setText("支持银行列表"+":  "+PayConfig.serviceHandler.upmpBank);
+			String serverBanks = PayConfig.serviceHandler.upmpBank;
 			try{
 				// String.replace returns a new string and the result is discarded, so serverBanks
 				// keeps its original value.
@@ -213,7 +213,7 @@ public class CardNoInputUI extends BaseUI {
 		addressLayout.setVisibility(View.GONE);
 		submitButton = (Button) this.findViewById(IdRes.btnPESubmit);
 		// A missing serviceHandler counts as "0", which hides all the identity fields.
-		String bankFlag = PayConfig.serviceHandler != null ? PayConfig.serviceHandler.bankFlag : "0";
+		String bankFlag = PayConfig.serviceHandler != null ? PayConfig.serviceHandler.fraudService : "0";
 		if (bankFlag.equals("0")) {
 			telLayout.setVisibility(View.GONE);
 			addressLayout.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class CardNoInputUI extends BaseUI {
 					// this order; the server must build the same string.
 					String sourceStr = mid + oid + cardNo + enctype;
 					String mac = PayUtils.encodeWithDefaultKey(sourceStr);
-					Map params = new HashMap();
+					HashMap params = new HashMap();
 					params.put("v_mid", mid);
 					params.put("v_oid", oid);
 					params.put("v_cardno", cardNo);

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welmebex.mp.Res.IdRes;
-import com.welmebex.mp.Res.LayoutIds;
+import com.welmebex.mp.resource.IdRes;
+import com.welmebex.mp.resource.LayoutIds;
 import com.welmebex.mp.lib.views.CountryAdapter;
 import com.welmebex.mp.lib.views.SideBar;
 import com.welmebex.mp.lib.message.ItemGroup;
@@ -44,7 +44,7 @@ public class CountrySideUI extends Activity {
 		sideBar = (SideBar) findViewById(IdRes.sideBar);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		sideBar.setScreenSize(metrics.widthPixels, metrics.heightPixels);
+		sideBar.setSize(metrics.widthPixels, metrics.heightPixels);
 		positionView = (TextView) LayoutInflater.from(this)
 				.inflate(LayoutIds.list_position, null);
 		positionView.setVisibility(View.INVISIBLE);
@@ -77,7 +77,7 @@ public class CountrySideUI extends Activity {
 		CountryAdapter adapter = new CountryAdapter(countries, context,
 				selectedPosition, listView);
 		listView.setAdapter(adapter);
-		sideBar.attachList(listView, 1);
+		sideBar.bindListView(listView, 1);
 		listView.setOnItemClickListener(new ProvinceItemClickListener(this));
 	}
 }

@@ -17,8 +17,8 @@ final class FKPayHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        FKPayUI.access$3100(owner);
-        // selectedPosition must be a valid index into nationForm.items.
-        owner.countryText.setText(((ItemGroup) owner.nationForm.items.get(owner.selectedPosition)).groupName);
+        FKPayUI.markLoaded(owner);
+        // selectedPosition must be a valid index into nationForm.groups.
+        owner.countryText.setText(((ItemGroup) owner.nationForm.groups.get(owner.selectedPosition)).groupName);
     }
 }

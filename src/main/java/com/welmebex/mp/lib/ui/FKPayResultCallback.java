@@ -23,7 +23,7 @@ final class FKPayResultCallback implements ResultCallback {
             return;
         }
         msg.toString();
-        FKPayUI.log();
+        FKPayUI.onReady();
         // Status "1" takes priority over the flag check.
         if ("1".equals(msg.status)) {
             owner.showToast(msg.statusDesc);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.welmebex.mp.lib.crypto.DialogUtils;
+import com.welmebex.mp.lib.crypto.FieldValidator;
 import com.welmebex.mp.lib.crypto.HttpUtils;
 import com.welmebex.mp.lib.xml.StatusParser;
 
@@ -31,7 +32,7 @@ final class KCQueryTask extends AsyncTask<Object, Void, Void> {
             if (response != null && response.getStatusLine().getStatusCode() == 200) {
                 HttpEntity entity = response.getEntity();
                 String charSet = EntityUtils.getContentCharSet(entity);
-                StatusParser.parseStatus(PEQuickKCUI.readStream(entity.getContent()));
+                StatusParser.parseStatus(FieldValidator.readStream(entity.getContent()));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ final class KCSmsResultHandler implements ResultCallback {
             activity.showToast(activity.getString(StringIds.server_error));
         } else {
             smsMsg.toString();
-            PEQuickKCUI.logResponse();
+            PEQuickKCUI.onReady();
             // Checks run in this order: the flag first, then status, then send status; the first
             // failure sets the message.
             if (!smsMsg.flag) {

@@ -15,7 +15,7 @@ final class LoadDataThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        FKPayUI.access$3200(owner.nationForm.items);
+        FKPayUI.sortByName(owner.nationForm.groups);
         Message.obtain();
         owner.handler.sendEmptyMessage(0);
     }

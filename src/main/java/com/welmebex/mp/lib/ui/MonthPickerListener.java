@@ -17,10 +17,10 @@ final class MonthPickerListener implements
    */
   public final void onClick(DialogInterface dialog, int i) {
     owner.ui.expiryInput.setText((new StringBuilder(
-        String.valueOf(owner.ui.expiryDate)).append("/").append(
+        String.valueOf(owner.ui.expiryDateValue)).append("/").append(
         PayUtils.getExpiryYearsFromCurrent()[i]).toString()));
-    owner.ui.expiryDate = (new StringBuilder(
+    owner.ui.expiryDateValue = (new StringBuilder(
         String.valueOf(PayUtils.getExpiryYearsFromCurrent()[i]))).append(
-        owner.ui.expiryDate).toString();
+        owner.ui.expiryDateValue).toString();
   }
 }

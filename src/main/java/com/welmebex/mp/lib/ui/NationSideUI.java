@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.welmebex.mp.lib.message.ItemGroup;
 import com.welmebex.mp.lib.message.ItemGroupList;
-import com.welmebex.mp.lib.views.ProvinceListAdapter;
+import com.welmebex.mp.lib.views.ItemListAdapter;
 import com.welmebex.mp.lib.views.SideBar;
 import com.welmebex.mp.resource.IdRes;
 import com.welmebex.mp.resource.LayoutIds;
@@ -43,7 +43,7 @@ public class NationSideUI extends Activity {
 		sideBar = (SideBar) findViewById(IdRes.sideBar);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		sideBar.setScreenSize(dm.widthPixels, dm.heightPixels);
+		sideBar.setSize(dm.widthPixels, dm.heightPixels);
 
 		LayoutInflater inflate = LayoutInflater.from(this);
 		positionHint = (TextView) inflate.inflate(LayoutIds.list_position,
@@ -85,7 +85,7 @@ public class NationSideUI extends Activity {
 
 		// Provinces of the country at the passed position; the title at 434 uses the same group.
 		nations = ((ItemGroup) nationForm.groups.get(index)).items;
-		ProvinceListAdapter state = new ProvinceListAdapter(nations, context,
+		ItemListAdapter state = new ItemListAdapter(nations, context,
 				selectedIndex, sideList);
 
 		sideList.setAdapter(state);

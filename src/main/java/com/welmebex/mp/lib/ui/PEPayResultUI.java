@@ -20,7 +20,7 @@ import com.welmebex.mp.lib.message.PEUpmpVerifySignMsg;
 import com.welmebex.mp.lib.message.PEUpopPayMsg;
 import com.welmebex.mp.lib.message.PEWildPayMsg;
 import com.welmebex.mp.lib.xml.OrderMessageParser;
-import com.welmebex.mp.lib.pay.PPActivity;
+import com.welmebex.mp.lib.flow.PaymentStarter;
 import com.welmebex.mp.lib.config.PayContext;
 import com.welmebex.mp.lib.crypto.PayConfig;
 import com.welmebex.mp.lib.crypto.PayUtils;
@@ -52,15 +52,15 @@ public class PEPayResultUI extends BaseUI {
 		// A non-"0" retCode is a failure whatever payStatus says. Otherwise payStatus maps "30" to
 		// 1 (failed, with dialog), "1" to 5 (unknown) and "20" to 2 (success). Any other status
 		// leaves resultCode unchanged, so it stays 0.
-		if (!"0".equals(verifyMsg.retCode)) {
-			showDialog(verifyMsg.retMsg);
+		if (!"0".equals(verifyMsg.status)) {
+			showDialog(verifyMsg.statusDesc);
 			resultCode = 1;
-		} else if ("30".equals(verifyMsg.payStatus)) {
-			showDialog(verifyMsg.retMsg);
+		} else if ("30".equals(verifyMsg.pStatus)) {
+			showDialog(verifyMsg.statusDesc);
 			resultCode = 1;
-		} else if ("1".equals(verifyMsg.payStatus)) {
+		} else if ("1".equals(verifyMsg.pStatus)) {
 			resultCode = 5;
-		} else if ("20".equals(verifyMsg.payStatus)) {
+		} else if ("20".equals(verifyMsg.pStatus)) {
 			resultCode = 2;
 		}
 	}
@@ -104,7 +104,7 @@ public class PEPayResultUI extends BaseUI {
 	PayContext pcx;
 	HashMap<String, String> params;
 	pcx = new PayContext();
-	pcx.context = uiContext;
+	pcx.context = context;
 	params = new HashMap<String, String>();
 	// Without a resultCallback, the query is keyed by sessionToken and userId instead of merchant
 	// and order id. v_mac is computed over the same two values concatenated in the same order.
@@ -118,7 +118,7 @@ public class PEPayResultUI extends BaseUI {
 	params.put("v_mac", PayUtils.encodeWithDefaultKey(PayConfig.sessionToken + PayConfig.userId));
 	}
 	pcx.params = params;
-	pcx.title = PayConfig.baseUrl.concat(PayConfig.orderAckUrl);
+	pcx.title = PayConfig.apiHost.concat(PayConfig.orderAckPath);
 	pcx.paySession = new OrderMessageParser();
 	 
 	PayResultHandler payResultHandler = new PayResultHandler(this);
@@ -232,57 +232,57 @@ public class PEPayResultUI extends BaseUI {
 	}
 	 
 	 private void applyPeVisaState(PEWildPayMsg peVisaPayReturnMsg ) {
-		if (!"0".equals(peVisaPayReturnMsg.retCode)) {
+		if (!"0".equals(peVisaPayReturnMsg.status)) {
 		      resultCode = 1;
-		      showDialog(peVisaPayReturnMsg.retMsg);
-	    } else if ("30".equals(peVisaPayReturnMsg.payStatus)){
+		      showDialog(peVisaPayReturnMsg.statusDesc);
+	    } else if ("30".equals(peVisaPayReturnMsg.pStatus)){
 	      resultCode = 1;
-	      showDialog(peVisaPayReturnMsg.retMsg);
-	    } else if ("1".equals(peVisaPayReturnMsg.payStatus) ){
+	      showDialog(peVisaPayReturnMsg.statusDesc);
+	    } else if ("1".equals(peVisaPayReturnMsg.pStatus) ){
 	      resultCode = 5;
-	     } else if ("20".equals(peVisaPayReturnMsg.payStatus) ){
+	     } else if ("20".equals(peVisaPayReturnMsg.pStatus) ){
 	      resultCode = 2;
 	     }	  
 	}
 	 
 	private void applyPopState(PEUpopPayMsg popPayR){
-		if (!"0".equals(popPayR.retCode)) {
+		if (!"0".equals(popPayR.status)) {
 			resultCode = 1;
-			showDialog(popPayR.retMsg);
-		} else if ("30".equals(popPayR.payStatus)) {
+			showDialog(popPayR.statusDesc);
+		} else if ("30".equals(popPayR.pStatus)) {
 			resultCode = 1;
-			showDialog(popPayR.retMsg);
-        } else if ("1".equals(popPayR.payStatus)) {
+			showDialog(popPayR.statusDesc);
+        } else if ("1".equals(popPayR.pStatus)) {
         	resultCode = 5;
-        } else if ("20".equals(popPayR.payStatus)) {
+        } else if ("20".equals(popPayR.pStatus)) {
         	resultCode = 2;
         }
 	}
 	
 	private void applyQuickState(PEQuickPayMsg upopPayRes) {
-		if (!"0".equals(upopPayRes.retCode)) {
+		if (!"0".equals(upopPayRes.status)) {
 			resultCode = 1;
-			showDialog(upopPayRes.retMsg);
-		} else if ("30".equals(upopPayRes.payStatus)) {
+			showDialog(upopPayRes.statusDesc);
+		} else if ("30".equals(upopPayRes.pStatus)) {
 			resultCode = 1;
-			showDialog(upopPayRes.retMsg);
-        } else if ("1".equals(upopPayRes.payStatus)) {
+			showDialog(upopPayRes.statusDesc);
+        } else if ("1".equals(upopPayRes.pStatus)) {
         	resultCode = 5;
-        } else if ("20".equals(upopPayRes.payStatus)) {
+        } else if ("20".equals(upopPayRes.pStatus)) {
         	resultCode = 2;
         }
 	}
 	
 	private void applyUmpayState(PEUpmpPayMsg peUpmpPayMsg) {
-		if (!"0".equals(peUpmpPayMsg.retCode)) {
-	      showDialog(peUpmpPayMsg.retMsg);
+		if (!"0".equals(peUpmpPayMsg.status)) {
+	      showDialog(peUpmpPayMsg.statusDesc);
 	      resultCode = 1;
-	    } else if ("30".equals(peUpmpPayMsg.payStatus)) {
-	    	showDialog(peUpmpPayMsg.retMsg);
+	    } else if ("30".equals(peUpmpPayMsg.pStatus)) {
+	    	showDialog(peUpmpPayMsg.statusDesc);
 	    	resultCode = 1;
-	    } else if ("1".equals(peUpmpPayMsg.payStatus)){
+	    } else if ("1".equals(peUpmpPayMsg.pStatus)){
 	      resultCode = 5;
-	    } else if ("20".equals(peUpmpPayMsg.payStatus)) {
+	    } else if ("20".equals(peUpmpPayMsg.pStatus)) {
 	      resultCode = 2;
 	    }
 	}
@@ -301,8 +301,8 @@ public class PEPayResultUI extends BaseUI {
 			// resultCode is forwarded as-is to the caller's handler. The value is 0 if no message
 			// set a state, 1 for failure, 2 for success and 5 for unknown.
 			msg.what = resultCode;
-			PPActivity.handler.handleMessage(msg);
-			// The click is handled synchronously on PPActivity.handler before the activities are
+			PaymentStarter.handler.handleMessage(msg);
+			// The click is handled synchronously on PaymentStarter.handler before the activities are
 			// closed.
 			finishAll();
 		} else if (id == R.id.refresh_btn) {

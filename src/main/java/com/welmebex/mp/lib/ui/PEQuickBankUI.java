@@ -94,7 +94,7 @@ public class PEQuickBankUI extends BaseUI {
 
     private HashMap buildSignParams() {
 
-        String infoenctype = PayConfig.infoEncType;
+        String infoenctype = PayConfig.apiVersion;
 
         if ("0".equals(infoenctype)) {
             // v_infoenctype=0 字段不加密
@@ -255,12 +255,12 @@ public class PEQuickBankUI extends BaseUI {
             return;
         }
         payMsg.toString();
-        boolean isSuccessMsg = "0".equals(payMsg.code);
+        boolean isSuccessMsg = "0".equals(payMsg.status);
         if (!isSuccessMsg) {
-            showToast(payMsg.message);
+            showToast(payMsg.statusDesc);
             return;
         }
-        boolean isSignPass = payMsg.signVerified;
+        boolean isSignPass = payMsg.flag;
         if (!isSignPass) {
             showToast(getString(StringIds.data_verify_error));
             return;
@@ -276,13 +276,13 @@ public class PEQuickBankUI extends BaseUI {
             return;
         }
         signMsg.toString();
-        boolean isSuccessMsg = "0".equals(signMsg.code);
+        boolean isSuccessMsg = "0".equals(signMsg.status);
         if (!isSuccessMsg) {
-            showToast(signMsg.message);
+            showToast(signMsg.statusDesc);
             return;
         }
         // 判断签名是否通过
-        boolean isSignPass = signMsg.signVerified;
+        boolean isSignPass = signMsg.flag;
         if (!isSignPass) {
             showToast(getString(StringIds.data_verify_error));
             return;
@@ -293,7 +293,7 @@ public class PEQuickBankUI extends BaseUI {
         if (isKcSuc) {
             Intent intent = new Intent(PEQuickBankUI.this, PEQuickPayUI.class);
             intent.putExtra("cardInfo", cardInfo);
-            intent.putExtra("quickzfs", PayUtils.parseResponseFields(cardInfo.quickPayInfo).quickPayModes);
+            intent.putExtra("quickzfs", PayUtils.parseResponseFields(cardInfo.serviceData).values);
             startActivity(intent);
             finish();
         } else if (isKcFail) {
@@ -555,7 +555,7 @@ public class PEQuickBankUI extends BaseUI {
                 PayContext p = new PayContext();
                 p.context = context;
                 p.params = buildSignParams();
-                p.title = PayConfig.secondaryPayHost.concat(PayConfig.secondaryPayPath);
+                p.title = PayConfig.secondaryPayHost.concat(PayConfig.quickPayReverifyPath);
                 p.paySession = new SignPayMessageParser();
                 startLoad(p, new QuickBankResponseHandler(this), false);
             }

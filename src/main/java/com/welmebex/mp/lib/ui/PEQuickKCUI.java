@@ -12,10 +12,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -95,19 +91,6 @@ public class PEQuickKCUI extends BaseUI{
 	private String fullName= null;
 	private String fullPhone= null;
 	
-	public static String readStream(InputStream is) {
-	    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-	    StringBuilder sb = new StringBuilder();
-	    String line = null;
-	    try {
-	        while ((line = reader.readLine()) != null) {
-	            sb.append(line + "\n");
-	        }
-	    } catch (IOException e) {
-	        e.printStackTrace();
-	    }
-	    return sb.toString();
-	}
 	
 	
 	private HashMap buildSmsParams(){
@@ -334,7 +317,7 @@ public class PEQuickKCUI extends BaseUI{
 		} 
 		
 		// masked fields are sent with the full values kept in initViews
-		if (PayConfig.serviceHandler.serviceFlag.equals("1")) {
+		if (PayConfig.serviceHandler.preAuthService.equals("1")) {
 			
 			if (etPhone.getText().toString().trim().contains("*")){
 				kvStr.append("MN=");

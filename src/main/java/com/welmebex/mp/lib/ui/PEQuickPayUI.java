@@ -15,10 +15,10 @@ import com.welmebex.mp.lib.message.CardInfo;
 import com.welmebex.mp.lib.xml.PayParser;
 import com.welmebex.mp.lib.xml.SendResultParser;
 import com.welmebex.mp.lib.config.PayContext;
-import com.welmebex.mp.lib.util.Constants;
-import com.welmebex.mp.lib.util.CurrencyUtils;
+import com.welmebex.mp.lib.crypto.PayConfig;
+import com.welmebex.mp.lib.crypto.CurrencySymbols;
 import com.welmebex.mp.lib.crypto.PayUtils;
-import com.welmebex.mp.lib.util.ValidateUtils;
+import com.welmebex.mp.lib.crypto.FieldValidator;
 import com.welmebex.mp.lib.views.LoadingDialog;
 import com.welmebex.mp.lib.views.PasswordDialog;
 
@@ -151,7 +151,7 @@ public class PEQuickPayUI extends BaseUI {
                     showToast(getString(R.string.paper_number_no_empty));
                     valid = false;
                 } else {
-                    if (!ValidateUtils.isIdCardNo(etIdNumber.getText().toString().trim())) {
+                    if (!FieldValidator.isValidIdCard(etIdNumber.getText().toString().trim())) {
                         showToast(getString(R.string.import_success_idcard));
                         valid = false;
                         // Only this branch breaks out of the loop. An ID number that fails the
@@ -243,7 +243,7 @@ public class PEQuickPayUI extends BaseUI {
         }
         
         // 实名信息始终附加
-        if (Constants.config.simpleMode.equals("1")) {
+        if (PayConfig.serviceHandler.preAuthService.equals("1")) {
             if (etMobile.getText().toString().trim().contains("*")) {
                 buffer.append("MN=").append(maskedMobile).append("|");
             } else {
@@ -282,16 +282,16 @@ public class PEQuickPayUI extends BaseUI {
         if (cardInfo != null) {
             cardInfo.toString();
             if (quickPayItems == null) {
-                a.a.a.b.a_2.a(quickPayItems, "MN");
+                org.apache.commons.lang.ArrayUtils.add(quickPayItems, "MN");
             } else {
                 // With no callback, the merchant and order ids come from the session token and
                 // user id constants. These values feed v_mid and v_oid in both requests.
-                if (Constants.resultCallback == null) {
-                    merchantId = Constants.sessionToken;
-                    orderId = Constants.userId;
+                if (PayConfig.resultCallback == null) {
+                    merchantId = PayConfig.sessionToken;
+                    orderId = PayConfig.userId;
                 } else {
-                    merchantId = Constants.resultCallback.getMerchantId();
-                    orderId = Constants.resultCallback.getOrderId();
+                    merchantId = PayConfig.resultCallback.getMerchantId();
+                    orderId = PayConfig.resultCallback.getOrderId();
                 }
                 encType = cardInfo.encType;
             }
@@ -337,7 +337,7 @@ public class PEQuickPayUI extends BaseUI {
         
         // The holder name, ID type and ID number rows are visible by default only in simple mode.
         // Otherwise they appear only if the item loop below turns them on.
-        if (!Constants.config.simpleMode.equals("1")) {
+        if (!PayConfig.serviceHandler.preAuthService.equals("1")) {
             lyHolderName.setVisibility(View.GONE);
             lyIdType.setVisibility(View.GONE);
             lyIdNumber.setVisibility(View.GONE);
@@ -372,12 +372,12 @@ public class PEQuickPayUI extends BaseUI {
         
         // Reads resultCallback without a null check, unlike initData, so this screen needs a
         // callback to be set before it is shown.
-        idType = Constants.resultCallback.getIdType();
+        idType = PayConfig.resultCallback.getIdType();
         
         // Falls back to asking only for the mobile number when no items were passed, so the loop
         // below and validateInput always have a non-null array.
         if (quickPayItems == null) {
-            a.a.a.b.a_2.a(quickPayItems, "MN");
+            org.apache.commons.lang.ArrayUtils.add(quickPayItems, "MN");
             quickPayItems = new String[] { "MN" };
         }
         /** 根据验证项显示输入框 */
@@ -394,7 +394,7 @@ public class PEQuickPayUI extends BaseUI {
             } else if ("ID".equals(qiuickItem)) {
                 // 证件类型 可选
                 lyIdType.setVisibility(View.VISIBLE);
-                etIdType.setText(PayUtils.getIdTypeName(Constants.resultCallback.getIdType()));
+                etIdType.setText(PayUtils.getCertTypeName(PayConfig.resultCallback.getIdType()));
                 
             } else if ("IN".equals(qiuickItem)) {
                 // 证件号
@@ -441,23 +441,23 @@ public class PEQuickPayUI extends BaseUI {
             }
         }
         
-        tvOrderNumber.setText(Constants.resultCallback.getOrderId()); // 订单号码
-        tvOrderCount.setText(CurrencyUtils.getCurrencySymbol(Constants.resultCallback.getCurrency())
-                + Constants.resultCallback.getAmount()); // 订单金额
+        tvOrderNumber.setText(PayConfig.resultCallback.getOrderId()); // 订单号码
+        tvOrderCount.setText(CurrencySymbols.getCurrencySymbol(PayConfig.resultCallback.getCurrency())
+                + PayConfig.resultCallback.getAmount()); // 订单金额
         // 获取订单名称，标志为“0”时不显示
         try {
             // Flag "0" hides the order name row. Any other value shows the product name, falling
             // back to the description when the name is null or empty. An exception, such as a null
             // flag, also hides the row.
-            if (Constants.resultCallback.getProductNameFlag().equals("0")) {
+            if (PayConfig.resultCallback.getProductNameFlag().equals("0")) {
                 lyOrderName.setVisibility(View.GONE);
             } else {
-                String orderName = Constants.resultCallback.getProductName();
+                String orderName = PayConfig.resultCallback.getProductName();
                 
                 if (orderName != null && !orderName.isEmpty() && orderName.length() > 0) {
                     tvOrderName.setText(orderName); // 商品名称
                 } else {
-                    tvOrderName.setText(Constants.resultCallback.getProductDescription()); // 商品描述
+                    tvOrderName.setText(PayConfig.resultCallback.getProductDescription()); // 商品描述
                 }
             }
         } catch (Exception ex) {
@@ -468,26 +468,26 @@ public class PEQuickPayUI extends BaseUI {
         // Verify flag "7" pre-fills the real-name fields. The raw values are kept in the masked*
         // fields, and the masked text is shown so that validateInput can tell the user has not
         // edited them.
-        if (Constants.resultCallback.getVerifyFlags().contains("7")) {
+        if (PayConfig.resultCallback.getVerifyFlags().contains("7")) {
             
-            maskedIdNumber = Constants.resultCallback.getIdNumber();
-            maskedHolderName = Constants.resultCallback.getHolderName();
+            maskedIdNumber = PayConfig.resultCallback.getIdNumber();
+            maskedHolderName = PayConfig.resultCallback.getHolderName();
             
-            etIdNumber.setText(PayUtils.maskIdNumber(Constants.resultCallback.getIdNumber()));
-            etHolderName.setText(PayUtils.maskName(Constants.resultCallback.getHolderName()));
-            String i = Constants.resultCallback.getIdType();
+            etIdNumber.setText(PayUtils.maskIdNumber(PayConfig.resultCallback.getIdNumber()));
+            etHolderName.setText(PayUtils.maskFirstCharacter(PayConfig.resultCallback.getHolderName()));
+            String i = PayConfig.resultCallback.getIdType();
             // ID type codes "01" to "05" map to index 0 to 4 of getIdTypeNames(). Any other code
             // leaves the field text as set earlier.
             if (i.equals("01")) {
-                etIdType.setText(PayUtils.getIdTypeNames()[0]);
+                etIdType.setText(PayUtils.getCertTypeNames()[0]);
             } else if (i.equals("02")) {
-                etIdType.setText(PayUtils.getIdTypeNames()[1]);
+                etIdType.setText(PayUtils.getCertTypeNames()[1]);
             } else if (i.equals("03")) {
-                etIdType.setText(PayUtils.getIdTypeNames()[2]);
+                etIdType.setText(PayUtils.getCertTypeNames()[2]);
             } else if (i.equals("04")) {
-                etIdType.setText(PayUtils.getIdTypeNames()[3]);
+                etIdType.setText(PayUtils.getCertTypeNames()[3]);
             } else if (i.equals("05")) {
-                etIdType.setText(PayUtils.getIdTypeNames()[4]);
+                etIdType.setText(PayUtils.getCertTypeNames()[4]);
             }
             
             idNumberWatcher = new QuickPayCardWatcher(this);
@@ -518,7 +518,7 @@ public class PEQuickPayUI extends BaseUI {
         // is shown, in the cardholder-name row, which is reused as the card number display.
         cardNo = cardInfo.cardNo;
         lyCardholderName.setVisibility(View.VISIBLE);
-        String cardNo = PayUtils.maskCardNo(cardInfo.cardNo);
+        String cardNo = PayUtils.maskCardNumber(cardInfo.cardNo);
         etCardholderName.setText(cardNo);
     }
     
@@ -544,11 +544,11 @@ public class PEQuickPayUI extends BaseUI {
         int vId = v.getId();
         if (vId == R.id.peEtID) { // 证件类型
             new AlertDialog.Builder(this).setTitle(getString(R.string.selece_card_type))
-                    .setItems(PayUtils.getIdTypeNames(), new QuickPayTypeListener(this)).show();
+                    .setItems(PayUtils.getCertTypeNames(), new QuickPayTypeListener(this)).show();
             
         } else if (vId == R.id.peEtCE) { // 有效期
             new AlertDialog.Builder(this).setTitle(getString(R.string.card_allow_month))
-                    .setItems(PayUtils.getExpiryMonths(), new QuickPayExpiryListener(this)).show();
+                    .setItems(PayUtils.getMonthNumbers(), new QuickPayExpiryListener(this)).show();
             
         } else if (vId == R.id.peEtCV) { // CVV2
             new PasswordDialog(this, etCvv, getString(R.string.import_card_safenum));
@@ -557,7 +557,7 @@ public class PEQuickPayUI extends BaseUI {
             new PasswordDialog(PEQuickPayUI.this, etCardPassword, getString(R.string.import_bank_pass));
             
         } else if (vId == R.id.peEtIS) { // 性别
-            new AlertDialog.Builder(this).setItems(PayUtils.getSexNames(), new QuickPayBankListener(this)).show();
+            new AlertDialog.Builder(this).setItems(PayUtils.getGenderNames(), new QuickPayBankListener(this)).show();
         } else if (vId == R.id.peBtnMP) { // 短信
             
             // Validation with forSms=true leaves out the SMS code but still builds payData, which
@@ -601,11 +601,11 @@ public class PEQuickPayUI extends BaseUI {
                     // order with no separators. Changing the parameter values without changing
                     // this string breaks verification.
                     String mac = PayUtils
-                            .computeMac(new StringBuilder(String.valueOf(this.merchantId)).append(this.orderId)
+                            .encodeWithDefaultKey(new StringBuilder(String.valueOf(this.merchantId)).append(this.orderId)
                                     .append(this.phoneNumber).toString());
                     params.put("v_mac", mac);
                     payContext.params = params;
-                    payContext.title = Constants.secondaryPayHost.concat(Constants.quickPayPaySendPath);
+                    payContext.title = PayConfig.secondaryPayHost.concat(PayConfig.quickPayPaySendPath);
                     
                     startLoad(payContext, new QuickPaySmsHandler(this, loadingDialog), false);
                 } else {
@@ -625,11 +625,11 @@ public class PEQuickPayUI extends BaseUI {
                     String editTextPhone = etMobile.getText().toString().trim();
                     // The result of the mobile check is ignored, so submission goes ahead whatever
                     // it returns.
-                    ValidateUtils.isMobileNo(editTextPhone);
+                    FieldValidator.isValidPhone(editTextPhone);
                     PayContext payContext = new PayContext();
                     payContext.context = context;
                     payContext.params = buildSubmitParams();
-                    payContext.title = Constants.secondaryPayHost.concat(Constants.quickPayPayPath);
+                    payContext.title = PayConfig.secondaryPayHost.concat(PayConfig.quickPayPayPath);
                     payContext.paySession = new PayParser();
                     startLoad(payContext, new QuickPayResultHandler(this), false);
                 }
@@ -643,11 +643,11 @@ public class PEQuickPayUI extends BaseUI {
      */
     private HashMap buildSubmitParams() {
         // infoEncType selects how payData is sent: "0" sends it as is, "1" encrypts it with
-        // PayUtils.encrypt, and "2" URL-encodes it as GBK and then applies encodePayData. The same
+        // PayUtils.getConfigValue, and "2" URL-encodes it as GBK and then applies encryptDes. The same
         // code is sent as v_infoenctype.
-        String infoEncType = Constants.infoEncType;
+        String infoEncType = PayConfig.apiVersion;
         
-        if (Constants.config.simpleMode.equals("1")) {
+        if (PayConfig.serviceHandler.preAuthService.equals("1")) {
             isSimpleMode = true;
         }
         
@@ -655,10 +655,10 @@ public class PEQuickPayUI extends BaseUI {
             if ("1".equals(infoEncType)) {
                 // This reassigns the payData field itself, so calling buildSubmitParams twice
                 // would encode the data twice.
-                payData = PayUtils.encrypt(this, payData);
+                payData = PayUtils.getConfigValue(this, payData);
             } else if ("2".equals(infoEncType)) {
                 try {
-                    payData = PayUtils.encodePayData(URLEncoder.encode(payData, "gbk"));
+                    payData = PayUtils.encryptDes(URLEncoder.encode(payData, "gbk"));
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                 }
@@ -677,7 +677,7 @@ public class PEQuickPayUI extends BaseUI {
         // smsCode, in that order. It must match the parameter values exactly, so the encoding step
         // has to run first.
         String mac = PayUtils
-                .computeMac(new StringBuilder(String.valueOf(merchantId)).append(orderId)
+                .encodeWithDefaultKey(new StringBuilder(String.valueOf(merchantId)).append(orderId)
                         .append(cardNo).append(encType)
                         .append(payData).append(smsCode).toString());
         params.put("v_mac", mac);
@@ -694,17 +694,17 @@ public class PEQuickPayUI extends BaseUI {
         // branch never does. v_infoenctype is fixed at "1" to match.
         if (!(("0").equals("1"))) {
             if (("1").equals("1")) {
-                cardData = PayUtils.encrypt(this, cardData);
+                cardData = PayUtils.getConfigValue(this, cardData);
             } else if (("2").equals("1")) {
                 try {
-                    cardData = PayUtils.encodePayData(URLEncoder.encode(cardData, "gbk"));
+                    cardData = PayUtils.encryptDes(URLEncoder.encode(cardData, "gbk"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
         }
         
-        map.put("ACCESS_NETWORK", "" + Constants.secondaryPayHost + Constants.accessNetworkPath);
+        map.put("ACCESS_NETWORK", "" + PayConfig.secondaryPayHost + PayConfig.quickPayBankVerifyPath);
         map.put("v_mid", merchantId);
         map.put("v_oid", orderId);
         map.put("v_cardno", cardNo);
@@ -714,7 +714,7 @@ public class PEQuickPayUI extends BaseUI {
         // The MAC order is merchantId, orderId, cardNo, "0", cardData, "1". This matches v_enctype
         // "0" and v_infoenctype "1", not the order in which the map entries are added.
         String mac = PayUtils
-                .computeMac(new StringBuilder(String.valueOf(merchantId)).append(orderId)
+                .encodeWithDefaultKey(new StringBuilder(String.valueOf(merchantId)).append(orderId)
                         .append(cardNo).append("0")
                         .append(cardData).append("1").toString());
         map.put("v_mac", mac);

@@ -149,7 +149,7 @@ public class PEUpmpPayUI extends BaseUI {
         smsInput = (EditText) findViewById(IdRes.peEtMP);
         smsButton = (Button) findViewById(IdRes.peBtnMP);
         submitButton = (Button) findViewById(IdRes.peBtnSubmit);
-        defaultIdType = PayConfig.AppParams.getIdType();
+        defaultIdType = PayConfig.resultCallback.getIdType();
 
         // Only rows for listed codes become visible. Unknown codes are ignored, and a duplicate
         // code just repeats the same setup. This needs paymentTypes and cardInfo, which initData
@@ -162,10 +162,10 @@ public class PEUpmpPayUI extends BaseUI {
                 cardNumberInput.setText(maskedCardNo);
             } else if ("ID".equals(paymentType)) {
                 idTypeLayout.setVisibility(View.VISIBLE);
-                idTypeInput.setText(PayConfig.AppParams.getIdType());
+                idTypeInput.setText(PayConfig.resultCallback.getIdType());
             } else if ("IN".equals(paymentType)) {
                 idNumberLayout.setVisibility(View.VISIBLE);
-                idNumberInput.setText(PayConfig.AppParams.getIdNumber());
+                idNumberInput.setText(PayConfig.resultCallback.getIdNumber());
             } else if ("CE".equals(paymentType)) {
                 expiryLayout.setVisibility(View.VISIBLE);
             } else if ("CV".equals(paymentType)) {
@@ -176,26 +176,26 @@ public class PEUpmpPayUI extends BaseUI {
                 phoneLayout.setVisibility(View.VISIBLE);
             } else if ("CH".equals(paymentType)) {
                 nameLayout.setVisibility(View.VISIBLE);
-                nameInput.setText(PayConfig.AppParams.getHolderName());
+                nameInput.setText(PayConfig.resultCallback.getHolderName());
             } else if ("MP".equals(paymentType)) {
                 smsLayout.setVisibility(View.VISIBLE);
             }
         }
 
-        orderNumberView.setText(PayConfig.AppParams.getOrderNumber());
+        orderNumberView.setText(PayConfig.resultCallback.getOrderNumber());
         // The amount is prefixed with the currency symbol, for example symbol "$" and amount
         // "10.00" give "$10.00".
-        orderCountView.setText(new StringBuilder(String.valueOf(CurrencySymbols.getCurrencySymbol(PayConfig.AppParams.getCurrency()))).append(PayConfig.AppParams.getAmount()).toString());
+        orderCountView.setText(new StringBuilder(String.valueOf(CurrencySymbols.getCurrencySymbol(PayConfig.resultCallback.getCurrency()))).append(PayConfig.resultCallback.getAmount()).toString());
         // Any exception while reading the order name flag or goods name hides the order name row
         // instead of failing the screen.
         try {
-            if (PayConfig.AppParams.getOrderNameFlag().equals("0")) {
+            if (PayConfig.resultCallback.getOrderNameFlag().equals("0")) {
                 orderNameLayout.setVisibility(View.GONE);
             } else {
-                String grName = PayConfig.AppParams.getGoodsName();
+                String grName = PayConfig.resultCallback.getGoodsName();
                 // An empty or null goods name falls back to the default order name.
                 if (grName == null || grName.isEmpty() || grName.length() <= 0) {
-                    orderNameView.setText(PayConfig.AppParams.getDefaultOrderName());
+                    orderNameView.setText(PayConfig.resultCallback.getDefaultOrderName());
                 } else {
                     orderNameView.setText(grName);
                 }
@@ -208,13 +208,13 @@ public class PEUpmpPayUI extends BaseUI {
         // Must run after the visibility loop. The masked name and ID number set here overwrite the
         // plain values written there. The raw values are kept in savedIdNumber and savedName,
         // since the fields now hold masked text.
-        if (PayConfig.AppParams.getPayModes().contains("7")) {
-            nameInput.setText(PayUtils.maskFirstCharacter(PayConfig.AppParams.getHolderName()));
-            idNumberInput.setText(PayUtils.maskIdNumber(PayConfig.AppParams.getIdNumber()));
-            savedIdNumber = PayConfig.AppParams.getIdNumber();
-            savedName = PayConfig.AppParams.getHolderName();
+        if (PayConfig.resultCallback.getPayModes().contains("7")) {
+            nameInput.setText(PayUtils.maskFirstCharacter(PayConfig.resultCallback.getHolderName()));
+            idNumberInput.setText(PayUtils.maskIdNumber(PayConfig.resultCallback.getIdNumber()));
+            savedIdNumber = PayConfig.resultCallback.getIdNumber();
+            savedName = PayConfig.resultCallback.getHolderName();
 
-            String idType = PayConfig.AppParams.getIdType();
+            String idType = PayConfig.resultCallback.getIdType();
             // ID type codes "01" to "05" map to indexes 0 to 4 of the certificate names. Any other
             // code leaves the text set earlier from getIdType.
             if (idType.equals("01")) {

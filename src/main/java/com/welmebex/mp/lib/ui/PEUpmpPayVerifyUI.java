@@ -115,7 +115,7 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 		smsInput = (EditText) findViewById(IdRes.peEtMP);
 		smsButton = (Button) findViewById(IdRes.peBtnMP);
 		submitButton = (Button) findViewById(IdRes.peBtnSubmit);
-		if (!PayConfig.serviceHandler.realNameFlag.equals("1")) {
+		if (!PayConfig.serviceHandler.preAuthService.equals("1")) {
 			idNumberLayout.setVisibility(View.GONE);
 			idTypeLayout.setVisibility(View.GONE);
 			holderLayout.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 		cvvLayout.setVisibility(View.GONE);
 		passwordLayout.setVisibility(View.GONE);
 		phoneLayout.setVisibility(View.GONE);
-		if (!PayConfig.serviceHandler.channelCode.contains("UMS"))
+		if (!PayConfig.serviceHandler.serviceOption.contains("UMS"))
 			smsLayout.setVisibility(View.GONE);
 		idType = PayConfig.resultCallback.getIdType();
 		cardNumberLayout.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 			}
 		}
 
-		if (!PayConfig.serviceHandler.channelCode.contains("UMS"))
+		if (!PayConfig.serviceHandler.serviceOption.contains("UMS"))
 			smsLayout.setVisibility(View.GONE);
 
 		cardNumberInput.setText(PayUtils.maskCardNumber(cardInfo.cardNo));
@@ -411,7 +411,7 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 			hashMap.put("v_mac",
 					PayUtils.encodeWithDefaultKey(macstr));
 
-			if (PayConfig.serviceHandler.realNameFlag.equals("1")) {
+			if (PayConfig.serviceHandler.preAuthService.equals("1")) {
 				if (idNumberInput.getText().toString()
 						.trim().contains("*")) // 导入方式
 					hashMap.put("v_idnumber", fullIdNumber);
@@ -427,7 +427,7 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 				else
 					hashMap.put("v_customername", hName);
 			}
-			if (!PayConfig.serviceHandler.channelCode.contains("UMS"))
+			if (!PayConfig.serviceHandler.serviceOption.contains("UMS"))
 				hashMap.put("v_smscode", smsInput.getText()
 						.toString().trim());
 			pcontext.params = hashMap;

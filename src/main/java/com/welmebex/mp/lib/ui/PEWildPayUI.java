@@ -23,7 +23,7 @@ import com.welmebex.mp.lib.message.ItemGroup;
 import com.welmebex.mp.lib.message.ItemGroupList;
 import com.welmebex.mp.lib.message.ParamItem;
 import com.welmebex.mp.lib.config.PayContext;
-import com.welmebex.mp.lib.views.SafeCodeInputDialog;
+import com.welmebex.mp.lib.views.PasswordDialog;
 import com.welmebex.mp.resource.IdRes;
 import com.welmebex.mp.resource.LayoutIds;
 import com.welmebex.mp.resource.StringIds;
@@ -84,7 +84,7 @@ public class PEWildPayUI extends BaseUI {
 		CardDetail v = PayConfig.resultCallback;
 		String supported = v.getSupportedFields();
 		if (supported.contains("8")
-				&& "2456".contains(PayConfig.serviceHandler.payType) && !isBlank(v.getBillStreet())) {
+				&& "2456".contains(PayConfig.serviceHandler.dataModel) && !isBlank(v.getBillStreet())) {
 			map.put("v_billstreet", v.getBillStreet());
 			map.put("v_billcity", v.getBillCity());
 			map.put("v_billstate", v.getBillState());
@@ -95,7 +95,7 @@ public class PEWildPayUI extends BaseUI {
 		}
 
 		if (supported.contains("9")
-				&& "12".contains(PayConfig.serviceHandler.payType) && !isBlank(v.getShipStreet())) {
+				&& "12".contains(PayConfig.serviceHandler.dataModel) && !isBlank(v.getShipStreet())) {
 			map.put("v_shipstreet", v.getShipStreet());
 			map.put("v_shipcity", v.getShipCity());
 			map.put("v_shipstate", v.getShipState());
@@ -106,14 +106,14 @@ public class PEWildPayUI extends BaseUI {
 		}
 
 		if (supported.contains("10")
-				&& "34".contains(PayConfig.serviceHandler.payType) && !isBlank(v.getTravelType())) {
+				&& "34".contains(PayConfig.serviceHandler.dataModel) && !isBlank(v.getTravelType())) {
 			map.put("v_traveltype", v.getTravelType());
 			map.put("v_traveldeparttime", v.getTravelDepartTime());
 			map.put("v_travelroute", v.getTravelRoute());
 		}
 
 		if (supported.contains("11")
-				&& PayConfig.serviceHandler.payType.equals("6") && !isBlank(v.getMerData1())) {
+				&& PayConfig.serviceHandler.dataModel.equals("6") && !isBlank(v.getMerData1())) {
 			map.put("v_merdata1", v.getMerData1());
 			map.put("v_merdata2", v.getMerData2());
 			map.put("v_merdata3", v.getMerData3());
@@ -165,7 +165,7 @@ public class PEWildPayUI extends BaseUI {
 		map.put("v_itemquantity", v.getItemQuantity());
 		map.put("v_itemunitprice", v.getItemUnitPrice());
 
-		if ("1".equals(PayConfig.serviceHandler.idCheckFlag)) {
+		if ("1".equals(PayConfig.serviceHandler.cbpService)) {
 			if (idTypeEdit.getText().toString() != null) {
 				map.put("v_idtype", idTypeCode);
 				String idname = idNameEdit.getText().toString();
@@ -256,7 +256,7 @@ public class PEWildPayUI extends BaseUI {
 		LinearLayout llTel = (LinearLayout) findViewById(IdRes.peLyTel);
 		llAddress.setVisibility(View.GONE);
 		llCountry.setVisibility(View.GONE);
-		boolean isTW = PayConfig.serviceHandler.idCheckFlag.equals("1");
+		boolean isTW = PayConfig.serviceHandler.cbpService.equals("1");
 		if (isTW) {
 			idTypeCode = PayConfig.resultCallback.getIdType();
 			idNameValue = PayConfig.resultCallback.getIdName();
@@ -449,7 +449,7 @@ public class PEWildPayUI extends BaseUI {
 							new WildYearDialogListener(this)).show();
 		} else if (id == IdRes.peEtCV) {
 			String notice = getString(com.welmebex.mp.resource.StringIds.import_card_safenum);
-			new SafeCodeInputDialog(this, cvvEdit, notice);
+			new PasswordDialog(this, cvvEdit, notice);
 		} else if (id == IdRes.peBtnSubmit) {
 			if (TextUtils.isEmpty(expiryEdit.getText().toString().trim())) {
 				showToast(getString(com.welmebex.mp.resource.StringIds.card_allow_date));
@@ -457,7 +457,7 @@ public class PEWildPayUI extends BaseUI {
 				showToast(getString(com.welmebex.mp.resource.StringIds.card_safecode_no_empty));
 			} else {
 				cardCvv = cvvEdit.getText().toString().trim();
-				if ("13".contains(PayConfig.serviceHandler.payType)) {
+				if ("13".contains(PayConfig.serviceHandler.dataModel)) {
 					Intent i = new Intent(this, FKPayUI.class);
 					HashMap wp = buildParams();
 					i.putExtra("map", wp);

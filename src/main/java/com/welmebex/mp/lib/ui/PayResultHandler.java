@@ -61,8 +61,8 @@ final class PayResultHandler implements ResultCallback {
                 break;
         }
 
-        activity.amountText.setText(PayConfig.appInfo.getAmount());
-        activity.oidText.setText(PayConfig.appInfo.getOrderId());
+        activity.amountText.setText(PayConfig.resultCallback.getAmount());
+        activity.oidText.setText(PayConfig.resultCallback.getOrderId());
     }
 
 }

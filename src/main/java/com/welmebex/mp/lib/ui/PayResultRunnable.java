@@ -12,6 +12,6 @@ final class PayResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PEPayResultUI.access$3800(owner);
+        PEPayResultUI.startCountDown(owner);
     }
 }

@@ -24,7 +24,7 @@ final class QuickPayResultHandler implements ResultCallback {
             activity.showToast(activity.getString(StringIds.server_error));
         } else {
             peQuickPayMsg.toString();
-            PEQuickPayUI.logResponse();
+            PEQuickPayUI.onReady();
             // A non-"0" status shows the server description and is checked before the flag.
             if (!"0".equalsIgnoreCase(peQuickPayMsg.status)) {
                 activity.showToast(peQuickPayMsg.statusDesc);

@@ -26,7 +26,7 @@ final class QuickPaySmsHandler implements ResultCallback {
             dialog.cancel();
         } else {
             smsMsg.toString();
-            PEQuickPayUI.logResponse();
+            PEQuickPayUI.onReady();
             smsMsg.toString();
             // Flag first, then status, then send status; the first failing check picks the
             // message.

@@ -21,7 +21,7 @@ final class UpmpResultHandler implements ResultCallback {
             activity.showToast(activity.getString(StringIds.server_error));
         } else {
             peUpmpVerifyMsg.toString();
-            PEUpmpPayUI.logResponse();
+            PEUpmpPayUI.onReady();
             // A failed flag wins over every status value.
             if (!peUpmpVerifyMsg.flag) {
                 activity.showToast(activity.getString(StringIds.data_verify_error));

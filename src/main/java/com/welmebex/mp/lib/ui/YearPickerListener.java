@@ -19,7 +19,7 @@ final class YearPickerListener implements
    */
   public final void onClick(DialogInterface dialog, int i) {
     String mNumbers[] = PayUtils.getMonthNumbers();
-    ui.expiryDate = mNumbers[i];
+    ui.expiryDateValue = mNumbers[i];
 
     // This dialog is not dismissed here. The year list opens on top of it.
     AlertDialog yearsAlertDlg = (new android.app.AlertDialog.Builder(ui))

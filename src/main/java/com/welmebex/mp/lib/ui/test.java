@@ -15,7 +15,7 @@ import java.util.List;
 public class test extends BaseUI {
 	List items ;
 	@Override
-	protected final void initLayout() {
+	protected final void initData() {
 		setContentView(LayoutIds.test);
 	}
 	@Override
@@ -25,13 +25,13 @@ public class test extends BaseUI {
 		items=o.groups;
 		ListView listView = (ListView) findViewById(IdRes.test);
 		listView.setAdapter(new SideListAdapter(this));
-		listView.setOnItemClickListener(new SideItemClickListener(this));
+		listView.setOnItemClickListener(new PositionPickListener(this));
 	}
 	@Override
-	protected final void initData() {
+	protected final void hideBackButton() {
 	}
 	@Override
-	protected final void initListeners() {
+	protected final void bindListeners() {
 	}
 	@Override
 	public void onClick(View view) {

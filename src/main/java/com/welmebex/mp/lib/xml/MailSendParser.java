@@ -21,7 +21,7 @@ public final class MailSendParser extends ResponseParser {
 	public final Object parse(InputStream in, String encode) throws IOException, XmlPullParserException {
 		EmailSendResult smsSendResult = null;
 		byte [] bytes=new byte[1024];
-		String isS;
+		boolean isS;
 		StringBuffer sb = new StringBuffer();
 		int len;
 		// Each chunk is decoded on its own, so a multi-byte character split across a 1024-byte
@@ -79,7 +79,7 @@ public final class MailSendParser extends ResponseParser {
 					sb1.append(smsSendResult.mail);
 					sb1.append(smsSendResult.sendStatus);
 					isS=PayUtils.verifySignature(sb1.toString(), smsSendResult.sign);
-					smsSendResult.verifyResult=isS;
+					smsSendResult.flag = isS;
 				}
 				break;
 			}

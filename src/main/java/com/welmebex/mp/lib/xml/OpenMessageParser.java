@@ -56,7 +56,7 @@ public final class OpenMessageParser extends ResponseParser {
 									+ peUpopSignMsg.oid + peUpopSignMsg.cardNo
 									+ peUpopSignMsg.encType + peUpopSignMsg.openStatus,
 							peUpopSignMsg.sign);
-					peUpopSignMsg.verified = verifySuccess;
+					peUpopSignMsg.flag = verifySuccess;
 				}
 				break;
 			}

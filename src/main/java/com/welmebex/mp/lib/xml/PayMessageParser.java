@@ -53,7 +53,7 @@ public final class PayMessageParser extends ResponseParser {
 							pEUpopPayMsg.status + pEUpopPayMsg.mid + pEUpopPayMsg.oid
 									+ pEUpopPayMsg.pStatus, pEUpopPayMsg.sign);
 
-					pEUpopPayMsg.verified = verifySuccess;
+					pEUpopPayMsg.flag = verifySuccess;
 				}
 				break;
 			}

@@ -19,7 +19,7 @@ public final class PayParser extends ResponseParser {
 	@Override
 	public final Object parse(InputStream in, String encode) throws IOException, XmlPullParserException {
 		PEQuickPayMsg payMessage = null;
-		String isS;
+		boolean isS;
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 		parser.setInput(in, encode);
 		int eventType = parser.getEventType();
@@ -70,7 +70,7 @@ public final class PayParser extends ResponseParser {
 					sb.append(payMessage.oid);
 					sb.append(payMessage.pStatus);
 					isS=PayUtils.verifySignature(sb.toString(), payMessage.sign);
-					payMessage.verifyResult=isS;
+					payMessage.flag = isS;
 				}
 				break;
 			}

@@ -61,7 +61,7 @@ public final class PayVerifyMessageParser extends ResponseParser {
 									+ pEUpmpVerifySignMsg.oid
 									+ pEUpmpVerifySignMsg.pStatus,
 							pEUpmpVerifySignMsg.sign);
-					pEUpmpVerifySignMsg.verified = verifySuccess;
+					pEUpmpVerifySignMsg.flag = verifySuccess;
 				}
 
 				break;

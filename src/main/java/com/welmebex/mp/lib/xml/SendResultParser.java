@@ -18,7 +18,7 @@ public final class SendResultParser extends ResponseParser {
 	@Override
 	public final Object parse(InputStream in, String encode) throws IOException, XmlPullParserException {
 		QuickPaySmsMsg srResult = null;
-		String isS;
+		boolean isS;
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 		parser.setInput(in, encode);
 		int eventType = parser.getEventType();
@@ -56,7 +56,7 @@ public final class SendResultParser extends ResponseParser {
 					sb.append(srResult.phone);
 					sb.append(srResult.sendStatus);
 					isS=PayUtils.verifySignature(sb.toString(), srResult.sign);
-					srResult.verifyResult = isS;
+					srResult.flag = isS;
 				}
 				break;
 			}

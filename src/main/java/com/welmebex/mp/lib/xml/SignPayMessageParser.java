@@ -89,7 +89,7 @@ public final class SignPayMessageParser extends ResponseParser {
 						boolean verifySuccess = PayUtils.verifySignature(qs.status
 								+ qs.mid + qs.oid + qs.cardNo + qs.encType
 								+ qs.signStatus + qs.tokenId, qs.sign);
-						qs.verified = verifySuccess;
+						qs.flag = verifySuccess;
 					}
 				} else if (status == 1) {
 					if ("paymessage".equalsIgnoreCase(parser.getName())) {
@@ -97,7 +97,7 @@ public final class SignPayMessageParser extends ResponseParser {
 						// separator.
 						boolean verifySuccess = PayUtils.verifySignature(pep.status
 								+ pep.mid + pep.oid + pep.pStatus, pep.sign);
-						pep.verified = verifySuccess;
+						pep.flag = verifySuccess;
 					}
 				}
 				break;

@@ -20,7 +20,7 @@ public final class SignPayParser extends ResponseParser {
 	@Override
 	public final Object parse(InputStream in, String encode) throws IOException, XmlPullParserException {
 		PEQuickPayMsg payMessage=null;
-		String isS;
+		boolean isS;
 		QuickKCSignMsg quickKCSignResult = null;
 		// "is" after a signmessage root was seen, "ist" after a paymessage root
 		String isSignMessage = null;
@@ -114,7 +114,7 @@ public final class SignPayParser extends ResponseParser {
 						// Runs only at the closing signmessage tag, after every child has been
 						// read, so the string covers the final field values.
 						isS=PayUtils.verifySignature(sb.toString(), quickKCSignResult.sign);
-						quickKCSignResult.verifyResult = isS;
+						quickKCSignResult.flag = isS;
 					}
 				}else if(isSignMessage == "ist")
 				{
@@ -128,7 +128,7 @@ public final class SignPayParser extends ResponseParser {
 						sb.append(payMessage.oid);
 						sb.append(payMessage.pStatus);
 						isS=PayUtils.verifySignature(sb.toString(), payMessage.sign);
-						payMessage.verifyResult=isS;
+						payMessage.flag = isS;
 					}
 				}
 				break;

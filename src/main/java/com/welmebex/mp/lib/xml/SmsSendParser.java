@@ -18,7 +18,7 @@ public final class SmsSendParser extends ResponseParser {
 	@Override
 	public final Object parse(InputStream in, String encode) throws IOException, XmlPullParserException {
 		QuickKCSmsMsg smsSendResult = null;
-		String isS;
+		boolean isS;
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 		parser.setInput(in, encode);
 		int eventType = parser.getEventType();
@@ -57,7 +57,7 @@ public final class SmsSendParser extends ResponseParser {
 					sb.append(smsSendResult.phone);
 					sb.append(smsSendResult.sendStatus);
 					isS=PayUtils.verifySignature(sb.toString(), smsSendResult.sign);
-					smsSendResult.verifyResult=isS;
+					smsSendResult.flag = isS;
 				}
 				break;
 			}
