@@ -2,13 +2,13 @@ package com.health.crowdfunding.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.health.crowdfunding.bean.FragmentModel;
 
 import java.util.ArrayList;
 
-public class HomePagerAdapter extends z {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<FragmentModel> fragmentModels;
 

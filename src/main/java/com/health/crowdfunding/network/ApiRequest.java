@@ -26,7 +26,21 @@ public class ApiRequest<T extends BaseBean> {
         this.beanClass = beanClass;
     }
 
+    /**
+     * The server address the requests are written with; the "crowdfunding.server" setting, when
+     * given, sends them to another address instead.
+     */
+    private static final String SERVER = "http://203.0.113.10";
+
     private void applyParams(RequestParams params) {
+    }
+
+    private static RequestParams toServer(RequestParams request) {
+        String server = System.getProperty("crowdfunding.server");
+        if (server != null && request.getUri().startsWith(SERVER)) {
+            request.setUri(server + request.getUri().substring(SERVER.length()));
+        }
+        return request;
     }
 
     public T parseResult(String result) {
@@ -83,7 +97,7 @@ public class ApiRequest<T extends BaseBean> {
         if (applyAgain) {
             applyParams(request);
         }
-        Callback.Cancelable cancelable = x.http().post(request, callback);
+        Callback.Cancelable cancelable = x.http().post(toServer(request), callback);
     }
 
     public void get(RequestParams request, org.xutils.common.Callback.CommonCallback<String> callback) {
@@ -94,7 +108,7 @@ public class ApiRequest<T extends BaseBean> {
         if (applyAgain) {
             applyParams(request);
         }
-        Callback.Cancelable cancelable = x.http().get(request, callback);
+        Callback.Cancelable cancelable = x.http().get(toServer(request), callback);
     }
 
 

@@ -55,7 +55,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         listView.setOnScrollListener(new AddressScrollListener(this));
     }
 
-    private void loadAddresses(boolean pullToRefresh) {
+    void loadAddresses(boolean pullToRefresh) {
         showLoading();
         loading = false;
         if (pullToRefresh) {

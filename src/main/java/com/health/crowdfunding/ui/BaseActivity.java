@@ -21,11 +21,11 @@ public class BaseActivity extends AppCompatActivity {
         toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.a(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         actionBarView = getLayoutInflater().inflate(R.layout.comm_actionbar_view, null);
         ImageView backImage = (ImageView) actionBarView.findViewById(R.id.backImage);
         titleText = (TextView) actionBarView.findViewById(R.id.titleText);
-        actionBar.b(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         actionBar.setCustomView(actionBarView, params);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.health.crowdfunding.MyApplication;
 import com.health.crowdfunding.R;
-import com.health.crowdfunding.adapter.ProjectAdapter;
+import com.health.crowdfunding.home.ProjectAdapter;
 import com.health.crowdfunding.bean.LaunchUserInfoBean;
 import com.health.crowdfunding.bean.ProjectInfo;
 import com.health.crowdfunding.network.ApiRequest;
@@ -57,7 +57,7 @@ public class LaunchUserInfoActivity extends BaseActivity {
                 .build();
     }
 
-    private void loadUsers(boolean pullToRefresh) {
+    void loadUsers(boolean pullToRefresh) {
         showLoading();
         loading = false;
         if (pullToRefresh) {

@@ -52,14 +52,14 @@ public class MainTabsActivity extends BaseActivity implements View.OnClickListen
         setupActionBar(false, "");
 
         tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-        tabHost.a(this, f(), R.id.realtabcontent);
-        tabHost.a(tabHost.newTabSpec(String.valueOf(R.id.homeText)).setIndicator("首页"),
+        tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        tabHost.addTab(tabHost.newTabSpec(String.valueOf(R.id.homeText)).setIndicator("首页"),
                 HomeFragment.class, null);
         Bundle args = new Bundle();
         args.putString("requestActionR", "project/list");
-        tabHost.a(tabHost.newTabSpec(String.valueOf(R.id.projectText)).setIndicator("项目"),
+        tabHost.addTab(tabHost.newTabSpec(String.valueOf(R.id.projectText)).setIndicator("项目"),
                 ProjectListFragment.class, args);
-        tabHost.a(tabHost.newTabSpec(String.valueOf(R.id.mineText)).setIndicator("我的"),
+        tabHost.addTab(tabHost.newTabSpec(String.valueOf(R.id.mineText)).setIndicator("我的"),
                 MineFragment.class, null);
 
         homeTab = (TextView) findViewById(R.id.homeText);

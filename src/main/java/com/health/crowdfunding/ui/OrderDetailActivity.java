@@ -64,10 +64,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         showLoading();
         RequestParams requestParams = new RequestParams("http://203.0.113.10/crowdfunding/index.php?");
         requestParams.addParameter("r", "account/orderdetail");
-        requestParams.addBodyParameter("user_id", MyApplication.b);
+        requestParams.addBodyParameter("user_id", MyApplication.userId);
         requestParams.addBodyParameter("order_id", orderId);
         ApiRequest apiRequest = new ApiRequest<>(this, OrderDetailBean.class);
-        apiRequest.send(requestParams, new OrderDetailCallback(this, apiRequest));
+        apiRequest.get(requestParams, new OrderDetailCallback(this, apiRequest));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.health.crowdfunding.MyApplication;
 import com.health.crowdfunding.R;
-import com.health.crowdfunding.adapter.HomePagerAdapter;
+import com.health.crowdfunding.home.HomePagerAdapter;
 import com.health.crowdfunding.bean.FragmentModel;
 import com.health.crowdfunding.bean.ProjectDetailBean;
 import com.health.crowdfunding.network.ApiRequest;
@@ -84,15 +84,15 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         replyFragment = ProjectReturnFragment.newInstance(new ProjectReturnFragment(),projectId);
         FragmentModel fragmentModel1 = new FragmentModel("回报", replyFragment);
-        tabLayout.a(tabLayout.a().a(fragmentModel1.title));
+        tabLayout.addTab(tabLayout.newTab().setText(fragmentModel1.title));
         dynamicFragment = WebViewFragment.newInstance(new WebViewFragment(), "http://www.sogou.com");
         FragmentModel fragmentModel2 = new FragmentModel("动态", dynamicFragment);
-        tabLayout.a(tabLayout.a().a(fragmentModel2.title));
+        tabLayout.addTab(tabLayout.newTab().setText(fragmentModel2.title));
 
         ArrayList<FragmentModel> fragmentModels = new ArrayList<>();
         fragmentModels.add(fragmentModel1);
         fragmentModels.add(fragmentModel2);
-        HomePagerAdapter adapter = new HomePagerAdapter(f(), fragmentModels);
+        HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager(), fragmentModels);
         viewPager.setAdapter(adapter);
 
         //这里的TabLayout支持直接绑定ViewPager
@@ -112,10 +112,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         showLoading();
         RequestParams requestParams = new RequestParams("http://203.0.113.10/crowdfunding/index.php?");
         requestParams.addParameter("r", "project/detail");
-        requestParams.addBodyParameter("user_id", MyApplication.b);
+        requestParams.addBodyParameter("user_id", MyApplication.userId);
         requestParams.addBodyParameter("project_id", projectId);
         ApiRequest apiRequest = new ApiRequest<>(this, ProjectDetailBean.class);
-        apiRequest.send(requestParams, new ProjectDetailCallback(this, apiRequest));
+        apiRequest.get(requestParams, new ProjectDetailCallback(this, apiRequest));
     }
 
 

@@ -1,6 +1,6 @@
 package com.health.crowdfunding.ui;
 
-import com.health.crowdfunding.adapter.BannerPagerAdapter;
+import com.health.crowdfunding.home.BannerPagerAdapter;
 import com.health.crowdfunding.bean.ProjectDetailBean;
 import com.health.crowdfunding.network.ApiRequest;
 import com.health.crowdfunding.picker.TextSetter;

@@ -3,7 +3,7 @@ package com.health.crowdfunding.ui;
 import com.caltavia.library.widget.RetryListener;
 
 /**
- * Retry from the error view simply runs the project detail load again.
+ * Called as the sticky layout scrolls: fades the toolbar in as the header scrolls away.
  */
 class ProjectDetailRetryListener implements RetryListener {
 
@@ -15,6 +15,6 @@ class ProjectDetailRetryListener implements RetryListener {
 
     @Override
     public void onRetry() {
-        activity.loadProjectDetail();
+        activity.updateTitleAlpha();
     }
 }

@@ -17,7 +17,7 @@ public class QuestionWebActivity extends BaseWebViewActivity {
         requestParams.addParameter("r", "commonlib/particularh5page");
         requestParams.addBodyParameter("page_abbreviation_id", page_abbreviation_id);
         ApiRequest apiRequest = new ApiRequest<>(this, QuestionWebBean.class);
-        apiRequest.send(requestParams, new QuestionWebCallback(this, apiRequest));
+        apiRequest.get(requestParams, new QuestionWebCallback(this, apiRequest));
     }
 
     @Override

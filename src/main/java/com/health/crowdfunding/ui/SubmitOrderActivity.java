@@ -80,7 +80,7 @@ public class SubmitOrderActivity extends BaseActivity implements
 		params.addParameter("address", address);
 		ApiRequest<AddressBean> apiRequest = new ApiRequest<AddressBean>(this,
 				AddressBean.class);
-		apiRequest.get3(params, new SaveAddressCallback(this, apiRequest));
+		apiRequest.get(params, new AddressCallback(this, apiRequest));
 	}
 
 	private void bindViews()
@@ -234,7 +234,7 @@ public class SubmitOrderActivity extends BaseActivity implements
 
 		ApiRequest<SubmitOrderBean> apiRequest = new ApiRequest<SubmitOrderBean>(
 				this, SubmitOrderBean.class);
-		apiRequest.get3(params, new SubmitOrderCallback(this, apiRequest));
+		apiRequest.get(params, new SubmitOrderCallback(this, apiRequest));
 	}
 
 	private void loadAddressList()
@@ -248,7 +248,7 @@ public class SubmitOrderActivity extends BaseActivity implements
 		params.addBodyParameter("page_index", "1");
 		ApiRequest<AddressListBean> apiRequest = new ApiRequest<AddressListBean>(
 				this, AddressListBean.class);
-		apiRequest.get3(params, new AddressListCallback2(this, apiRequest));
+		apiRequest.get(params, new AddressListCallback2(this, apiRequest));
 	}
 
 	@Override

@@ -28,14 +28,14 @@ class BannerCallback implements Callback.CommonCallback<String> {
         if (bean.data != null) {
 
             fragment.banners = bean.data.banners;
-            BannerAdapter adapter = new BannerAdapter(fragment.c(), fragment.banners);
+            BannerAdapter adapter = new BannerAdapter(fragment.getActivity(), fragment.banners);
             fragment.bannerPager.setOffscreenPageLimit(3);
-            fragment.bannerPager.a(true, new ScalePageTransformer(0.9f));
+            fragment.bannerPager.setPageTransformer(true, new ScalePageTransformer(0.9f));
             fragment.bannerPager.setAdapter(adapter);
 
             if (fragment.banners != null) {
                 Bitmap bmp = UiUtils.createIndicatorBitmap(fragment.banners.size(), 0,
-                        fragment.c(), R.mipmap.point_normal, R.mipmap.point_selected);
+                        fragment.getActivity(), R.mipmap.point_normal, R.mipmap.point_selected);
                 fragment.pointImage.setImageBitmap(bmp);
             }
         }

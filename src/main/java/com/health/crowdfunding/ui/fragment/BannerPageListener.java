@@ -1,12 +1,12 @@
 package com.health.crowdfunding.ui.fragment;
 
 import android.graphics.Bitmap;
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 
 import com.health.crowdfunding.R;
 import com.caltavia.library.util.UiUtils;
 
-class BannerPageListener implements dw {
+class BannerPageListener implements ViewPager.OnPageChangeListener {
 
     final HomeFragment fragment;
     BannerPageListener(HomeFragment fragment){
@@ -14,20 +14,20 @@ class BannerPageListener implements dw {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (fragment.banners != null) {
 
             Bitmap bmp = UiUtils.createIndicatorBitmap(fragment.banners.size(), position,
-                    fragment.c(), R.mipmap.point_normal, R.mipmap.point_selected);
+                    fragment.getActivity(), R.mipmap.point_normal, R.mipmap.point_selected);
             fragment.pointImage.setImageBitmap(bmp);
         }
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 }

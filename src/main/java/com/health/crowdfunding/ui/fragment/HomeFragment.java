@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.health.crowdfunding.MyApplication;
 import com.health.crowdfunding.R;
-import com.health.crowdfunding.adapter.ProjectAdapter;
+import com.health.crowdfunding.home.ProjectAdapter;
 import com.health.crowdfunding.bean.BannerBean;
 import com.health.crowdfunding.bean.ProjectBean;
 import com.health.crowdfunding.bean.ProjectInfo;
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment {
         params.addBodyParameter("user_id", MyApplication.userId);
         params.addBodyParameter("pos", "1");
         ApiRequest<BannerBean> request = new ApiRequest<>(getActivity(), BannerBean.class);
-        request.get3(params, new BannerCallback(this, request));
+        request.get(params, new BannerCallback(this, request));
     }
 
     void loadProjects(boolean refresh) {
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment {
         params.addBodyParameter("count", "15");
         params.addBodyParameter("page_index", pageIndex + "");
         ApiRequest<ProjectBean> request = new ApiRequest<>(getActivity(), ProjectBean.class);
-        request.get3(params, new ProjectListCallback(this, request, refresh));
+        request.get(params, new ProjectListCallback(this, request, refresh));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     ImageOptions avatarOptions;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_mine, container, false);
@@ -47,7 +47,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
 
         // half of image size.
-        int imageSize =(int) (d().getDimension(R.dimen.header_image_wh_mine) / 2);
+        int imageSize =(int) (getResources().getDimension(R.dimen.header_image_wh_mine) / 2);
         avatarOptions = new ImageOptions.Builder()
                 .setCircular(true)
                 .setImageScaleType(ImageView.ScaleType.FIT_XY)
@@ -60,8 +60,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         if (!TextUtils.isEmpty(MyApplication.userId)) {
             loadUserInfo();
         }else{
@@ -96,8 +96,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         params.addParameter("r", "user/userinfo"); //配置对应的服务器接口
         params.addBodyParameter("user_id", MyApplication.userId);
 
-        ApiRequest request = new ApiRequest(c(), ZUserInfoBean.class);
-        request.get3(params, new UserInfoCallback(this, request));
+        ApiRequest request = new ApiRequest(getActivity(), ZUserInfoBean.class);
+        request.get(params, new UserInfoCallback(this, request));
     }
 
     @Override
@@ -108,45 +108,45 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (!TextUtils.isEmpty(MyApplication.userId) || id ==R.id.settingsText) {
             switch (id) {
                 case R.id.headerImage:
-                    intent = new Intent(c(), MyInfoActivity.class);
+                    intent = new Intent(getActivity(), MyInfoActivity.class);
                     break;
                 case R.id.allText:
-                    intent = new Intent(c(), OrderManagerActivity.class);
+                    intent = new Intent(getActivity(), OrderManagerActivity.class);
                     intent.putExtra("position", 0);
                     break;
                 case R.id.payText:
-                    intent = new Intent(c(), OrderManagerActivity.class);
+                    intent = new Intent(getActivity(), OrderManagerActivity.class);
                     intent.putExtra("position", 1);
                     break;
 
                 case R.id.sendText:
-                    intent = new Intent(c(), OrderManagerActivity.class);
+                    intent = new Intent(getActivity(), OrderManagerActivity.class);
                     intent.putExtra("position", 2);
                     break;
                 case R.id.receiveText:
-                    intent = new Intent(c(), OrderManagerActivity.class);
+                    intent = new Intent(getActivity(), OrderManagerActivity.class);
                     intent.putExtra("position", 3);
                     break;
                 case R.id.supportText:
-                    intent = new Intent(c(), SupportProjectActivity.class);
+                    intent = new Intent(getActivity(), SupportProjectActivity.class);
                     break;
                 case R.id.openText:
-                    intent = new Intent(c(), StartProjectActivity.class);
+                    intent = new Intent(getActivity(), StartProjectActivity.class);
                     break;
                 case R.id.settingsText:
-                    intent = new Intent(c(), SettingsActivity.class);
+                    intent = new Intent(getActivity(), SettingsActivity.class);
                     break;
                 default:
                     break;
             }
             if (null != intent) {
-                a(intent);
+                startActivity(intent);
             }
         }else{
             intent = new Intent();
             // 跳转到登录界面
             intent.putExtra("tabPosition", R.id.mineText);
-            Navigator.startLogin(c(), intent, MainTabsActivity.class.getName());
+            Navigator.startLogin(getActivity(), intent, MainTabsActivity.class.getName());
         }
     }
 }

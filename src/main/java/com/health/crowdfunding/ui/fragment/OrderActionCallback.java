@@ -28,7 +28,7 @@ class OrderActionCallback implements Callback.CommonCallback<String> {
         }else{
             hintText = actionLabel + "失败";
         }
-        UiUtils.showToast(fragment.c(), hintText);
+        UiUtils.showToast(fragment.getActivity(), hintText);
     }
 
     @Override

@@ -17,8 +17,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         OrderManagerBean.Order model = fragment.orders.get(position);
-        Intent intent = new Intent(fragment.c(), OrderDetailActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), OrderDetailActivity.class);
         intent.putExtra("orderId", model.order_id);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -48,11 +48,11 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     }
 
     private OrderManagerActivity getOrderActivity(){
-        return (OrderManagerActivity) c();
+        return (OrderManagerActivity) getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (rootView == null) {
             rootView = (LinearLayout) inflater.inflate(R.layout.fragment_home, container, false);
@@ -103,16 +103,16 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     public static OrderListFragment newInstance(OrderListFragment fragment, String orderFlag){
         final Bundle args = new Bundle();
         args.putString("orderFlag", orderFlag);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Do stuff such as retrieving arguments etc
 
-        Bundle arguments = b();
+        Bundle arguments = getArguments();
         if (null != arguments) {
             this.flag = arguments.getString("orderFlag");
         }
@@ -157,8 +157,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         params.addBodyParameter("user_id", MyApplication.userId);
         params.addParameter("order_id", orderId);
 
-        ApiRequest request = new ApiRequest(c(), BaseBean.class);
-        request.get3(params, new OrderActionCallback(this, request, hintText));
+        ApiRequest request = new ApiRequest(getActivity(), BaseBean.class);
+        request.get(params, new OrderActionCallback(this, request, hintText));
     }
 
     private Handler payHandler = new PayResultHandler(this);
@@ -167,7 +167,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                               String productName, String productDesc, String quantity,
                               float productPrice, long timestamp) {
 
-        payHelper = new com.welmebex.mp.lib.flow.PaymentStarter(c(), payHandler,
+        payHelper = new com.welmebex.mp.lib.flow.PaymentStarter(getActivity(), payHandler,
                 "YOUR_MERCHANT_ACCOUNT", "YOUR_MERCHANT_KEY", 1);
 
         double randomNum = Math.random() * 9;
@@ -211,7 +211,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         params.addBodyParameter("count", "" + 15);
         params.addBodyParameter("page_index", "" + pageIndex);
 
-        ApiRequest request = new ApiRequest(c(), OrderManagerBean.class);
-        request.get3(params, new OrderListCallback(this, request, refresh));
+        ApiRequest request = new ApiRequest(getActivity(), OrderManagerBean.class);
+        request.get(params, new OrderListCallback(this, request, refresh));
     }
 }

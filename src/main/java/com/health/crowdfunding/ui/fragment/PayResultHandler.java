@@ -34,6 +34,6 @@ class PayResultHandler extends Handler {
             default:
                 msgInfo = "";
         }
-        UiUtils.showToast(fragment.c(), msgInfo);
+        UiUtils.showToast(fragment.getActivity(), msgInfo);
     }
 }

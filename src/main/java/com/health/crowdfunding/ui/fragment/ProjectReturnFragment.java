@@ -95,7 +95,7 @@ public class ProjectReturnFragment extends BaseFragment implements View.OnClickL
         params.addParameter("user_id", MyApplication.userId);
         params.addParameter("project_id", projectId);
         ApiRequest<ProjectReturnBean> request = new ApiRequest<>(getActivity(), ProjectReturnBean.class);
-        request.get3(params, new ProductListCallback(this, request, refresh));
+        request.get(params, new ProductListCallback(this, request, refresh));
     }
 
     @Override

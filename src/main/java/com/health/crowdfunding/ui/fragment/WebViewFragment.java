@@ -36,12 +36,12 @@ public class WebViewFragment extends BaseFragment {
     public static WebViewFragment newInstance(WebViewFragment fragment, String url){
         final Bundle args = new Bundle();
         args.putString("loadUrl", url);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_project_dynamic, container, false);
@@ -56,17 +56,24 @@ public class WebViewFragment extends BaseFragment {
         return rootView;
     }
 
+    public void setUrl(String url){
+        this.url = url;
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
+    }
+
     public void loadUrl(String url){
         this.url = url;
         webView.loadUrl(this.url);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Do stuff such as retrieving arguments etc
 
-        Bundle arguments = b();
+        Bundle arguments = getArguments();
         if (null != arguments) {
             this.url = arguments.getString("loadUrl");
         }

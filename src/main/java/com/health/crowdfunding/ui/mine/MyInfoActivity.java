@@ -1,0 +1,57 @@
+package com.health.crowdfunding.ui.mine;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.health.crowdfunding.MyApplication;
+import com.health.crowdfunding.R;
+import com.health.crowdfunding.bean.ZUserInfo;
+import com.health.crowdfunding.bean.ZUserInfoBean;
+import com.health.crowdfunding.network.ApiRequest;
+import com.health.crowdfunding.user.PreferenceStore;
+
+import org.xutils.http.RequestParams;
+import org.xutils.image.ImageOptions;
+import org.xutils.x;
+
+/**
+ * 我的资料: shows the stored user at once, then refreshes it from the server.
+ */
+public class MyInfoActivity extends com.health.crowdfunding.ui.BaseActivity {
+    private ImageView headerImage;
+    private TextView nickNameText;
+    private TextView mobileText;
+    private TextView descText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_info);
+        setupActionBar(true, "我的资料");
+        headerImage = (ImageView) findViewById(R.id.headerImage);
+        nickNameText = (TextView) findViewById(R.id.nickNameText);
+        mobileText = (TextView) findViewById(R.id.mobileText);
+        descText = (TextView) findViewById(R.id.descText);
+        showUserInfo();
+        loadUserInfo();
+    }
+
+    private void loadUserInfo() {
+        showLoading();
+        RequestParams params = new RequestParams("http://203.0.113.10/crowdfunding/index.php?");
+        params.addParameter("r", "user/userinfo");
+        params.addBodyParameter("user_id", MyApplication.userId);
+        ApiRequest<ZUserInfoBean> request = new ApiRequest<>(this, ZUserInfoBean.class);
+        request.get(params, new MyInfoLoadCallback(this, request));
+    }
+
+    void showUserInfo() {
+        ZUserInfo info = PreferenceStore.getUserInfo(this);
+        nickNameText.setText(info.nick_name);
+        mobileText.setText(info.mobile);
+        descText.setText(info.signature);
+        x.image().bind(headerImage, info.icon_url, new ImageOptions.Builder().setCircular(true)
+                .setLoadingDrawableId(R.mipmap.touxiang).setFailureDrawableId(R.mipmap.touxiang).build());
+    }
+}

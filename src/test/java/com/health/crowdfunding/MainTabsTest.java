@@ -1,0 +1,152 @@
+package com.health.crowdfunding;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.health.crowdfunding.bean.ZUserInfo;
+import com.health.crowdfunding.ui.MainTabsActivity;
+import com.health.crowdfunding.ui.ProjectDetailActivity;
+import com.health.crowdfunding.ui.SplashActivity;
+import com.health.crowdfunding.ui.mine.LoginActivity;
+import com.health.crowdfunding.user.PreferenceStore;
+import com.welmebex.mp.PayTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Map;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private ApiServerStub api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiServerStub();
+        System.setProperty("crowdfunding.server", api.baseUrl().replace("/crowdfunding/", ""));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("crowdfunding.server");
+        api.stop();
+    }
+
+    static void logIn(String userId) {
+        ZUserInfo user = new ZUserInfo();
+        user.user_id = userId;
+        PreferenceStore.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    private MainTabsActivity startFromSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainTabsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(R.id.homeText, next.getIntExtra("tabPosition", 0));
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(MainTabsActivity.class, next).setup().get();
+    }
+
+    private static String rowName(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.nameText)).getText().toString();
+    }
+
+    @Test
+    public void splashOpensHomeWithBannersAndProjectsAndARowOpensItsDetail() {
+        MainTabsActivity tabs = startFromSplash();
+        ListView list = (ListView) tabs.findViewById(R.id.listView);
+        PayTesting.await(() -> list.getAdapter().getCount() == 4);
+        assertEquals("智能血压计", rowName(list, 1));
+        assertEquals("社区义诊计划", rowName(list, 3));
+        ViewPager banners = (ViewPager) tabs.findViewById(R.id.headerPager);
+        PayTesting.await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
+
+        list.performItemClick(null, 2, 2);
+        Intent detail = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("projectId"));
+    }
+
+    @Test
+    public void pullToRefreshAsksForTheFirstPageAgain() {
+        MainTabsActivity tabs = startFromSplash();
+        ListView list = (ListView) tabs.findViewById(R.id.listView);
+        PayTesting.await(() -> list.getAdapter().getCount() == 4);
+        int before = api.requests.size();
+        android.support.v4.widget.SwipeRefreshLayout refresh =
+                (android.support.v4.widget.SwipeRefreshLayout) tabs.findViewById(R.id.swipeRefreshLayout);
+        shadowOfRefresh(refresh);
+        PayTesting.await(() -> api.requests.size() >= before + 2);
+        Map<String, String> last = lastRequest("project/list");
+        assertEquals("1", last.get("page_index"));
+        assertEquals("15", last.get("count"));
+    }
+
+    private static void shadowOfRefresh(android.support.v4.widget.SwipeRefreshLayout refresh) {
+        try {
+            java.lang.reflect.Field field = refresh.getClass().getDeclaredField("mListener");
+            field.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) field.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Map<String, String> lastRequest(String route) {
+        Map<String, String> last = null;
+        synchronized (api.requests) {
+            for (Map<String, String> request : api.requests) {
+                if (route.equals(request.get("r"))) {
+                    last = request;
+                }
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void projectsTabListsProjectsForItsRoute() {
+        MainTabsActivity tabs = startFromSplash();
+        tabs.findViewById(R.id.projectText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PayTesting.await(() -> {
+            ListView list = (ListView) tabs.findViewById(R.id.realtabcontent).findViewById(R.id.listView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 3
+                    && tabs.findViewById(R.id.projectText).isSelected();
+        });
+        assertEquals("project/list", lastRequest("project/list").get("r"));
+    }
+
+    @Test
+    public void mineTabAsksALoggedOutUserToLogInAndShowsALoggedInUser() {
+        MainTabsActivity tabs = startFromSplash();
+        tabs.findViewById(R.id.mineText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.findViewById(R.id.headerImage).performClick();
+        Intent login = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(R.id.mineText, login.getIntExtra("tabPosition", 0));
+
+        logIn("2");
+        tabs.findViewById(R.id.homeText).performClick();
+        tabs.findViewById(R.id.mineText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView nickName = (TextView) tabs.findViewById(R.id.nickNameText);
+        PayTesting.await(() -> "小明".contentEquals(nickName.getText()));
+    }
+}
