@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -23,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,5 +103,20 @@ public class PaymentStartTest {
         assertEquals(PayTesting.hmacMd5("M100" + "20261213-M100-77" + "4111111111111111" + "0", gateway.clientKey()),
                 cardQuery.get("v_mac"));
         assertEquals(screen.getString(StringIds.data_verify_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachClickRestartsOneTenMinuteTimeout() {
+        CardNoInputUI screen = Robolectric.buildActivity(CardNoInputUI.class, startPayment(1)).setup().get();
+        View type = screen.findViewById(IdRes.peIdType);
+        for (int i = 0; i < 3; i++) {
+            type.performClick();
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        type.performClick();
+        assertNotEquals(screen.getString(StringIds.timeout), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(601, TimeUnit.SECONDS);
+        type.performClick();
+        assertEquals(screen.getString(StringIds.timeout), ShadowToast.getTextOfLatestToast());
     }
 }

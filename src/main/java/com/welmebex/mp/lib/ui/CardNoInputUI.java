@@ -391,8 +391,7 @@ public class CardNoInputUI extends BaseUI {
 			Toast.makeText(this.getApplicationContext(), StringIds.timeout, Toast.LENGTH_LONG).show();
 		} else {
 			this.remainingSeconds = 600;
-			// Each click posts another callback without removing the earlier ones, so several can
-			// be pending at once.
+			uiHandler.removeCallbacks(timeoutTask);
 			uiHandler.postDelayed(timeoutTask, 1000L);
 			if (v.getId() == IdRes.btnPESubmit) {
 				if (!TextUtils.isEmpty(cardNoEdit.getText().toString().trim())) {

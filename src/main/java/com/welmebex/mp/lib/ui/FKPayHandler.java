@@ -5,7 +5,8 @@ import android.os.Message;
 import com.welmebex.mp.lib.message.ItemGroup;
 
 /**
- * Called after LoadDataThread finishes loading, and refreshes the country text on the UI thread.
+ * Called after LoadDataThread finishes loading, and sets the default country (name and code) on the
+ * UI thread.
  */
 final class FKPayHandler extends Handler {
     final FKPayUI owner;
@@ -20,5 +21,6 @@ final class FKPayHandler extends Handler {
         FKPayUI.markLoaded(owner);
         // selectedPosition must be a valid index into nationForm.groups.
         owner.countryText.setText(((ItemGroup) owner.nationForm.groups.get(owner.selectedPosition)).groupName);
+        owner.countryCode = ((ItemGroup) owner.nationForm.groups.get(owner.selectedPosition)).groupId;
     }
 }

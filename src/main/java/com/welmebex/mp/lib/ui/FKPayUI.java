@@ -50,7 +50,8 @@ public class FKPayUI extends BaseUI {
 	 * map and returns it.
 	 */
 	private HashMap formData;
-	private String countryCode, provinceCode;
+	String countryCode;
+	private String provinceCode;
 	private Context context2;
 	Handler handler = new FKPayHandler(this);
 	ItemGroupList nationForm;

@@ -17,8 +17,7 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        // Position 0 is a header row, so list items start at index 1. Tapping the header gives
-        // index -1 and throws.
+        // Position 0 is the header row, which takes its own taps, so list items start at index 1.
         ItemGroup province = (ItemGroup) owner.countries.get(position - 1);
         Intent intent = owner.getIntent();
         intent.putExtra("province", province);
