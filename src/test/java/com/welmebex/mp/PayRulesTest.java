@@ -90,7 +90,7 @@ public class PayRulesTest {
         assertEquals("6225880012345678", new String(des.doFinal(Hex.decode(encrypted))));
 
         String sealed = PayUtils.getConfigValue(RuntimeEnvironment.getApplication(), "123");
-        assertTrue(sealed, sealed.matches("[0-9a-f]{256}"));
+        assertTrue(sealed, sealed.matches("[0-9a-f]{512}"));
     }
 
     @Test

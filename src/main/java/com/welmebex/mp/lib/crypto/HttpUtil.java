@@ -3,6 +3,8 @@ package com.welmebex.mp.lib.crypto;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.welmebex.mp.lib.config.PayContext;
@@ -136,13 +138,18 @@ public final class HttpUtil {
      * @param context上下文，用来显示弹框
      * @return true-可用，false-不可用
      */
-    public static boolean isNetworkAvailable(Context context) {
+    public static boolean isNetworkAvailable(final Context context) {
         ConnectivityManager connectivity = (ConnectivityManager)  context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivity.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {
             return true;
         }
-        Toast.makeText(context, context.getResources().getString(StringIds.networkerror), Toast.LENGTH_SHORT).show();
+        // QueryTask calls this on its worker thread, so the toast is shown on the main thread
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                Toast.makeText(context, context.getResources().getString(StringIds.networkerror), Toast.LENGTH_SHORT).show();
+            }
+        });
         return false;
     }
     

@@ -82,6 +82,7 @@ final class CardInfoCallback implements ResultCallback {
             infoText.setOnClickListener(new KcDialogClickListener(owner, dialog));
             // OK stays disabled until the checkbox image is ticked in KcDialogClickListener.
             owner.rightButton.setEnabled(false);
+            owner.processing = false;
             infoText.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
             infoText.getPaint().setFlags(8);
             dialog.setTitle(null);
@@ -250,9 +251,7 @@ final class CardInfoCallback implements ResultCallback {
                                 e2.printStackTrace();
                             }
                             if (!isMN) {
-                                // The value returned by ArrayHelper.append is not assigned, so zfs
-                                // itself is left as it was.
-                                ArrayHelper.append(zfs, "MN");
+                                zfs = ArrayHelper.append(zfs, "MN");
                             }
                         }
 

@@ -12,6 +12,8 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.util.EntityUtils;
 
+import java.util.HashMap;
+
 /**
  * Posts the verify request off the main thread and parses the status reply.
  */
@@ -19,6 +21,7 @@ final class KCQueryTask extends AsyncTask<Object, Void, Void> {
 
     private ProgressDialog progressDialog;
     final PEQuickKCUI activity;
+    private HashMap params;
 
     KCQueryTask(PEQuickKCUI activity) {
         this.activity = activity;
@@ -26,7 +29,7 @@ final class KCQueryTask extends AsyncTask<Object, Void, Void> {
 
     private Void fetchData() {
         try {
-            HttpResponse response = HttpUtils.post(activity.buildVerifyParams());
+            HttpResponse response = HttpUtils.post(params);
             // Only an HTTP 200 reply is parsed; a null response or any other status is skipped
             // without notice.
             if (response != null && response.getStatusLine().getStatusCode() == 200) {
@@ -42,6 +45,8 @@ final class KCQueryTask extends AsyncTask<Object, Void, Void> {
 
     @Override
     protected final void onPreExecute() {
+        // Built on the main thread: an empty field shows a toast.
+        params = activity.buildVerifyParams();
     }
 
     @Override

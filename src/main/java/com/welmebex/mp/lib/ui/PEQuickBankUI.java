@@ -288,8 +288,8 @@ public class PEQuickBankUI extends BaseUI {
             return;
         }
 
-        boolean isKcSuc = "1".equals(signMsg.status);
-        boolean isKcFail = "3".equals(signMsg.status);
+        boolean isKcSuc = "1".equals(signMsg.signStatus);
+        boolean isKcFail = "3".equals(signMsg.signStatus);
         if (isKcSuc) {
             Intent intent = new Intent(PEQuickBankUI.this, PEQuickPayUI.class);
             intent.putExtra("cardInfo", cardInfo);

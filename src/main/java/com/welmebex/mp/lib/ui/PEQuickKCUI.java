@@ -405,6 +405,8 @@ public class PEQuickKCUI extends BaseUI{
 			String signStatus = result.signStatus;
 			if("1".equals(signStatus)){
 				it.setClass(this, PEQuickPayUI.class);
+				it.putExtra("cardInfo", cardInfo);
+				it.putExtra("quickzfs", PayUtils.parseResponseFields(cardInfo.serviceData).values);
 				startActivity(it);
 			}else if("2".equals(signStatus)){
 				it.setClass(this, PEQuickBankUI.class);

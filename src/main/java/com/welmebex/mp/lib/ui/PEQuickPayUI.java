@@ -275,26 +275,25 @@ public class PEQuickPayUI extends BaseUI {
     protected final void initData() {
         setContentView(R.layout.payease_ui_mp_quick_kt);
         // Both extras may be absent. A null cardInfo skips all of the setup below, and a null
-        // quickPayItems is replaced by { "MN" } in initViews.
+        // quickPayItems becomes { "MN" }.
         cardInfo = (CardInfo) getIntent().getSerializableExtra("cardInfo");
         quickPayItems = getIntent().getStringArrayExtra("quickzfs");
         
         if (cardInfo != null) {
             cardInfo.toString();
             if (quickPayItems == null) {
-                org.apache.commons.lang.ArrayUtils.add(quickPayItems, "MN");
-            } else {
-                // With no callback, the merchant and order ids come from the session token and
-                // user id constants. These values feed v_mid and v_oid in both requests.
-                if (PayConfig.resultCallback == null) {
-                    merchantId = PayConfig.sessionToken;
-                    orderId = PayConfig.userId;
-                } else {
-                    merchantId = PayConfig.resultCallback.getMerchantId();
-                    orderId = PayConfig.resultCallback.getOrderId();
-                }
-                encType = cardInfo.encType;
+                quickPayItems = (String[]) org.apache.commons.lang.ArrayUtils.add(quickPayItems, "MN");
             }
+            // With no callback, the merchant and order ids come from the session token and
+            // user id constants. These values feed v_mid and v_oid in both requests.
+            if (PayConfig.resultCallback == null) {
+                merchantId = PayConfig.sessionToken;
+                orderId = PayConfig.userId;
+            } else {
+                merchantId = PayConfig.resultCallback.getMerchantId();
+                orderId = PayConfig.resultCallback.getOrderId();
+            }
+            encType = cardInfo.encType;
         }
     }
     

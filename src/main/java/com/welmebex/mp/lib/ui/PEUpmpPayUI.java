@@ -11,12 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welmebex.mp.lib.config.PayContext;
+import com.welmebex.mp.lib.crypto.CertLoader;
 import com.welmebex.mp.lib.crypto.CurrencySymbols;
+import com.welmebex.mp.lib.crypto.DesEncrypter;
 import com.welmebex.mp.lib.crypto.FieldValidator;
 import com.welmebex.mp.lib.crypto.PayConfig;
 import com.welmebex.mp.lib.crypto.PayUtils;
 import com.welmebex.mp.lib.message.CardInfo;
 import com.welmebex.mp.lib.views.PasswordDialog;
+import com.welmebex.mp.lib.xml.PayVerifyMessageParser;
 import com.welmebex.mp.lib.xml.SendYMessageParser;
 import com.welmebex.mp.resource.IdRes;
 import com.welmebex.mp.resource.LayoutIds;
@@ -116,7 +119,7 @@ public class PEUpmpPayUI extends BaseUI {
                 }
             }
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -151,6 +154,11 @@ public class PEUpmpPayUI extends BaseUI {
         submitButton = (Button) findViewById(IdRes.peBtnSubmit);
         defaultIdType = PayConfig.resultCallback.getIdType();
 
+        // The layout also serves PEUpmpPayVerifyUI, which shows these rows by default.
+        idTypeLayout.setVisibility(View.GONE);
+        idNumberLayout.setVisibility(View.GONE);
+        nameLayout.setVisibility(View.GONE);
+        smsLayout.setVisibility(View.GONE);
         // Only rows for listed codes become visible. Unknown codes are ignored, and a duplicate
         // code just repeats the same setup. This needs paymentTypes and cardInfo, which initData
         // fills.
@@ -322,8 +330,41 @@ public class PEUpmpPayUI extends BaseUI {
                 payContext.paySession = new SendYMessageParser();
                 startLoad(payContext, new UpmpResultHandler(this), false);
             }
-        } else if (viewId == IdRes.peBtnSubmit) {
-            validateInputs();
+        } else if (viewId == IdRes.peBtnSubmit && validateInputs()) {
+            // The pay request of PEUpmpPayVerifyUI, from the rows shown; a masked name or ID number
+            // sends the value kept in savedName / savedIdNumber.
+            PayContext payContext = new PayContext();
+            payContext.context = context;
+            HashMap<String, String> params = new HashMap<String, String>();
+            String smsCode = smsInput.getText().toString().trim();
+            String idNumber = idNumberInput.getText().toString().trim();
+            String name = nameInput.getText().toString().trim();
+            params.put("v_mid", merchantId);
+            params.put("v_oid", orderId);
+            params.put("v_cardno", cardInfo.cardNo);
+            params.put("v_enctype", cardInfo.encType);
+            params.put("v_idtype", defaultIdType);
+            params.put("v_idnumber", idNumber.contains("*") ? savedIdNumber : idNumber);
+            params.put("v_customername", name.contains("*") ? savedName : name);
+            params.put("v_phone", phoneInput.getText().toString().trim());
+            params.put("v_card_expire", encrypt(pendingValue));
+            params.put("v_card_cvv2", encrypt(cvvInput.getText().toString().trim()));
+            params.put("v_card_pwd", encrypt(cardPasswordInput.getText().toString().trim()));
+            params.put("v_infoenctype", PayConfig.apiVersion);
+            params.put("v_smscode", smsCode);
+            params.put("v_mac", PayUtils.encodeWithDefaultKey(merchantId + orderId + cardInfo.cardNo + cardInfo.encType + smsCode));
+            payContext.params = params;
+            payContext.title = PayConfig.payHost.concat(PayConfig.upmpPayPath);
+            payContext.paySession = new PayVerifyMessageParser();
+            startLoad(payContext, new VerifyCallback(this), false);
         }
+    }
+
+    /** CVV, expiry and PIN are encrypted as PayConfig.apiVersion says, as PEUpmpPayVerifyUI does. */
+    private String encrypt(String s) {
+        if (TextUtils.isEmpty(s) || "0".equals(PayConfig.apiVersion)) {
+            return s;
+        }
+        return "1".equals(PayConfig.apiVersion) ? CertLoader.encrypt(this, s) : DesEncrypter.encryptDes("testtest", s);
     }
 }

@@ -176,7 +176,7 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 		if (PayConfig.resultCallback.getImportFlags().contains("7")) {
 			holderInput
 					.setText(PayUtils
-							.encryptDes(PayConfig.resultCallback.getHolderName()));
+							.maskFirstCharacter(PayConfig.resultCallback.getHolderName()));
 			idNumberInput
 					.setText(PayUtils
 									.maskIdNumber(PayConfig.resultCallback.getIdNumber()));

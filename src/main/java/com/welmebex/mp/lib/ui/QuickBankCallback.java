@@ -14,8 +14,8 @@ final class QuickBankCallback implements ResultCallback {
   }
 
   /**
-   * The loading dialog closes only on a null reply or status "1". Status "0" keeps it open while
-   * the SMS step goes on.
+   * The countdown stops only on a null reply or status "1" (status "1" gives the button back at
+   * once). Status "0" keeps it running while the SMS step goes on.
    */
   public final void onResult(Object reply) {
     QuickKCSignMsg msg = (QuickKCSignMsg) reply;
@@ -31,6 +31,7 @@ final class QuickBankCallback implements ResultCallback {
       if ("1".equals(msg.status)) {
         ui.showToast(msg.statusDesc);
         dialog.cancel();
+        dialog.onFinish();
 
       } else if ("0".equals(msg.status)) {
 

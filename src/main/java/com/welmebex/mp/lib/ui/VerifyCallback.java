@@ -6,9 +6,9 @@ import com.welmebex.mp.resource.StringIds;
 
 final class VerifyCallback implements ResultCallback {
 
-  final PEUpmpPayVerifyUI ui;
+  final BaseUI ui;
 
-  VerifyCallback(PEUpmpPayVerifyUI peupmppayverifyui) {
+  VerifyCallback(BaseUI peupmppayverifyui) {
     ui = peupmppayverifyui;
   }
 

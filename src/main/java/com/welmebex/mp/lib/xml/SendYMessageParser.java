@@ -46,9 +46,7 @@ public final class SendYMessageParser extends ResponseParser {
 
 				break;
 			case XmlPullParser.END_TAG:
-				// The start tag checked is "sendymessage" but this end-tag check is "sendmessage",
-				// so flag is set only if an element named sendmessage closes.
-				if ("sendmessage".equalsIgnoreCase(parser.getName())) {
+				if ("sendymessage".equalsIgnoreCase(parser.getName())) {
 					// The signed string is status, mid, oid, phone and sendStatus joined with no
 					// separator.
 					boolean verifySuccess = PayUtils.verifySignature(
