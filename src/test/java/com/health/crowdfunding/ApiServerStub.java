@@ -115,7 +115,7 @@ public class ApiServerStub {
             }
             case "project/productlist": {
                 JSONObject pj = find("projects", "project_id", p.get("project_id"));
-                return pj == null ? fail("项目不存在") : ok("products", pj.getJSONArray("products"));
+                return pj == null ? fail("项目不存在") : ok("products", page(pj.getJSONArray("products").toJavaList(JSONObject.class), p));
             }
             case "project/createuser": {
                 JSONObject pj = find("projects", "project_id", p.get("project_id"));

@@ -27,6 +27,9 @@ class AddressItemClickListener implements OnItemClickListener
 		Intent intent = new Intent();
 		intent.putExtra("receive_address_id",
 				selectedAddress.receive_address_id);
+		intent.putExtra("receiver", selectedAddress.receiver);
+		intent.putExtra("phone", selectedAddress.phone);
+		intent.putExtra("city", selectedAddress.city);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.onBackPressed();
 	}

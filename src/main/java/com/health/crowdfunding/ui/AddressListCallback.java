@@ -58,6 +58,10 @@ class AddressListCallback implements Callback.CommonCallback<String>
 		if (baseBean.data != null)
 		{
 			ArrayList<AddressListBean.Address> addresses = baseBean.data.addresses;
+			if (refresh)
+			{
+				activity.addresses.clear();
+			}
 			if (addresses != null && addresses.size() > 0)
 			{
 				if (addresses.size() >= 15)
@@ -65,25 +69,21 @@ class AddressListCallback implements Callback.CommonCallback<String>
 					activity.loading = true;
 				}
 
-				if (refresh)
-				{
-					activity.addresses.clear();
-				}
 				activity.addresses.addAll(baseBean.data.addresses);
-				if (activity.adapter == null)
-				{
-					activity.adapter = new AddressAdapter(activity,
-							activity.addresses);
-					activity.listView.setAdapter(activity.adapter);
-				}
-				else
-				{
-					activity.adapter.notifyDataSetChanged();
-				}
-				if (activity.pageIndex == 1)
-				{
-					PreferenceStore.saveAddressList(activity, result);
-				}
+			}
+			if (activity.adapter == null)
+			{
+				activity.adapter = new AddressAdapter(activity,
+						activity.addresses);
+				activity.listView.setAdapter(activity.adapter);
+			}
+			else
+			{
+				activity.adapter.notifyDataSetChanged();
+			}
+			if (activity.pageIndex == 1)
+			{
+				PreferenceStore.saveAddressList(activity, result);
 			}
 		}
 

@@ -53,11 +53,7 @@ class OrderDetailCallback implements Callback.CommonCallback<String> {
         OrderDetailBean.Order order = orderDetailBean.data.detail;
         activity.receiverNameView.setText(order.receiver_name);
         activity.receiverMobileView.setText(order.receiver_phone);
-        // Both parts come from receiver_address, so the address text shows that value twice in a
-        // row.
-        String city = order.receiver_address;
-        String address = order.receiver_address;
-        activity.receiverAddressView.setText(city + address);
+        activity.receiverAddressView.setText(order.receiver_address);
         activity.payView.setText("--");
         activity.paySumView.setText(order.amount);
         activity.amountView.setText(order.buy_num);

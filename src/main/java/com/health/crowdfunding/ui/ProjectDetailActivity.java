@@ -1,5 +1,6 @@
 package com.health.crowdfunding.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -147,6 +148,11 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 if (v.getTag() != null) {
                     Navigator.startWebView(this, v.getTag().toString(), "项目详情");
                 }
+                break;
+            case R.id.userImage:
+                Intent intent = new Intent(this, LaunchUserInfoActivity.class);
+                intent.putExtra("projectId", projectId);
+                startActivity(intent);
                 break;
         }
     }

@@ -155,7 +155,7 @@ public class SubmitOrderActivity extends BaseActivity implements
 	{
 		amountEdit.setText(buyCount + "");
 		float totalPrice = unitPrice * buyCount + expressFee;
-		totalPriceText.setText("￥" + totalPrice);
+		totalPriceText.setText("￥" + StringUtils.formatFloat(totalPrice, "0.00"));
 	}
 
 	private void bindListeners()
@@ -261,6 +261,9 @@ public class SubmitOrderActivity extends BaseActivity implements
 			{
 				case 1:
 					addressId = data.getStringExtra("receive_address_id");
+					receiverNameText.setText(data.getStringExtra("receiver"));
+					receiverMobileText.setText(data.getStringExtra("phone"));
+					receiverAddressText.setText(data.getStringExtra("city"));
 					break;
 			}
 		}

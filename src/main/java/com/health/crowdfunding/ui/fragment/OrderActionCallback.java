@@ -25,6 +25,7 @@ class OrderActionCallback implements Callback.CommonCallback<String> {
         String hintText = actionLabel;
         if (baseBean.result==200) {
             hintText = actionLabel + "成功";
+            fragment.loadOrders(true);
         }else{
             hintText = actionLabel + "失败";
         }

@@ -27,19 +27,18 @@ class OrderListCallback implements Callback.CommonCallback<String> {
             fragment.timestamp = bean.data.timestamp;
 
             ArrayList<OrderManagerBean.Order> list = bean.data.orders;
+            if (refresh) {
+                fragment.orders.clear();
+            }
             if (list != null && list.size() > 0) {
 
                 if (list.size() >= 15) {
                     fragment.hasMore  = true;
                 }
 
-                if (refresh) {
-                    fragment.orders.clear();
-                }
-
                 fragment.orders.addAll(list);
-                fragment.adapter.notifyDataSetChanged();
             }
+            fragment.adapter.notifyDataSetChanged();
         }
         fragment.updateEmptyState();
     }

@@ -86,14 +86,19 @@ public class ProjectReturnFragment extends BaseFragment implements View.OnClickL
      * callback sets it again for a full page.
      */
     void loadProducts(boolean refresh) {
-        // The request carries no page index, so a load that is not a refresh fetches the same
-        // products again.
         reload();
         hasMore = false;
+        if (refresh) {
+            pageIndex = 1;
+        } else {
+            pageIndex++;
+        }
         RequestParams params = new RequestParams("http://203.0.113.10/crowdfunding/index.php?");
         params.addParameter("r", "project/productlist");
         params.addParameter("user_id", MyApplication.userId);
         params.addParameter("project_id", projectId);
+        params.addParameter("count", "15");
+        params.addParameter("page_index", pageIndex + "");
         ApiRequest<ProjectReturnBean> request = new ApiRequest<>(getActivity(), ProjectReturnBean.class);
         request.get(params, new ProductListCallback(this, request, refresh));
     }
