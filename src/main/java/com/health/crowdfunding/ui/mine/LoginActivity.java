@@ -1,5 +1,6 @@
 package com.health.crowdfunding.ui.mine;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,10 +21,18 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         mobileEdit = (EditText) findViewById(R.id.mobileEdit);
         passwordEdit = (EditText) findViewById(R.id.passwordEdit);
         findViewById(R.id.loginText).setOnClickListener(this);
+        findViewById(R.id.registerText).setOnClickListener(this);
+        findViewById(R.id.forgetText).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.loginText) {
+            // register or reset, then log in and return where this login was asked from
+            Intent intent = new Intent(getIntent()).setClass(this, RegisterActivity.class);
+            startActivity(intent.putExtra("reset", v.getId() == R.id.forgetText));
+            return;
+        }
         String mobile = mobileEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(mobile)) {

@@ -41,6 +41,8 @@ class MobileChangeVerifyCallback implements Callback.CommonCallback<String> {
                 String is_verify = bean.data.is_verify;
                 if ("0".equals(is_verify)) {
                     UiUtils.showToast(activity, "验证码输入有误");
+                } else {
+                    activity.onMobileChanged();
                 }
             }
         } else {

@@ -1,5 +1,7 @@
 package com.health.crowdfunding.ui.mine;
 
+import android.content.Intent;
+
 import com.health.crowdfunding.bean.CheckMobileBean;
 import com.health.crowdfunding.network.ApiRequest;
 import com.caltavia.library.util.UiUtils;
@@ -38,6 +40,10 @@ class MobileCheckCallback implements Callback.CommonCallback<String> {
             String is_exist = bean.data.is_exist;
             if ("1".equals(is_exist)) {
                 UiUtils.showToast(activity, "您输入的手机号码已存在");
+            } else {
+                activity.startActivity(new Intent(activity, MobileChangeActivity.class)
+                        .putExtra("mobile", activity.mobileEdit.getText().toString()));
+                activity.finish();
             }
         } else {
             UiUtils.showToast(activity, bean.resultDesc);

@@ -1,6 +1,8 @@
 package com.health.crowdfunding.ui.mine;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,9 +18,10 @@ import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
 /**
- * 我的资料: shows the stored user at once, then refreshes it from the server.
+ * 我的资料: shows the stored user at once, then refreshes it from the server; leads to the
+ * mobile change, the signature and the real-name check.
  */
-public class MyInfoActivity extends com.health.crowdfunding.ui.BaseActivity {
+public class MyInfoActivity extends com.health.crowdfunding.ui.BaseActivity implements View.OnClickListener {
     private ImageView headerImage;
     private TextView nickNameText;
     private TextView mobileText;
@@ -33,8 +36,23 @@ public class MyInfoActivity extends com.health.crowdfunding.ui.BaseActivity {
         nickNameText = (TextView) findViewById(R.id.nickNameText);
         mobileText = (TextView) findViewById(R.id.mobileText);
         descText = (TextView) findViewById(R.id.descText);
-        showUserInfo();
+        findViewById(R.id.mobileLayout).setOnClickListener(this);
+        findViewById(R.id.descLayout).setOnClickListener(this);
+        findViewById(R.id.authText).setOnClickListener(this);
         loadUserInfo();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showUserInfo();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Class<?> screen = v.getId() == R.id.mobileLayout ? MobileCheckActivity.class
+                : v.getId() == R.id.descLayout ? DescActivity.class : UserAuthActivity.class;
+        startActivity(new Intent(this, screen));
     }
 
     private void loadUserInfo() {

@@ -29,7 +29,7 @@ class RegisterEventHandler extends Handler {
         LogUtil.e("event=" + event + ",  result=" + result + ",  data=" + data);
         if (result == SMSSDK.RESULT_COMPLETE) {
             if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-
+                activity.submit();
             } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE){//返回获取验证码的结果
                 UiUtils.showToast(activity.getApplicationContext(), "验证码已经发送");
             }

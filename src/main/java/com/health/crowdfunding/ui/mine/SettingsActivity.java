@@ -12,7 +12,7 @@ import com.health.crowdfunding.ui.BaseActivity;
 import com.health.crowdfunding.ui.QuestionActivity;
 
 /**
- * 设置: the cache size and clearing it, the FAQ, and logging out.
+ * 设置: the cache size and clearing it, the FAQ, feedback, and logging out.
  */
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
     String cachePath;
@@ -28,6 +28,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         cacheText = (TextView) findViewById(R.id.cacheText);
         findViewById(R.id.cacheLayout).setOnClickListener(this);
         findViewById(R.id.questionText).setOnClickListener(this);
+        findViewById(R.id.feedbackText).setOnClickListener(this);
         findViewById(R.id.logoutText).setOnClickListener(this);
         new Thread(new CacheSizeTask(this)).start();
     }
@@ -50,6 +51,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.questionText:
                 startActivity(new Intent(this, QuestionActivity.class));
+                break;
+            case R.id.feedbackText:
+                startActivity(new Intent(this, FeedbackActivity.class));
                 break;
             case R.id.logoutText:
                 UiUtils.showConfirmDialog(this, "退出登录", "确定要退出当前账号吗？", "退出", "取消",

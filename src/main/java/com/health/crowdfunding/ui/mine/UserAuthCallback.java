@@ -36,7 +36,7 @@ class UserAuthCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         BaseBean data = requestHandler.parseResult(result);
         UiUtils.showToast(activity, data.resultDesc);
-        if (data.result != 200) {
+        if (data.result == 200) {
             activity.onBackPressed();
         }
     }
