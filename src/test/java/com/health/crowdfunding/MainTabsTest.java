@@ -149,4 +149,15 @@ public class MainTabsTest {
         TextView nickName = (TextView) tabs.findViewById(R.id.nickNameText);
         PayTesting.await(() -> "小明".contentEquals(nickName.getText()));
     }
+
+    @Test
+    public void applicationRestoresTheStoredUserAndInstallsTheCrashLog() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("_user", 0).edit().putString("user_info", "{\"user_id\":\"2\"}").commit();
+        MyApplication.userId = null;
+        app.onCreate();
+        assertEquals("2", MyApplication.userId);
+        assertEquals("2", MyApplication.userInfo.user_id);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof com.caltavia.library.CrashHandler);
+    }
 }
