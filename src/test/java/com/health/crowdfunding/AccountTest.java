@@ -59,14 +59,13 @@ public class AccountTest {
     public void setUp() throws Exception {
         api = new ApiServerStub();
         api.smsCodeCheck = (mobile, code) -> code != null && code.equals(SMSSDK.lastCode(mobile));
-        System.setProperty("crowdfunding.server", api.baseUrl().replace("/crowdfunding/", ""));
+        api.pointAppHere();
     }
 
     @After
     public void tearDown() {
         for (ActivityController<?> screen : opened) screen.destroy();
         opened.clear();
-        System.clearProperty("crowdfunding.server");
         api.stop();
     }
 

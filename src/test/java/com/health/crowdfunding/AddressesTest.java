@@ -43,13 +43,12 @@ public class AddressesTest {
     @Before
     public void setUp() throws Exception {
         api = new ApiServerStub();
-        System.setProperty("crowdfunding.server", api.baseUrl().replace("/crowdfunding/", ""));
+        api.pointAppHere();
         MainTabsTest.logIn("2");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("crowdfunding.server");
         api.stop();
     }
 
@@ -64,16 +63,6 @@ public class AddressesTest {
             a.put("address", "长安路" + i + "号");
             api.db.getJSONArray("addresses").add(a);
         }
-    }
-
-    private Map<String, String> lastRequest(String route) {
-        Map<String, String> last = null;
-        synchronized (api.requests) {
-            for (Map<String, String> request : api.requests) {
-                if (route.equals(request.get("r"))) last = request;
-            }
-        }
-        return last;
     }
 
     private static AddressListActivity openList(Intent intent) {
@@ -125,16 +114,6 @@ public class AddressesTest {
         find(picker, Button.class, "确定").performClick();
     }
 
-    private static void pullToRefresh(View refresh) {
-        try {
-            java.lang.reflect.Field field = refresh.getClass().getDeclaredField("mListener");
-            field.setAccessible(true);
-            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) field.get(refresh)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void type(Activity form, String name, String mobile, String detail) {
         ((TextView) form.findViewById(R.id.nameEdit)).setText(name);
         ((TextView) form.findViewById(R.id.mobileEdit)).setText(mobile);
@@ -153,12 +132,12 @@ public class AddressesTest {
 
         shadowOf(list).getOnScrollListener().onScroll(list, 5, 10, 15);
         PayTesting.await(() -> list.getAdapter().getCount() == 16);
-        assertEquals("2", lastRequest("account/addresslist").get("page_index"));
+        assertEquals("2", api.lastRequest("account/addresslist").get("page_index"));
         assertEquals("收件人14", text(row(list, 15), R.id.receiverText));
 
-        pullToRefresh(screen.findViewById(R.id.swipeRefreshLayout));
+        MainTabsTest.pullToRefresh(screen.findViewById(R.id.swipeRefreshLayout));
         PayTesting.await(() -> list.getAdapter().getCount() == 15);
-        assertEquals("1", lastRequest("account/addresslist").get("page_index"));
+        assertEquals("1", api.lastRequest("account/addresslist").get("page_index"));
     }
 
     @Test
@@ -184,8 +163,8 @@ public class AddressesTest {
             assertEquals("河北省石家庄市", text(order.getWindow().getDecorView(), R.id.receiverAddressText));
 
             order.findViewById(R.id.confirmText).performClick();
-            PayTesting.await(() -> lastRequest("project/invest") != null);
-            assertEquals("300", lastRequest("project/invest").get("receive_address_id"));
+            PayTesting.await(() -> api.lastRequest("project/invest") != null);
+            assertEquals("300", api.lastRequest("project/invest").get("receive_address_id"));
         } finally {
             gateway.stop();
         }
@@ -204,7 +183,7 @@ public class AddressesTest {
 
         form.findViewById(R.id.rightText).performClick();
         PayTesting.await(form::isFinishing);
-        Map<String, String> saved = lastRequest("account/saveaddress");
+        Map<String, String> saved = api.lastRequest("account/saveaddress");
         assertEquals("河北省石家庄市", saved.get("city"));
         assertEquals("和平路8号", saved.get("address"));
         assertNull(saved.get("receive_address_id"));
@@ -229,7 +208,7 @@ public class AddressesTest {
         ((TextView) form.findViewById(R.id.detailEdit)).setText("朝阳区健康路2号");
         form.findViewById(R.id.rightText).performClick();
         PayTesting.await(form::isFinishing);
-        assertEquals("101", lastRequest("account/saveaddress").get("receive_address_id"));
+        assertEquals("101", api.lastRequest("account/saveaddress").get("receive_address_id"));
         assertEquals("朝阳区健康路2号", api.db.getJSONArray("addresses").getJSONObject(0).getString("address"));
     }
 
@@ -252,7 +231,7 @@ public class AddressesTest {
         ((TextView) form.findViewById(R.id.addressText)).setText("北京市");
         submit.performClick();
         assertEquals("请填写具体的地址信息", ShadowToast.getTextOfLatestToast());
-        assertNull(lastRequest("account/saveaddress"));
+        assertNull(api.lastRequest("account/saveaddress"));
     }
 
     @Test
@@ -274,7 +253,7 @@ public class AddressesTest {
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         PayTesting.await(() -> screen.findViewById(R.id.emptyDataView).getVisibility() == View.VISIBLE);
-        assertEquals("101", lastRequest("account/deladdress").get("receive_address_id"));
+        assertEquals("101", api.lastRequest("account/deladdress").get("receive_address_id"));
         assertEquals(View.GONE, listView(screen).getVisibility());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(PreferenceStore.getFirstAddress(screen));

@@ -60,12 +60,20 @@ public class ApiServerStub {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/crowdfunding/";
     }
 
-    /** The address the app's requests go to, in the form the app writes it. */
-    public String apiUrl() {
-        return baseUrl() + "index.php?";
+    /** Points the app's requests here, through ApiRequest's "crowdfunding.server" setting. */
+    public void pointAppHere() {
+        System.setProperty("crowdfunding.server", baseUrl().replace("/crowdfunding/", ""));
+    }
+
+    /** The parameters of the newest request for the route, or null. */
+    public Map<String, String> lastRequest(String route) {
+        synchronized (requests) {
+            return requests.stream().filter(r -> route.equals(r.get("r"))).reduce((a, b) -> b).orElse(null);
+        }
     }
 
     public void stop() {
+        System.clearProperty("crowdfunding.server");
         server.stop(0);
     }
 

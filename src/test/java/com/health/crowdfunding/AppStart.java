@@ -39,7 +39,7 @@ public class AppStart {
         ApiServerStub api = new ApiServerStub();
         GatewayStub gateway = GatewayStub.start();
         gateway.pointPayConfigHere();
-        System.setProperty("crowdfunding.server", api.baseUrl().replace("/crowdfunding/", ""));
+        api.pointAppHere();
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -57,7 +57,6 @@ public class AppStart {
             }
             System.out.println("== screen saved to target/app-start.png");
         } finally {
-            System.clearProperty("crowdfunding.server");
             gateway.stop();
             api.stop();
         }

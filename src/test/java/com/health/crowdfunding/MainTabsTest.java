@@ -36,12 +36,11 @@ public class MainTabsTest {
     @Before
     public void setUp() throws Exception {
         api = new ApiServerStub();
-        System.setProperty("crowdfunding.server", api.baseUrl().replace("/crowdfunding/", ""));
+        api.pointAppHere();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("crowdfunding.server");
         api.stop();
     }
 
@@ -88,35 +87,22 @@ public class MainTabsTest {
         ListView list = (ListView) tabs.findViewById(R.id.listView);
         PayTesting.await(() -> list.getAdapter().getCount() == 4);
         int before = api.requests.size();
-        android.support.v4.widget.SwipeRefreshLayout refresh =
-                (android.support.v4.widget.SwipeRefreshLayout) tabs.findViewById(R.id.swipeRefreshLayout);
-        shadowOfRefresh(refresh);
+        pullToRefresh(tabs.findViewById(R.id.swipeRefreshLayout));
         PayTesting.await(() -> api.requests.size() >= before + 2);
-        Map<String, String> last = lastRequest("project/list");
+        Map<String, String> last = api.lastRequest("project/list");
         assertEquals("1", last.get("page_index"));
         assertEquals("15", last.get("count"));
     }
 
-    private static void shadowOfRefresh(android.support.v4.widget.SwipeRefreshLayout refresh) {
+    /** What a pull on the refresh layout does: its listener's onRefresh. */
+    static void pullToRefresh(View refresh) {
         try {
-            java.lang.reflect.Field field = refresh.getClass().getDeclaredField("mListener");
+            java.lang.reflect.Field field = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
             field.setAccessible(true);
             ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) field.get(refresh)).onRefresh();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private Map<String, String> lastRequest(String route) {
-        Map<String, String> last = null;
-        synchronized (api.requests) {
-            for (Map<String, String> request : api.requests) {
-                if (route.equals(request.get("r"))) {
-                    last = request;
-                }
-            }
-        }
-        return last;
     }
 
     @Test
@@ -129,7 +115,7 @@ public class MainTabsTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 3
                     && tabs.findViewById(R.id.projectText).isSelected();
         });
-        assertEquals("project/list", lastRequest("project/list").get("r"));
+        assertEquals("project/list", api.lastRequest("project/list").get("r"));
     }
 
     @Test

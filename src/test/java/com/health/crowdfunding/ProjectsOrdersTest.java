@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -60,14 +58,13 @@ public class ProjectsOrdersTest {
     @Before
     public void setUp() throws Exception {
         api = new ApiServerStub();
-        System.setProperty("crowdfunding.server", api.baseUrl().replace("/crowdfunding/", ""));
+        api.pointAppHere();
         gateway = GatewayStub.start();
         gateway.pointPayConfigHere();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("crowdfunding.server");
         api.stop();
         gateway.stop();
     }
@@ -98,12 +95,6 @@ public class ProjectsOrdersTest {
     private int count(String route) {
         synchronized (api.requests) {
             return (int) api.requests.stream().filter(r -> route.equals(r.get("r"))).count();
-        }
-    }
-
-    private Map<String, String> last(String route) {
-        synchronized (api.requests) {
-            return api.requests.stream().filter(r -> route.equals(r.get("r"))).reduce((a, b) -> b).orElse(null);
         }
     }
 
@@ -167,7 +158,7 @@ public class ProjectsOrdersTest {
         assertEquals("康联健康", text(header, R.id.nickNameText));
         assertEquals("让健康触手可及", text(header, R.id.descText));
         assertEquals("家庭健康手环", text(row(list, 2), R.id.nameText));
-        assertEquals("1 15", last("project/createuser").get("page_index") + " " + last("project/createuser").get("count"));
+        assertEquals("1 15", api.lastRequest("project/createuser").get("page_index") + " " + api.lastRequest("project/createuser").get("count"));
         list.performItemClick(null, 2, 2);
         assertEquals("2", next(page).getStringExtra("projectId"));
     }
@@ -184,7 +175,7 @@ public class ProjectsOrdersTest {
         ListView mine = (ListView) started.findViewById(R.id.listView);
         PayTesting.await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
         assertEquals("社区义诊计划", text(row(mine, 0), R.id.nameText));
-        assertEquals("2", last("account/myprojectlist").get("user_id"));
+        assertEquals("2", api.lastRequest("account/myprojectlist").get("user_id"));
     }
 
     @Test
@@ -339,7 +330,7 @@ public class ProjectsOrdersTest {
         ((TextView) submit.findViewById(R.id.detailEdit)).setText("海淀区中关村1号");
         submit.findViewById(R.id.confirmText).performClick();
         PayTesting.await(() -> "所选择的数量大于剩余数量".equals(toast()));
-        assertEquals("老王", last("account/saveaddress").get("receiver"));
+        assertEquals("老王", api.lastRequest("account/saveaddress").get("receiver"));
         assertEquals(0, count("project/invest"));
     }
 
@@ -352,7 +343,7 @@ public class ProjectsOrdersTest {
         assertEquals("小明 13800000002", text(form, R.id.receiverNameText) + " " + text(form, R.id.receiverMobileText));
         submit.findViewById(R.id.confirmText).performClick();
         PayTesting.await(() -> next(submit) != null);
-        assertEquals("101", last("project/invest").get("receive_address_id"));
+        assertEquals("101", api.lastRequest("project/invest").get("receive_address_id"));
         assertEquals(0, count("account/saveaddress"));
         assertEquals("199.00", gateway.lastRequest(PayConfig.directPayPath).get("v_amount"));
         PaymentStarter.handler.sendEmptyMessage(4);
@@ -375,11 +366,11 @@ public class ProjectsOrdersTest {
         PayTesting.await(() -> returns.getAdapter().getCount() == 16);
         returns.setSelection(15);
         PayTesting.await(() -> returns.getAdapter().getCount() == 19);
-        assertEquals("2", last("project/productlist").get("page_index"));
+        assertEquals("2", api.lastRequest("project/productlist").get("page_index"));
     }
 
     @Test
-    public void orderListPagesAtTheEndAndRefreshesFromTheFirstPage() throws ReflectiveOperationException {
+    public void orderListPagesAtTheEndAndRefreshesFromTheFirstPage() {
         JSONArray orders = api.db.getJSONArray("orders");
         for (int i = 0; i < 15; i++) {
             JSONObject order = new JSONObject(new HashMap<>(orders.getJSONObject(1)));
@@ -393,10 +384,8 @@ public class ProjectsOrdersTest {
         all.setSelection(14);
         PayTesting.await(() -> all.getAdapter().getCount() == 18);
         all.setSelection(0);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(all.getParent())).onRefresh();
+        MainTabsTest.pullToRefresh((View) all.getParent());
         PayTesting.await(() -> all.getAdapter().getCount() == 15);
-        assertEquals("1", last("account/orderlist").get("page_index"));
+        assertEquals("1", api.lastRequest("account/orderlist").get("page_index"));
     }
 }
