@@ -2,7 +2,7 @@
 // is made per (country, phone) and kept here (and logged), submitVerificationCode checks against it,
 // and every outcome goes to the registered EventHandlers at once, on the caller's thread. Errors
 // carry a Throwable whose message is JSON with "status" and "description", as the SDK's do.
-// lastCode(phone) lets a test read the code "sent" to a phone.
+// lastCode(phone) lets a test, and the API stand-in checking a code, read the code "sent" to a phone.
 package cn.smssdk;
 
 import android.util.Log;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -58,7 +59,6 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         api = new ApiServerStub();
-        api.smsCodeCheck = (mobile, code) -> code != null && code.equals(SMSSDK.lastCode(mobile));
         api.pointAppHere();
     }
 
@@ -218,6 +218,26 @@ public class AccountTest {
         assertEquals("每天走一万步", user("13800000002").getString("signature"));
         info.restart().resume();
         assertEquals("每天走一万步", text(my, R.id.descText));
+    }
+
+    @Test
+    public void theNicknameIsEditedTwiceInARow() {
+        MainTabsTest.logIn("2");
+        MyInfoActivity my = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        PayTesting.await(() -> "小明".equals(text(my, R.id.nickNameText)));
+        for (String nickName : new String[]{"小明明", "阿明"}) {
+            String before = text(my, R.id.nickNameText);
+            click(my, R.id.nickNameLayout);
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            EditText input = (EditText) shadowOf(dialog).getView();
+            assertEquals(before, input.getText().toString());
+            input.setText(nickName);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            PayTesting.await(() -> nickName.equals(text(my, R.id.nickNameText)));
+            assertEquals(nickName, api.lastRequest("user/updateinfo").get("nick_name"));
+            assertEquals(nickName, user("13800000002").getString("nick_name"));
+            assertEquals(nickName, PreferenceStore.getUserInfo(my).nick_name);
+        }
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import cn.smssdk.SMSSDK;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -22,7 +24,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BiPredicate;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -42,8 +43,6 @@ public class ApiServerStub {
     public final JSONObject db;
     /** the parameters of every index.php request, in order */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-    /** The SMS service's check of a code sent to a mobile; set by the tests and the start. */
-    public volatile BiPredicate<String, String> smsCodeCheck = (mobile, code) -> false;
 
     private final HttpServer server;
     private int nextId = 1000;
@@ -244,7 +243,8 @@ public class ApiServerStub {
                 if (user == null) return fail("用户不存在");
                 if (mobile == null || !mobile.matches("1\\d{10}")) return fail("手机号码格式不正确");
                 JSONObject reply = ok("is_verify", "0");
-                if (!smsCodeCheck.test(mobile, p.get("code"))) {
+                // the SMS service's check: the code it sent to the mobile
+                if (p.get("code") == null || !p.get("code").equals(SMSSDK.lastCode(mobile))) {
                     reply.put("resultDesc", "验证码错误");
                     return reply;
                 }

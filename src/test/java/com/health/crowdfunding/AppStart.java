@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.welmebex.mp.GatewayStub;
 import com.welmebex.mp.PayTesting;
 
 import org.junit.Test;
+import org.xutils.image.AsyncDrawable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,8 @@ public class AppStart {
             ListView list = (ListView) tabs.findViewById(R.id.listView);
             PayTesting.await(() -> list.getAdapter().getCount() > 1);
             View screen = tabs.getWindow().getDecorView();
+            // let the pictures arrive: no picture on the screen is still loading
+            PayTesting.await(() -> !loading(screen));
             System.out.println("== " + tabs.getClass().getSimpleName());
             print(screen);
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -60,6 +64,18 @@ public class AppStart {
             gateway.stop();
             api.stop();
         }
+    }
+
+    private static boolean loading(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof AsyncDrawable) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (loading(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void print(View view) {

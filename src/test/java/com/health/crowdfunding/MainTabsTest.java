@@ -1,9 +1,11 @@
 package com.health.crowdfunding;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Map;
@@ -66,6 +69,7 @@ public class MainTabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashOpensHomeWithBannersAndProjectsAndARowOpensItsDetail() {
         MainTabsActivity tabs = startFromSplash();
         ListView list = (ListView) tabs.findViewById(R.id.listView);
@@ -74,6 +78,10 @@ public class MainTabsTest {
         assertEquals("社区义诊计划", rowName(list, 3));
         ViewPager banners = (ViewPager) tabs.findViewById(R.id.headerPager);
         PayTesting.await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
+        ImageView banner = (ImageView) banners.getChildAt(0).findViewById(R.id.pagerImage);
+        PayTesting.await(() -> banner.getDrawable() instanceof BitmapDrawable);
+        // the stand-in's orange picture, decoded as RGB 565: compare the bits it keeps
+        assertEquals(0xf89800, ((BitmapDrawable) banner.getDrawable()).getBitmap().getPixel(0, 0) & 0xf8fcf8);
 
         list.performItemClick(null, 2, 2);
         Intent detail = shadowOf(tabs).getNextStartedActivity();

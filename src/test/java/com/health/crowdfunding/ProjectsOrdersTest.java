@@ -341,11 +341,14 @@ public class ProjectsOrdersTest {
         View form = submit.getWindow().getDecorView();
         PayTesting.await(() -> form.findViewById(R.id.addressDetailLayout).getVisibility() == View.VISIBLE);
         assertEquals("小明 13800000002", text(form, R.id.receiverNameText) + " " + text(form, R.id.receiverMobileText));
+        ((TextView) submit.findViewById(R.id.amountEdit)).setText("2");
         submit.findViewById(R.id.confirmText).performClick();
+        assertEquals("￥398.00", text(form, R.id.totalPriceText));
         PayTesting.await(() -> next(submit) != null);
         assertEquals("101", api.lastRequest("project/invest").get("receive_address_id"));
+        assertEquals("2", api.lastRequest("project/invest").get("buy_num"));
         assertEquals(0, count("account/saveaddress"));
-        assertEquals("199.00", gateway.lastRequest(PayConfig.directPayPath).get("v_amount"));
+        assertEquals("398.00", gateway.lastRequest(PayConfig.directPayPath).get("v_amount"));
         PaymentStarter.handler.sendEmptyMessage(4);
         PayTesting.await(() -> "用户取消支付！".equals(toast()));
         PaymentStarter.handler.sendEmptyMessage(5);

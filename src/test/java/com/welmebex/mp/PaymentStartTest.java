@@ -52,8 +52,12 @@ public class PaymentStartTest {
     }
 
     private Intent startPayment(int checkType) {
+        return startPayment(checkType, "");
+    }
+
+    private Intent startPayment(int checkType, String cardNo) {
         new PaymentStarter(host, new Handler(Looper.getMainLooper()), "merchant-key", "12345678", checkType)
-                .submitOrder("M100", "20261213-M100-77", "59.70", "order-9", "礼盒", "utf-8", "3", "19.90", "", true, "1");
+                .submitOrder("M100", "20261213-M100-77", "59.70", "order-9", "礼盒", "utf-8", "3", "19.90", cardNo, true, "1");
         ShadowActivity shadow = shadowOf(host);
         Intent[] started = new Intent[1];
         PayTesting.await(() -> (started[0] = shadow.getNextStartedActivity()) != null);
@@ -103,6 +107,19 @@ public class PaymentStartTest {
         assertEquals(PayTesting.hmacMd5("M100" + "20261213-M100-77" + "4111111111111111" + "0", gateway.clientKey()),
                 cardQuery.get("v_mac"));
         assertEquals(screen.getString(StringIds.data_verify_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void typingOverTheHostsMaskedCardClearsItAndQueriesTheNewNumber() {
+        CardNoInputUI screen = Robolectric.buildActivity(CardNoInputUI.class, startPayment(1, "6222020200112233")).setup().get();
+        EditText cardNo = (EditText) screen.findViewById(IdRes.etPECardNo);
+        assertTrue(cardNo.isEnabled() && cardNo.getText().toString().contains("*"));
+        cardNo.getText().append("4");
+        assertEquals("", cardNo.getText().toString());
+        cardNo.getText().append("4111111111111111");
+        ((Button) screen.findViewById(IdRes.btnPESubmit)).performClick();
+        PayTesting.await(() -> gateway.lastRequest(PayConfig.cardQueryPath) != null);
+        assertEquals("4111111111111111", gateway.lastRequest(PayConfig.cardQueryPath).get("v_cardno"));
     }
 
     @Test

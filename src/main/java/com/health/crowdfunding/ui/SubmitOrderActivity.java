@@ -208,6 +208,8 @@ public class SubmitOrderActivity extends BaseActivity implements
 
 	final void submitInvest()
 	{
+		buyCount = StringUtils.parseInt(amountEdit.getText().toString());
+		refreshPrice();
 		if (buyCount > remainingAmount)
 		{
 			UiUtils.showToast(this, "所选择的数量大于剩余数量");

@@ -42,6 +42,7 @@ class MyInfoUpdateCallback implements Callback.CommonCallback<String> {
         MyInfoBean bean = (MyInfoBean) requestHandler.parseResult(result);
         if (200 == bean.result) {
             PreferenceStore.saveUserInfo(activity, info);
+            activity.showUserInfo();
         }
         UiUtils.showToast(activity, bean.resultDesc);
     }

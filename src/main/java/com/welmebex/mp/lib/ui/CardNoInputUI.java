@@ -322,6 +322,11 @@ public class CardNoInputUI extends BaseUI {
 	protected final void bindListeners() {
 		// The watcher formats input as it is typed; the submit path removes spaces before sending.
 		cardNoEdit.addTextChangedListener(new CardNoFormatWatcher(cardNoEdit));
+		// Added last: it removes itself while the field notifies its watchers, which only the last
+		// one may do. It clears a masked number, so an empty one needs none.
+		if (cardNoWatcher != null && cardNoEdit.length() > 0) {
+			cardNoEdit.addTextChangedListener(cardNoWatcher);
+		}
 		submitButton.setOnClickListener(this);
 		countryEdit.setOnClickListener(this);
 		typeEdit.setOnClickListener(this);
