@@ -18,7 +18,6 @@ import com.health.crowdfunding.home.ProjectAdapter;
 import com.health.crowdfunding.network.ApiRequest;
 import com.health.crowdfunding.picker.Navigator;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
@@ -30,14 +29,14 @@ import java.util.ArrayList;
 public class ProjectListFragment extends BaseFragment implements AdapterView.OnItemClickListener,
         AbsListView.OnScrollListener, SwipeRefreshLayout.OnRefreshListener {
     private View rootView;
-    private SwipeRefreshLayout refreshLayout;
+    SwipeRefreshLayout refreshLayout;
     private ListView listView;
-    private EmptyDataView emptyView;
-    private ProjectAdapter adapter;
-    private final ArrayList<ProjectInfo> projects = new ArrayList<>();
+    EmptyDataView emptyView;
+    ProjectAdapter adapter;
+    final ArrayList<ProjectInfo> projects = new ArrayList<>();
     private String action;
     private int pageIndex = 0;
-    private boolean hasMore = false;
+    boolean hasMore = false;
 
     public static ProjectListFragment newInstance(ProjectListFragment fragment, String action) {
         Bundle args = new Bundle();
@@ -75,7 +74,7 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
         return rootView;
     }
 
-    void loadProjects(final boolean refresh) {
+    void loadProjects(boolean refresh) {
         reload();
         hasMore = false;
         pageIndex = refresh ? 1 : pageIndex + 1;
@@ -84,38 +83,8 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
         params.addBodyParameter("user_id", MyApplication.userId);
         params.addBodyParameter("count", "15");
         params.addBodyParameter("page_index", pageIndex + "");
-        final ApiRequest<ProjectBean> request = new ApiRequest<>(getActivity(), ProjectBean.class);
-        request.get(params, new Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                ProjectBean bean = request.parseResult(result);
-                if (refresh) {
-                    projects.clear();
-                }
-                if (bean != null && bean.data != null && bean.data.projects != null) {
-                    hasMore = bean.data.projects.size() >= 15;
-                    projects.addAll(bean.data.projects);
-                }
-                adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                request.onError(ex, isOnCallback);
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-                request.onCancelled(cex);
-            }
-
-            @Override
-            public void onFinished() {
-                request.dismissLoading();
-                refreshLayout.setRefreshing(false);
-                emptyView.setVisibility(projects.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-        });
+        ApiRequest<ProjectBean> request = new ApiRequest<>(getActivity(), ProjectBean.class);
+        request.get(params, new ProjectListFragmentCallback(this, request, refresh));
     }
 
     @Override

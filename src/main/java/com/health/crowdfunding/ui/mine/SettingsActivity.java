@@ -33,14 +33,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         new Thread(new CacheSizeTask(this)).start();
     }
 
-    void showCacheSize(final long size) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                cacheText.setText(size < 1024 ? size + "B" : size < 1024 * 1024 ? size / 1024 + "KB"
-                        : String.format("%.1fMB", size / 1024f / 1024f));
-            }
-        });
+    void showCacheSize(long size) {
+        handler.post(new CacheSizeShowTask(this, size));
     }
 
     @Override

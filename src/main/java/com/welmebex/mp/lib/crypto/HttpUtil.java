@@ -138,18 +138,14 @@ public final class HttpUtil {
      * @param context上下文，用来显示弹框
      * @return true-可用，false-不可用
      */
-    public static boolean isNetworkAvailable(final Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager)  context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivity.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {
             return true;
         }
         // QueryTask calls this on its worker thread, so the toast is shown on the main thread
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                Toast.makeText(context, context.getResources().getString(StringIds.networkerror), Toast.LENGTH_SHORT).show();
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(new NetworkErrorToast(context));
         return false;
     }
     

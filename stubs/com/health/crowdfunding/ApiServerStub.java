@@ -49,7 +49,7 @@ public class ApiServerStub {
 
     public ApiServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        db = JSON.parseObject(read(ApiServerStub.class.getResourceAsStream("/api-seed.json")).replace("{base}", baseUrl()));
+        db = JSON.parseObject(read(ApiServerStub.class.getResourceAsStream("api-seed.json")).replace("{base}", baseUrl()));
         db.put("feedback", new JSONArray());
         server.createContext("/crowdfunding/", this::handle);
         server.start();
