@@ -5,10 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.welmebex.mp.lib.config.PayContext;
-import com.welmebex.mp.resource.StringIds;
 
 import java.io.InputStream;
 import java.util.ArrayList;
