@@ -138,7 +138,7 @@ public final class GatewayStub {
     private String reply(String path, Map<String, String> p) {
         String no = or(p.get("v_cardno"), "");
         if (path.equals(PayConfig.directPayPath)) {
-            // step A (OrderMessageTask): accepted, so the SDK goes on to the service query
+            // step A (OrderMessageTask): accepted, but unsigned, so the SDK stops at its check error
             synchronized (this) {
                 orders.put(p.get("v_oid"), p);
             }
@@ -154,7 +154,7 @@ public final class GatewayStub {
         }
         if (path.equals(PayConfig.orderAckPath)) {
             // step C (OrderQueryTask) and the result screen's re-query (OrderMessageParser): unpaid,
-            // and no <pmode>, so OrderQueryTask opens the card screen without its signature check
+            // with no <pmode>
             Map<String, String> o;
             synchronized (this) {
                 o = orders.containsKey(p.get("v_oid")) ? orders.get(p.get("v_oid")) : p;

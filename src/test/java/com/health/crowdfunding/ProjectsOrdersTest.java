@@ -30,7 +30,6 @@ import com.welmebex.mp.GatewayStub;
 import com.welmebex.mp.PayTesting;
 import com.welmebex.mp.lib.crypto.PayConfig;
 import com.welmebex.mp.lib.flow.PaymentStarter;
-import com.welmebex.mp.lib.ui.CardNoInputUI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,9 +204,9 @@ public class ProjectsOrdersTest {
         assertEquals("北京市", text(form, R.id.addressText));
         submit.findViewById(R.id.confirmText).performClick();
 
-        Intent[] pay = new Intent[1];
-        PayTesting.await(() -> (pay[0] = next(submit)) != null);
-        assertEquals(CardNoInputUI.class.getName(), pay[0].getComponent().getClassName());
+        // the stand-in gateway cannot sign, so the SDK refuses its order reply and opens no pay screen
+        PayTesting.await(() -> submit.getString(R.string.data_check_error).equals(toast()));
+        assertNull(next(submit));
         JSONObject order = api.db.getJSONArray("orders").getJSONObject(0);
         assertEquals("1 21 2 126.00 老王", order.getString("user_id") + " " + order.getString("product_id") + " "
                 + order.getString("buy_num") + " " + order.getString("amount") + " " + order.getString("receiver_name"));
@@ -234,9 +233,7 @@ public class ProjectsOrdersTest {
         ListView toPay = orderList(screen, 1);
         assertEquals("智能血压计 待付款", text(row(toPay, 0), R.id.nameText) + " " + text(row(toPay, 0), R.id.statusText));
         row(toPay, 0).findViewById(R.id.goPayText).performClick();
-        Intent[] pay = new Intent[1];
-        PayTesting.await(() -> (pay[0] = next(screen)) != null);
-        assertEquals(CardNoInputUI.class.getName(), pay[0].getComponent().getClassName());
+        PayTesting.await(() -> screen.getString(R.string.data_check_error).equals(toast()));
         assertEquals("109.00", gateway.lastRequest(PayConfig.directPayPath).get("v_amount"));
         int lists = count("account/orderlist");
         PaymentStarter.handler.sendEmptyMessage(2);
@@ -344,7 +341,7 @@ public class ProjectsOrdersTest {
         ((TextView) submit.findViewById(R.id.amountEdit)).setText("2");
         submit.findViewById(R.id.confirmText).performClick();
         assertEquals("￥398.00", text(form, R.id.totalPriceText));
-        PayTesting.await(() -> next(submit) != null);
+        PayTesting.await(() -> submit.getString(R.string.data_check_error).equals(toast()));
         assertEquals("101", api.lastRequest("project/invest").get("receive_address_id"));
         assertEquals("2", api.lastRequest("project/invest").get("buy_num"));
         assertEquals(0, count("account/saveaddress"));

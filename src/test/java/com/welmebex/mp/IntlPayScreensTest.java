@@ -2,6 +2,7 @@ package com.welmebex.mp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -39,10 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.Map;
@@ -182,10 +186,16 @@ public class IntlPayScreensTest {
 
     private static <T extends Activity> T pick(Activity from, Class<T> picker, int position) {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        T screen = Robolectric.buildActivity(picker, request.intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(picker, request.intent).setup();
+        T screen = controller.get();
         ListView list = screen.findViewById(IdRes.side_list);
         list.performItemClick(null, position, position);
         shadowOf(from).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        controller.pause().stop().destroy();
+        // the letter hint leaves the window with its picker
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            assertNotSame(screen, view.getContext());
+        }
         return screen;
     }
 

@@ -3,6 +3,7 @@ package com.welmebex.mp;
 import com.welmebex.mp.lib.config.TextBundle;
 import com.welmebex.mp.lib.crypto.FieldValidator;
 import com.welmebex.mp.lib.crypto.KeypadDigits;
+import com.welmebex.mp.lib.crypto.KeystoreSigner;
 import com.welmebex.mp.lib.crypto.PayConfig;
 import com.welmebex.mp.lib.crypto.PayUtils;
 import com.welmebex.mp.lib.message.CardDetail;
@@ -17,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.Signature;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -91,6 +98,26 @@ public class PayRulesTest {
 
         String sealed = PayUtils.getConfigValue(RuntimeEnvironment.getApplication(), "123");
         assertTrue(sealed, sealed.matches("[0-9a-f]{512}"));
+    }
+
+    @Test
+    public void eachSignatureIsMadeWithTheKeystoreItIsGiven() throws Exception {
+        File folder = Files.createTempDirectory("keystores").toFile();
+        for (String alias : new String[] {"first", "second"}) {
+            File store = new File(folder, alias + ".p12");
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", alias, "-keyalg", "RSA", "-dname", "CN=" + alias, "-storetype", "PKCS12",
+                    "-keystore", store.getPath(), "-storepass", "secret", "-keypass", "secret").inheritIO().start();
+            assertEquals(0, keytool.waitFor());
+            String signature = KeystoreSigner.sign("order", new FileInputStream(store), alias, "secret", "secret");
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(new FileInputStream(store), "secret".toCharArray());
+            X509Certificate certificate = (X509Certificate) keyStore.getCertificate(alias);
+            Signature check = Signature.getInstance(certificate.getSigAlgName());
+            check.initVerify(certificate);
+            check.update("order".getBytes("UTF-8"));
+            assertTrue(alias, check.verify(Hex.decode(signature)));
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.welmebex.mp.lib.message.CardInfo;
 import com.welmebex.mp.lib.message.FsMessage;
 import com.welmebex.mp.lib.message.PEUpopSignMsg;
 import com.welmebex.mp.lib.message.QuickKCSignMsg;
+import com.welmebex.mp.lib.ui.BaseUI;
 import com.welmebex.mp.lib.ui.CardNoInputUI;
 import com.welmebex.mp.lib.ui.PEKcInfoWebView;
 import com.welmebex.mp.lib.ui.PEQuickBankUI;
@@ -46,7 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -335,8 +342,26 @@ public class UpmpQuickScreensTest {
         assertEquals("请输入手机号!", toast());
         field(pay, IdRes.peEtMN).setText(PHONE);
         tap(pay, IdRes.peBtnMP);
-        assertNotNull(request(PayConfig.upopWPayPath));
+        Map<String, String> sms = request(PayConfig.upopWPayPath);
+        assertEquals(PHONE, sms.get("v_phone"));
+        assertEquals(mac(MID + OID + PHONE), sms.get("v_mac"));
         assertEquals(pay.getString(StringIds.data_verify_error), toast());
+    }
+
+    @Test
+    public void anActivityResultRerunsEachPendingRequestOnce() throws Exception {
+        PEUpopPayUI screen = start(PEUpopPayUI.class, new Intent());
+        List<String> ran = Collections.synchronizedList(new ArrayList<String>());
+        Field pending = BaseUI.class.getDeclaredField("pendingTasks");
+        pending.setAccessible(true);
+        ((List<Runnable>) pending.get(screen)).add(() -> ran.add("sms"));
+        ((List<Runnable>) pending.get(screen)).add(() -> ran.add("pay"));
+        Method onResult = BaseUI.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(screen, 1, Activity.RESULT_OK, null);
+        PayTesting.await(() -> ran.size() == 2);
+        Collections.sort(ran);
+        assertEquals(Arrays.asList("pay", "sms"), ran);
     }
 
     @Test
@@ -371,8 +396,9 @@ public class UpmpQuickScreensTest {
         field(screen, IdRes.peEtMP).setText("888888");
         tap(screen, IdRes.peBtnSubmit);
         Map<String, String> pay = request(PayConfig.quickPayPayPath);
-        String payData = "CN=" + CARD + "|CE=" + PayUtils.getNextTenYears()[0] + "05|CV=123|MN=" + PHONE
-                + "|MP=888888|MN=" + PHONE + "|ID=01|IN=" + ID_NO + "|CH=" + NAME;
+        // the real-name items go once, after the listed ones
+        String payData = "CN=" + CARD + "|CE=" + PayUtils.getNextTenYears()[0] + "05|CV=123|MP=888888|MN=" + PHONE
+                + "|ID=01|IN=" + ID_NO + "|CH=" + NAME;
         assertEquals(payData, pay.get("v_paydata"));
         assertEquals(mac(MID + OID + CARD + "0" + payData + "888888"), pay.get("v_mac"));
         assertEquals(screen.getString(StringIds.data_verify_error), toast());
@@ -477,6 +503,16 @@ public class UpmpQuickScreensTest {
         String data = "CN=" + CARD + "|CP=123456|MN=" + PHONE;
         assertEquals(data, verify.get("v_verifydata"));
         assertEquals(mac(MID + OID + "0" + CARD + data + "0"), verify.get("v_mac"));
+
+        // with the holder's identity passed (pre-auth), MN, ID, IN and CH go once, unmasked
+        PayConfig.serviceHandler.preAuthService = "1";
+        screen = start(PEQuickKCUI.class, extras("quickkts", new String[] {"CN", "CP", "MN", "CH"}).putExtra("isBvs", new String[] {"1"}));
+        field(screen, IdRes.peEtMN).setText(PHONE);
+        tap(screen, IdRes.peEtCP);
+        keypad("123456");
+        tap(screen, IdRes.peBtnMP);
+        PayTesting.await(() -> gateway.requests(PayConfig.quickPayBankVerifyPath).size() == 3);
+        assertEquals(data + "|ID=01|IN=" + ID_NO + "|CH=" + NAME, gateway.lastRequest(PayConfig.quickPayBankVerifyPath).get("v_verifydata"));
     }
 
     @Test

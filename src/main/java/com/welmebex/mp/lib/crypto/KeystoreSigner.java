@@ -22,9 +22,6 @@ import java.util.Enumeration;
 */
 public final class KeystoreSigner {
 
-	//密钥库
-	static KeyStore keyStore = null;
-	
 	private static final char lowerHexChars[] = { '0', '1', '2', '3', '4', '5',
 			'6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 	
@@ -52,8 +49,7 @@ public final class KeystoreSigner {
 		String alias = "";
 		
 		// 加载KeyStore
-		if (keyStore == null)
-			keyStore = loadKeyStore(keyStorePath, storePass);
+		KeyStore keyStore = loadKeyStore(keyStorePath, storePass);
 		
 		// 获取密钥库中最后一个成员alias
 		alias = lastAlias(keyStore);

@@ -74,6 +74,6 @@ public final class PayConfig
     fraudServiceListBackupPath = "/merchant/ack/mer_fraudservice_list.jsp";
     apiVersion = "1";
     promoUrl = "http://www.portal.example/views.do?nid=ff8080814612f27401466f1915aa0c6f&fiddd=4028808f1be96edf011be96f7b2d0001&&index_=1&rows=1";
-    mailSendUrl = "http://203.0.113.20/customer/gb/pay_mobile_payment_quickpay_pay_mailsend.jsp";
+    mailSendUrl = "https://203.0.113.20/customer/gb/pay_mobile_payment_quickpay_pay_mailsend.jsp";
   }
 }

@@ -99,8 +99,7 @@ final class OrderMessageTask extends AsyncTask {
                             if (!"ordermessage".equalsIgnoreCase(newPullParser.getName())) {
                                 break;
                             }
-                            new StringBuilder(String.valueOf(message.status)).append(message.mid).append(message.oid).append(message.serviceType);
-                            message.flag = true;
+                            message.flag = PayUtils.verifySignature(new StringBuilder(String.valueOf(message.status)).append(message.mid).append(message.oid).append(message.serviceType).toString(), message.sign);
                             break;
                         default:
                             break;

@@ -318,63 +318,63 @@ final class OrderQueryTask extends AsyncTask {
             return;
         }
         String X = owner.orderDetail.getPayTypes();
-        if (X != null) {
-            if (X.contains("8")) {
-                if (!(owner.orderDetail.getBoundCardInfo() == null || owner.orderDetail.getBoundCardInfo().isEmpty())) {
-                    if (owner.orderDetail.getBoundCardInfo().length() > 0) {
-                        PayConfig.logEnabled = false;
-                    }
+        if (X == null) {
+            // No pay types: the checks below still run, and no configured pay type is among them
+            owner.orderDetail.setPmode(X = "");
+        }
+        if (X.contains("8")) {
+            if (!(owner.orderDetail.getBoundCardInfo() == null || owner.orderDetail.getBoundCardInfo().isEmpty())) {
+                if (owner.orderDetail.getBoundCardInfo().length() > 0) {
+                    PayConfig.logEnabled = false;
                 }
             }
-            owner.orderDetail.toString();
-            PaymentStarter.reset();
-            if (!owner.orderDetail.isVerified()) {
-                owner.showMessage(owner.context.getString(StringIds.data_check_error));
-            } else if ("0".equals(owner.orderDetail.getStatus())) {
-                if ("0".equals(owner.orderDetail.getPayStatus())) {
-                    // The configured pay type must be among the pay types returned for the order
-                    if ("1".equals(owner.fsMessage.dataModel)) {
-                        if (!owner.orderDetail.getPayTypes().contains("9")) {
-                            Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
-                            return;
-                        }
-                    } else if ("2".equals(owner.fsMessage.dataModel)) {
-                        if (!(owner.orderDetail.getPayTypes().contains("8") && owner.orderDetail.getPayTypes().contains("9"))) {
-                            Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
-                            return;
-                        }
-                    } else if ("3".equals(owner.fsMessage.dataModel)) {
-                        if (!owner.orderDetail.getPayTypes().contains("10")) {
-                            Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
-                            return;
-                        }
-                    } else if ("4".equals(owner.fsMessage.dataModel)) {
-                        if (!(owner.orderDetail.getPayTypes().contains("10") && owner.orderDetail.getPayTypes().contains("8"))) {
-                            Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
-                            return;
-                        }
-                    } else if ("5".equals(owner.fsMessage.dataModel)) {
-                        if (!owner.orderDetail.getPayTypes().contains("8")) {
-                            Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
-                            return;
-                        }
-                    } else if ("6".equals(owner.fsMessage.dataModel)) {
-                        if (!(owner.orderDetail.getPayTypes().contains("8") && owner.orderDetail.getPayTypes().contains("11"))) {
-                            Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
-                            return;
-                        }
-                    } else if (!"0".equals(owner.fsMessage.dataModel)) {
+        }
+        owner.orderDetail.toString();
+        PaymentStarter.reset();
+        if (!owner.orderDetail.isVerified()) {
+            owner.showMessage(owner.context.getString(StringIds.data_check_error));
+        } else if ("0".equals(owner.orderDetail.getStatus())) {
+            if ("0".equals(owner.orderDetail.getPayStatus())) {
+                // The configured pay type must be among the pay types returned for the order
+                if ("1".equals(owner.fsMessage.dataModel)) {
+                    if (!owner.orderDetail.getPayTypes().contains("9")) {
+                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
                         return;
                     }
-                    owner.startPayActivity();
+                } else if ("2".equals(owner.fsMessage.dataModel)) {
+                    if (!(owner.orderDetail.getPayTypes().contains("8") && owner.orderDetail.getPayTypes().contains("9"))) {
+                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
+                        return;
+                    }
+                } else if ("3".equals(owner.fsMessage.dataModel)) {
+                    if (!owner.orderDetail.getPayTypes().contains("10")) {
+                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
+                        return;
+                    }
+                } else if ("4".equals(owner.fsMessage.dataModel)) {
+                    if (!(owner.orderDetail.getPayTypes().contains("10") && owner.orderDetail.getPayTypes().contains("8"))) {
+                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
+                        return;
+                    }
+                } else if ("5".equals(owner.fsMessage.dataModel)) {
+                    if (!owner.orderDetail.getPayTypes().contains("8")) {
+                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
+                        return;
+                    }
+                } else if ("6".equals(owner.fsMessage.dataModel)) {
+                    if (!(owner.orderDetail.getPayTypes().contains("8") && owner.orderDetail.getPayTypes().contains("11"))) {
+                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
+                        return;
+                    }
+                } else if (!"0".equals(owner.fsMessage.dataModel)) {
                     return;
                 }
-                owner.showMessage(owner.context.getString(StringIds.deal_state_error));
-            } else {
-                owner.showMessage(owner.context.getString(StringIds.deal_state_error) + owner.orderDetail.getStatusDesc());
+                owner.startPayActivity();
+                return;
             }
+            owner.showMessage(owner.context.getString(StringIds.deal_state_error));
         } else {
-            owner.startPayActivity();
+            owner.showMessage(owner.context.getString(StringIds.deal_state_error) + owner.orderDetail.getStatusDesc());
         }
     }
 

@@ -99,13 +99,13 @@ public abstract class BaseUI extends Activity implements View.OnClickListener {
     //Activity结果监听
   	@Override
   	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-  		// Reruns only pendingTasks.get(0), count times, so the first task is executed once per
-  		// pending entry. With nothing pending, any result other than request 101 finishes the
-  		// activity.
-  		int count = pendingTasks.size();
+  		// Reruns each pending task once, from a copy, since a task leaves pendingTasks when it ends.
+  		// With nothing pending, any result other than request 101 finishes the activity.
+  		Object[] tasks = pendingTasks.toArray();
+  		int count = tasks.length;
   		if (count > 0) {
   			for (int i = 0; i < count; i++) {
-  				taskExecutor.execute((Runnable) pendingTasks.get(0));
+  				taskExecutor.execute((Runnable) tasks[i]);
   			}
   		} else {
   			if (requestCode != 101) {

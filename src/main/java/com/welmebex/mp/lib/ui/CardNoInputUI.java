@@ -222,12 +222,10 @@ public class CardNoInputUI extends BaseUI {
 			countryLayout.setVisibility(View.GONE);
 			typeLayout.setVisibility(View.GONE);
 		} else {
-			// These three calls run before the null check below, so in this branch resultCallback
-			// must already be non-null.
-			addressEdit.setText(PayConfig.resultCallback.getAddress());
-			this.idType = PayConfig.resultCallback.getIdType();
-			nationCode = PayConfig.resultCallback.getCountryCode();
 			if (PayConfig.resultCallback != null) {
+				addressEdit.setText(PayConfig.resultCallback.getAddress());
+				this.idType = PayConfig.resultCallback.getIdType();
+				nationCode = PayConfig.resultCallback.getCountryCode();
 				countryEdit.setText(this.findCountryName(PayConfig.resultCallback.getCountryCode()));
 				nameEdit.setText(PayConfig.resultCallback.getUserName());
 				numberEdit.setText(PayConfig.resultCallback.getIdNumber());
@@ -248,10 +246,13 @@ public class CardNoInputUI extends BaseUI {
 				}
 			}
 		}
-		// Like the lines below, this assumes resultCallback is non-null regardless of bankFlag.
-		orderNumberView.setText(PayConfig.resultCallback.getOrderNo());
-		orderCountView.setText(CurrencySymbols.getCurrencySymbol(PayConfig.resultCallback.getCurrencyCode())
-				+ PayConfig.resultCallback.getAmount());
+		// Without resultCallback the order number is the one initData took from PayConfig; the
+		// amount stays empty and the name block below hides the name row.
+		orderNumberView.setText(orderNo);
+		if (PayConfig.resultCallback != null) {
+			orderCountView.setText(CurrencySymbols.getCurrencySymbol(PayConfig.resultCallback.getCurrencyCode())
+					+ PayConfig.resultCallback.getAmount());
+		}
 			try{
 				// 判断名称开关
 		       if (PayConfig.resultCallback.getNameSwitch().equals("0")) {	

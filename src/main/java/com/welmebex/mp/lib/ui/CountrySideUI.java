@@ -80,4 +80,11 @@ public class CountrySideUI extends Activity {
 		sideBar.bindListView(listView, 1);
 		listView.setOnItemClickListener(new ProvinceItemClickListener(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The letter hint was added to the window manager in onCreate, not to this activity's layout.
+		windowManager.removeView(positionView);
+	}
 }

@@ -95,4 +95,10 @@ public class NationSideUI extends Activity {
 		sideList.setOnItemClickListener(new NationItemClickListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The letter hint was added to the window manager in onCreate, not to this activity's layout.
+		windowManager.removeView(positionHint);
+	}
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -161,6 +162,7 @@ public class PEQuickKCUI extends BaseUI{
 		int j = (arrayOfString1 = quickKts).length;
 		for (int i = 0; i < j; i++) {
 			String kt = arrayOfString1[i];
+			int itemStart = kvStr.length();
 			if ("CN".equals(kt)){
 				kvStr.append("CN=");
 				kvStr.append(cardInfo.cardNo.toString().trim());
@@ -313,6 +315,10 @@ public class PEQuickKCUI extends BaseUI{
 				kvStr.append("MP=");
 				kvStr.append(etSmsCode.getText().toString().trim());
 				kvStr.append("|");
+			}
+			// In pre-auth mode the block below sends MN, ID, IN and CH once, with their full values
+			if (PayConfig.serviceHandler.preAuthService.equals("1") && Arrays.asList("MN", "ID", "IN", "CH").contains(kt)) {
+				kvStr.setLength(itemStart);
 			}
 		} 
 		

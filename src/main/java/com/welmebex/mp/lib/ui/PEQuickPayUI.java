@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -128,9 +129,11 @@ public class PEQuickPayUI extends BaseUI {
         boolean valid = true;
         StringBuffer buffer = new StringBuffer();
         // Builds payData as "KEY=value|" pairs in the order of quickPayItems, so the server
-        // receives fields in the order it listed them. Validation does not stop at the first empty
+        // receives fields in the order it listed them (in simple mode the real-name items follow
+        // them, from the block after the loop). Validation does not stop at the first empty
         // field: each empty field shows its own toast and only clears valid.
         for (String item : quickPayItems) {
+            int itemStart = buffer.length();
             if ("CN".equals(item)) {
                 buffer.append("CN=").append(cardInfo.cardNo.toString().trim()).append("|");
             } else if ("CT".equals(item)) {
@@ -239,6 +242,10 @@ public class PEQuickPayUI extends BaseUI {
                     smsCode = etSmsCode.getText().toString().trim();
                     buffer.append("MP=").append(etSmsCode.getText().toString().trim()).append("|");
                 }
+            }
+            // In simple mode the block below sends MN, ID, IN and CH once, with their full values
+            if (PayConfig.serviceHandler.preAuthService.equals("1") && Arrays.asList("MN", "ID", "IN", "CH").contains(item)) {
+                buffer.setLength(itemStart);
             }
         }
         

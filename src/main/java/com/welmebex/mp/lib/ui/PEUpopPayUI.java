@@ -5,8 +5,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.util.HashMap;
+
 import com.welmebex.mp.lib.config.PayContext;
 import com.welmebex.mp.lib.crypto.PayConfig;
+import com.welmebex.mp.lib.crypto.PayUtils;
 import com.welmebex.mp.lib.xml.PayMessageParser;
 import com.welmebex.mp.resource.IdRes;
 import com.welmebex.mp.resource.LayoutIds;
@@ -67,7 +70,15 @@ public class PEUpopPayUI extends BaseUI {
 			if (b) {
 				PayContext pcontext = new PayContext();
 				pcontext.context = context;
-				pcontext.params = null;
+				// Like the SMS request of PEUpmpPayUI: the order, the phone and their MAC
+				String merchantId = PayConfig.resultCallback == null ? PayConfig.sessionToken : PayConfig.resultCallback.getMerchantId();
+				String orderId = PayConfig.resultCallback == null ? PayConfig.userId : PayConfig.resultCallback.getOrderId();
+				HashMap<String, String> params = new HashMap<String, String>();
+				params.put("v_mid", merchantId);
+				params.put("v_oid", orderId);
+				params.put("v_phone", phone);
+				params.put("v_mac", PayUtils.encodeWithDefaultKey(merchantId + orderId + phone));
+				pcontext.params = params;
 				pcontext.title = PayConfig.secondaryPayHost.concat(PayConfig.upopWPayPath);
 				pcontext.paySession = new PayMessageParser();
 				startLoad(pcontext, new UpopPayCallback(this), false);

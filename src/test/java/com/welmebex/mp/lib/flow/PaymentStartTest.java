@@ -1,4 +1,4 @@
-package com.welmebex.mp;
+package com.welmebex.mp.lib.flow;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,10 +8,13 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.welmebex.mp.GatewayStub;
+import com.welmebex.mp.PayTesting;
 import com.welmebex.mp.lib.crypto.PayConfig;
-import com.welmebex.mp.lib.flow.PaymentStarter;
 import com.welmebex.mp.lib.message.CardDetail;
+import com.welmebex.mp.lib.message.FsMessage;
 import com.welmebex.mp.lib.ui.CardNoInputUI;
 import com.welmebex.mp.lib.ui.PayWayCheckUI;
 import com.welmebex.mp.resource.IdRes;
@@ -23,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,13 +57,27 @@ public class PaymentStartTest {
         return startPayment(checkType, "");
     }
 
+    private void awaitCheckError() {
+        PayTesting.await(() -> host.getString(StringIds.data_check_error).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /**
+     * The host's start. The stand-in cannot sign, so the SDK refuses the order reply and the order
+     * query's reply in turn; each step after a refusal is then taken as the starter takes it after a
+     * checked reply, up to the screen it opens.
+     */
     private Intent startPayment(int checkType, String cardNo) {
-        new PaymentStarter(host, new Handler(Looper.getMainLooper()), "merchant-key", "12345678", checkType)
-                .submitOrder("M100", "20261213-M100-77", "59.70", "order-9", "礼盒", "utf-8", "3", "19.90", cardNo, true, "1");
-        ShadowActivity shadow = shadowOf(host);
-        Intent[] started = new Intent[1];
-        PayTesting.await(() -> (started[0] = shadow.getNextStartedActivity()) != null);
-        return started[0];
+        PaymentStarter starter = new PaymentStarter(host, new Handler(Looper.getMainLooper()), "merchant-key", "12345678", checkType);
+        int serviceQueries = gateway.requests(PayConfig.fraudServiceListBackupPath).size();
+        starter.submitOrder("M100", "20261213-M100-77", "59.70", "order-9", "礼盒", "utf-8", "3", "19.90", cardNo, true, "1");
+        awaitCheckError();
+        assertEquals(serviceQueries, gateway.requests(PayConfig.fraudServiceListBackupPath).size());
+        starter.searchDeal("M100", "20261213-M100-77", "59.70", PayConfig.merchantOrderId);
+        awaitCheckError(); // the order query's reply has no pay types, and is still checked
+        starter.startPayActivity();
+        return shadowOf(host).getNextStartedActivity();
     }
 
     @Test
@@ -120,6 +136,18 @@ public class PaymentStartTest {
         ((Button) screen.findViewById(IdRes.btnPESubmit)).performClick();
         PayTesting.await(() -> gateway.lastRequest(PayConfig.cardQueryPath) != null);
         assertEquals("4111111111111111", gateway.lastRequest(PayConfig.cardQueryPath).get("v_cardno"));
+    }
+
+    @Test
+    public void cardScreenWithoutAnOrderDetailShowsTheSessionsOrderAndItsIdentityRows() {
+        PayConfig.resultCallback = null;
+        PayConfig.serviceHandler = new FsMessage();
+        PayConfig.serviceHandler.fraudService = "1";
+        PayConfig.sessionToken = "M100";
+        PayConfig.userId = "20261213-M100-77";
+        CardNoInputUI screen = Robolectric.buildActivity(CardNoInputUI.class, new Intent().putExtra("cardno", "")).setup().get();
+        assertEquals("20261213-M100-77", ((TextView) screen.findViewById(IdRes.peEtOrderNumber)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(IdRes.peLyName).getVisibility());
     }
 
     @Test
