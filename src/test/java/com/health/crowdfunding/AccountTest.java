@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.health.crowdfunding.bean.CheckMobileBean;
+import com.health.crowdfunding.network.ApiRequest;
 import com.health.crowdfunding.ui.MainTabsActivity;
 import com.health.crowdfunding.ui.QuestionActivity;
 import com.health.crowdfunding.ui.QuestionWebActivity;
@@ -39,8 +41,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.xutils.common.Callback;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -267,7 +271,7 @@ public class AccountTest {
     }
 
     @Test
-    public void theMobileCheckRefusesEmptyMalformedAndRegisteredMobiles() {
+    public void theMobileCheckRefusesEmptyMalformedAndRegisteredMobiles() throws Exception {
         MainTabsTest.logIn("2");
         MobileCheckActivity check = Robolectric.buildActivity(MobileCheckActivity.class).setup().get();
         click(check, R.id.rightText);
@@ -278,6 +282,14 @@ public class AccountTest {
         type(check, R.id.mobileEdit, "13800000001");
         click(check, R.id.rightText);
         awaitToast("您输入的手机号码已存在");
+        assertNull(shadowOf(check).getNextStartedActivity());
+
+        // a success reply without its data object, as xUtils hands it on: the screen stays, with the reply's text
+        Constructor<?> callback = Class.forName("com.health.crowdfunding.ui.mine.MobileCheckCallback").getDeclaredConstructors()[0];
+        callback.setAccessible(true);
+        ((Callback.CommonCallback<String>) callback.newInstance(check, new ApiRequest<>(check, CheckMobileBean.class)))
+                .onSuccess("{\"result\":200,\"resultDesc\":\"无数据\"}");
+        assertEquals("无数据", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(check).getNextStartedActivity());
     }
 

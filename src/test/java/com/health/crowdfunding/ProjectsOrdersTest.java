@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -175,6 +176,14 @@ public class ProjectsOrdersTest {
         PayTesting.await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
         assertEquals("社区义诊计划", text(row(mine, 0), R.id.nameText));
         assertEquals("2", api.lastRequest("account/myprojectlist").get("user_id"));
+
+        // recreated (e.g. rotated), each keeps one list: the restored one
+        for (Class<? extends Activity> screen : Arrays.asList(SupportProjectActivity.class, StartProjectActivity.class)) {
+            Activity recreated = Robolectric.buildActivity(screen).setup().recreate().get();
+            assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.fragmentLayout)).getChildCount());
+            ListView restored = (ListView) recreated.findViewById(R.id.listView);
+            PayTesting.await(() -> restored.getAdapter() != null && restored.getAdapter().getCount() > 0);
+        }
     }
 
     @Test

@@ -60,6 +60,10 @@ class LaunchUserInfoCallback implements Callback.CommonCallback<String>
 					data.create_user_icon,
 					activity.imageOptions);
 			ArrayList<ProjectInfo> projects = data.create_projects;
+			if (refresh)
+			{
+				activity.projects.clear();
+			}
 			if (projects != null && projects.size() > 0)
 			{
 				if (projects.size() >= 15)
@@ -67,13 +71,9 @@ class LaunchUserInfoCallback implements Callback.CommonCallback<String>
 					activity.loading = true;
 				}
 
-				if (refresh)
-				{
-					activity.projects.clear();
-				}
 				activity.projects.addAll(data.create_projects);
-				activity.adapter.notifyDataSetChanged();
 			}
+			activity.adapter.notifyDataSetChanged();
 		}
 		activity.updateEmptyView();
 	}

@@ -128,7 +128,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         int[] locationPager = new int[2];
         headerPager.getLocationInWindow(locationPager);
         float alpha = 0;
-        float temp = locationToolbar[1] + locationPager[1];
+        float temp = locationPager[1] - locationToolbar[1];
         if (temp < 0) {
             alpha = (0 - temp) / height;
         } else {

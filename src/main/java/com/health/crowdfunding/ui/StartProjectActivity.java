@@ -15,8 +15,11 @@ public class StartProjectActivity  extends BaseActivity {
         setContentView(R.layout.activity_fragment);
         setActionBarTitle("我发起的项目");
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragmentLayout, ProjectListFragment.newInstance(new ProjectListFragment(), "account/myprojectlist"));
-        fragmentTransaction.commit();
+        // A recreated activity gets its list fragment back from the fragment manager
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragmentLayout, ProjectListFragment.newInstance(new ProjectListFragment(), "account/myprojectlist"));
+            fragmentTransaction.commit();
+        }
     }
 }

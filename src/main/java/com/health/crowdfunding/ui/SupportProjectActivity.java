@@ -20,10 +20,14 @@ public class SupportProjectActivity extends BaseActivity
 		setContentView(R.layout.activity_fragment);
 		setActionBarTitle("我支持的项目");
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		ProjectListFragment fragment = ProjectListFragment.newInstance(
-				new ProjectListFragment(), "account/investedlist");
-		transaction.add(R.id.fragmentLayout, fragment);
-		transaction.commit();
+		// A recreated activity gets its list fragment back from the fragment manager
+		if (savedInstanceState == null)
+		{
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			ProjectListFragment fragment = ProjectListFragment.newInstance(
+					new ProjectListFragment(), "account/investedlist");
+			transaction.add(R.id.fragmentLayout, fragment);
+			transaction.commit();
+		}
 	}
 }

@@ -36,7 +36,7 @@ class MobileCheckCallback implements Callback.CommonCallback<String> {
 
     @Override public void onSuccess(String result) {
         CheckMobileBean bean = (CheckMobileBean) requestHandler.parseResult(result);
-        if (200 == bean.result) {
+        if (200 == bean.result && bean.data != null) {
             String is_exist = bean.data.is_exist;
             if ("1".equals(is_exist)) {
                 UiUtils.showToast(activity, "您输入的手机号码已存在");
