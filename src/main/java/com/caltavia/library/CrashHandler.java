@@ -89,7 +89,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             dir.mkdirs();
         // The timestamp becomes part of the file name. Two crashes in the same second overwrite
         // one file.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // No colons: FAT-formatted storage refuses them in file names.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         long last = System.currentTimeMillis();
         Date date = new Date(last);
         String fname = format.format(date);
@@ -106,7 +107,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // goes on.
             printWriter.close();
         } catch (Exception e) {
-            Log.e("CrashHandler", "dump crash info failed");
+            Log.e("CrashHandler", "dump crash info failed", e);
         }
     }
 

@@ -111,6 +111,7 @@ public class LibraryTest {
         assertNotNull(logs);
         assertEquals(1, logs.length);
         assertTrue(logs[0].getName().startsWith("crash"));
+        assertFalse(logs[0].getName().contains(":")); // FAT storage refuses colons
         String text = readAll(logs[0]);
         assertTrue(text.contains("App Version: 1.0_1"));
         assertTrue(text.contains("java.lang.IllegalStateException: boom in test"));

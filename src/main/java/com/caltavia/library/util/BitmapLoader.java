@@ -80,9 +80,8 @@ public class BitmapLoader {
         options.inJustDecodeBounds = false;
         Bitmap bitmap;
         try {
-            // The retry only catches Exception; OutOfMemoryError is an Error and is not caught.
             bitmap = BitmapFactory.decodeFile(filePath, options);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             // 出现异常，加倍inSampleSize后再次解析bitmap
             options.inSampleSize = options.inSampleSize * 2;

@@ -28,6 +28,9 @@ public class FileUtils {
     public static boolean deleteRecursively(File file) {
         if (file.isDirectory()) {
             String[] children = file.list();
+            if (children == null) {
+                return false;
+            }
             for (int i = 0; i < children.length; i++) {
                 boolean success = deleteRecursively(new File(file, children[i]));
                 if (!success) {
