@@ -164,6 +164,7 @@ public class IntlPayScreensTest {
         assertEquals("739", pay.get("v_card_cvv2"));
         // the masked fields send the stored values
         assertEquals("Meilin", pay.get("v_idname"));
+        assertEquals("Meilin", pay.get("v_card_holder")); // the holder the order names
         assertEquals("110101199003071234", pay.get("v_idnumber"));
         assertEquals("01", pay.get("v_idtype"));
         assertEquals(MID, pay.get("v_mid"));

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welmebex.mp.lib.crypto.DesEncrypter;
 import com.welmebex.mp.lib.crypto.PayConfig;
 import com.welmebex.mp.lib.crypto.PayUtils;
 import com.welmebex.mp.lib.message.CardDetail;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -271,6 +273,13 @@ public class UpmpQuickScreensTest {
         assertEquals("1", pay.get("v_infoenctype"));
         assertEquals(mac(MID + OID + CARD + "0" + "777777"), pay.get("v_mac"));
         assertEquals(screen.getString(StringIds.data_verify_error), toast());
+
+        // submitted again (DES this time), the picked expiry is encrypted once
+        PayConfig.apiVersion = "2";
+        tap(screen, IdRes.peBtnSubmit);
+        PayTesting.await(() -> gateway.requests(PayConfig.upmpPayPath).size() == 2);
+        assertEquals(DesEncrypter.encryptDes("testtest", PayUtils.getExpiryYearsFromCurrent()[2] + "01"),
+                gateway.lastRequest(PayConfig.upmpPayPath).get("v_card_expire"));
     }
 
     @Test
@@ -405,6 +414,18 @@ public class UpmpQuickScreensTest {
     }
 
     @Test
+    public void quickPayOutsideSimpleModeSendsTheListedHolderName() {
+        PayConfig.apiVersion = "0";
+        PayConfig.serviceHandler.preAuthService = "0";
+        PEQuickPayUI screen = start(PEQuickPayUI.class, extras("quickzfs", new String[] {"CH", "MN", "MP"}));
+        assertEquals("*三丰", field(screen, IdRes.peEtCH).getText().toString());
+        field(screen, IdRes.peEtMN).setText(PHONE);
+        field(screen, IdRes.peEtMP).setText("888888");
+        tap(screen, IdRes.peBtnSubmit);
+        assertEquals("CH=" + URLEncoder.encode(NAME) + "|MN=" + PHONE + "|MP=888888", request(PayConfig.quickPayPayPath).get("v_paydata"));
+    }
+
+    @Test
     public void quickPayWithoutItsFieldListAsksThePhoneAndStillSendsTheOrder() {
         PEQuickPayUI screen = start(PEQuickPayUI.class, new Intent().putExtra("cardInfo", card("7", "")));
         assertTrue(shown(screen, IdRes.peLyMN));
@@ -413,6 +434,7 @@ public class UpmpQuickScreensTest {
         Map<String, String> sms = request(PayConfig.quickPayPaySendPath);
         assertEquals(MID, sms.get("v_mid"));
         assertEquals(OID, sms.get("v_oid"));
+        assertTrue(shown(start(PEQuickPayUI.class, new Intent()), IdRes.peLyMN)); // nor its card
     }
 
     /** The sign-up screen as the agreement dialog opens it, with its card PIN and phone filled in. */
@@ -592,6 +614,13 @@ public class UpmpQuickScreensTest {
     }
 
     @Test
+    public void mobileCardReplyWithoutServiceDataIsAnUndefinedService() throws Exception {
+        CardNoInputUI owner = cardScreen();
+        reply("CardInfoCallback", card("6", null), owner);
+        assertEquals(owner.getString(StringIds.undefined_service), toast());
+    }
+
+    @Test
     public void quickPayListGetsThePhoneUnlessTheBankVerifies() throws Exception {
         CardNoInputUI owner = cardScreen();
         reply("CardInfoCallback", card("7", "KC=MN|ZF=CV|KT=1"), owner);
@@ -603,6 +632,14 @@ public class UpmpQuickScreensTest {
         quickPay = started(owner);
         assertArrayEquals(new String[] {"CV"}, quickPay.getStringArrayExtra("quickzfs"));
         assertArrayEquals(new String[] {"1"}, quickPay.getStringArrayExtra("isBvs"));
+
+        // where the bank verifies, the SMS button sends the bank verify request and shows its reply
+        PEQuickPayUI screen = start(PEQuickPayUI.class, quickPay);
+        tap(screen, IdRes.peEtCV);
+        keypad("123");
+        tap(screen, IdRes.peBtnMP);
+        assertNotNull(request(PayConfig.quickPayBankVerifyPath));
+        assertEquals("sms not sent", toast());
     }
 
     @Test

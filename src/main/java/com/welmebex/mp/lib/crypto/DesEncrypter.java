@@ -13,7 +13,6 @@ import javax.crypto.spec.IvParameterSpec;
 
 public final class DesEncrypter
 {
-  private static byte keyBytes[];
   private static Random random = new Random();
   private static Base64Encoder base64Encoder = new Base64Encoder();
   private static HexEncoder hexEncoder = new HexEncoder();
@@ -23,7 +22,7 @@ public final class DesEncrypter
    */
   public static String encryptDes(String key, String s)
   {
-	  keyBytes 	= key.getBytes();
+	  byte keyBytes[] = key.getBytes();
 	  String encr = "";
 	 
 	  try

@@ -20,7 +20,7 @@ public class DialogUtils
     progressDialog.setTitle(title);
     progressDialog.setMessage(message);
     progressDialog.setIndeterminate(indeterminate);
-    progressDialog.setCancelable(false);
+    progressDialog.setCancelable(cancelable);
     progressDialog.show();
     return progressDialog;
   }

@@ -107,7 +107,10 @@ public class HttpUtils
       }
     }
 
-    buffer.deleteCharAt(buffer.length() - 1);
+    if (buffer.length() > 0)
+    {
+      buffer.deleteCharAt(buffer.length() - 1);
+    }
     return (new StringBuilder(String.valueOf(accessNetwork))).append("?").append(buffer.toString()).toString();
   }
 

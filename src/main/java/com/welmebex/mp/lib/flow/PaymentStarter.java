@@ -213,10 +213,8 @@ public class PaymentStarter
 	 */
 	static void signWithCertificate(PaymentStarter starter, String data) {
 		// Any failure here is only logged, and signature keeps its previous value.
-		try {
-			InputStream stream = starter.context.getAssets().open("payease_cfca_888.pfx");
+		try (InputStream stream = starter.context.getAssets().open("payease_cfca_888.pfx")) {
 			starter.signature = KeystoreSigner.sign(data, stream, "YOUR_KEY_CONTAINER_ID", "YOUR_PFX_PASSWORD", "YOUR_PFX_PASSWORD");
-			stream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

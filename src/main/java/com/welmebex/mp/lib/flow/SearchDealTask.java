@@ -46,7 +46,7 @@ final class SearchDealTask extends AsyncTask
 
 	/**
 	 * This runs on the background thread. Any error is only logged and leaves starter.fsMessage
-	 * unchanged. onPostExecute then decides from whatever fsMessage holds.
+	 * null, as onPreExecute cleared it. onPostExecute then decides from whatever fsMessage holds.
 	 */
 	private Void requestDeal()
 	{
@@ -139,6 +139,7 @@ final class SearchDealTask extends AsyncTask
 	protected final void onPreExecute()
 	{
 		progressDialog = DialogUtils.showProgressDialog(starter.context, null, starter.context.getString(StringIds.search_deal), true, false);
+		starter.fsMessage = null;
 		params = new HashMap();
 		params.put("v_mid", merchantId);
 		params.put("v_oid", orderId);

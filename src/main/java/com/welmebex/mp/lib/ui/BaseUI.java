@@ -80,15 +80,16 @@ public abstract class BaseUI extends Activity implements View.OnClickListener {
 	// 显示加载窗口并执行异步请求任务
     protected final void startLoad(PayContext requestContext, ResultCallback responder, boolean cancelable) {
         this.loadCancelable = cancelable;
-        // When the activity is finishing and no dialog exists yet, progressDialog stays null and
-        // the next line throws.
+        // When the activity is finishing and no dialog exists yet, the request runs without one.
         if (!isFinishing() && progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
         }
-        progressDialog.setTitle(getString(StringIds.loadTitle));
-        progressDialog.setMessage(getString(StringIds.LoadContent));
-        progressDialog.setCancelable(false);
-        progressDialog.show();
+        if (progressDialog != null) {
+            progressDialog.setTitle(getString(StringIds.loadTitle));
+            progressDialog.setMessage(getString(StringIds.LoadContent));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
         UiMessageHandler loadHandler = new UiMessageHandler(this, this, responder, requestContext);         // 接收请求结果
         QueryTask queryTask = new QueryTask(this, this, requestContext, loadHandler);                         // 异步请求任务
         // The task is kept so onActivityResult can run it again.

@@ -130,9 +130,9 @@ final class CardInfoCallback implements ResultCallback {
                 case 6:
                     TextBundle values = new TextBundle();
                     // serviceData is a pipe-separated list of KEY=a,b,c entries, e.g.
-                    // "KT=1|KC=MN,CP|ZF=MN". A null serviceData throws here, before the null check
-                    // further down.
-                    String[] isKc = cardInfo.serviceData.split("\\|");
+                    // "KT=1|KC=MN,CP|ZF=MN". A null serviceData has no entries; card types 21 and
+                    // 22 then stop at the null check further down.
+                    String[] isKc = cardInfo.serviceData == null ? new String[0] : cardInfo.serviceData.split("\\|");
                     String kt = null;
                     String[] kcs = null;
                     String[] zfs = null;

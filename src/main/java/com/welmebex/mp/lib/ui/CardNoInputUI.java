@@ -183,17 +183,15 @@ public class CardNoInputUI extends BaseUI {
 		try{
 		if(PayConfig.serviceHandler.upmpBank != null &&
 				PayConfig.serviceHandler.upmpBank.length() > 0) {
-			bankListView.setText("支持银行列表"+":  "+PayConfig.serviceHandler.upmpBank);
 			String serverBanks = PayConfig.serviceHandler.upmpBank;
 			try{
-				// String.replace returns a new string and the result is discarded, so serverBanks
-				// keeps its original value.
-				serverBanks.replace(",华夏银行","");
-				serverBanks.replace(",华夏银行广州分行","");
-				serverBanks.replace(",广发银行股份有限公司","");
+				serverBanks = serverBanks.replace(",华夏银行广州分行","");
+				serverBanks = serverBanks.replace(",华夏银行","");
+				serverBanks = serverBanks.replace(",广发银行股份有限公司","");
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}
+			bankListView.setText("支持银行列表"+":  "+serverBanks);
 
 		} else {
 			//隐藏view

@@ -201,10 +201,9 @@ public class PEQuickPayUI extends BaseUI {
                     showToast(getString(R.string.name_no_empty));
                     valid = false;
                 } else {
-                    // The encoded result is discarded, so a CH item is validated for emptiness but
-                    // adds nothing to payData here. In simple mode the holder name is still sent
-                    // by the block after the loop.
-                    URLEncoder.encode(etHolderName.getText().toString().trim());
+                    // Same masking rule as the ID number; the name goes URL-encoded.
+                    String holderName = etHolderName.getText().toString().trim();
+                    buffer.append("CH=").append(URLEncoder.encode(holderName.contains("*") ? maskedHolderName : holderName)).append("|");
                 }
             } else if ("CD".equals(item)) {
                 if (TextUtils.isEmpty(etAccountArea.getText().toString().trim())) {
@@ -522,10 +521,12 @@ public class PEQuickPayUI extends BaseUI {
         
         // The full card number goes into cardNo for the request parameters. Only the masked form
         // is shown, in the cardholder-name row, which is reused as the card number display.
-        cardNo = cardInfo.cardNo;
-        lyCardholderName.setVisibility(View.VISIBLE);
-        String cardNo = PayUtils.maskCardNumber(cardInfo.cardNo);
-        etCardholderName.setText(cardNo);
+        if (cardInfo != null) {
+            cardNo = cardInfo.cardNo;
+            lyCardholderName.setVisibility(View.VISIBLE);
+            String cardNo = PayUtils.maskCardNumber(cardInfo.cardNo);
+            etCardholderName.setText(cardNo);
+        }
     }
     
     @Override
@@ -629,9 +630,10 @@ public class PEQuickPayUI extends BaseUI {
                 } else {
                     
                     String editTextPhone = etMobile.getText().toString().trim();
-                    // The result of the mobile check is ignored, so submission goes ahead whatever
-                    // it returns.
-                    FieldValidator.isValidPhone(editTextPhone);
+                    if (!FieldValidator.isValidPhone(editTextPhone)) {
+                        showToast(getString(R.string.please_import_sms));
+                        return;
+                    }
                     PayContext payContext = new PayContext();
                     payContext.context = context;
                     payContext.params = buildSubmitParams();

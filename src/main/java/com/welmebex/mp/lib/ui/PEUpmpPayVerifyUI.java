@@ -364,6 +364,8 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			String infoEncType = PayConfig.apiVersion; // 加密类型
 			smsCode = ("test".equals(smsCode)) ? "" : smsCode;
+			// The picked expiry stays plain for a later submit; only this request's copy is encrypted
+			String expiryDateValue = this.expiryDateValue;
 			if ("0".equals(infoEncType)) { // 不加密
 
 			} else if ("1".equals(infoEncType)) { // 证书加密

@@ -147,7 +147,7 @@ public class PEWildPayUI extends BaseUI {
 		map.put("v_moneytype", currency);
 		map.put("v_url", notifyUrl);
 		map.put("v_pmode", payMode);
-		map.put("v_card_holder", "张三");
+		map.put("v_card_holder", v.getHolderName());
 		map.put("v_card_no", cardInfo.cardNo);
 		map.put("v_expire_m", expireMonth);
 		map.put("v_expire_y", expireYear);
