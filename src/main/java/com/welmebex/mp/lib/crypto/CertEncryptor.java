@@ -15,6 +15,9 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import org.apache.commons.codec.binary.Hex;
+import org.bouncycastle.crypto.engines.RSAEngine;
+
 /** 
  * @ClassName: CertEncryptor.java 
  * @Description: 本地加密模块
@@ -25,13 +28,13 @@ public final class CertEncryptor {
 	private Map keyParams;
 	
 	//加密逻辑引擎
-	com.a.a.a.b hexEncoderInstant;
+	Hex hexEncoder;
 	
 	private static CertEncryptor instance = null;
 	
 	private CertEncryptor() {
-		hexEncoderInstant = new com.a.a.a.b();
-		rsaEngineInstant = new com.a.a.a.a_2();
+		hexEncoder = new Hex();
+		rsaEngine = new RSAEngine();
 		keyParams = new Hashtable();
 	}
 	
@@ -52,7 +55,7 @@ public final class CertEncryptor {
 		return eData;
 	}
 
-	com.a.a.a.a_2 rsaEngineInstant;
+	RSAEngine rsaEngine;
 	
 
 	
@@ -70,7 +73,7 @@ public final class CertEncryptor {
 			publicKey = loadPublicKey();
 			System.out.println(publicKey.toString());
 			byte[] enc = rsaEncrypt(oldData.getBytes("GBK"), publicKey);
-			resultData = hexEncoderInstant.a(enc);
+			resultData = new String(hexEncoder.encode(enc));
 		}
 		catch (Exception e)
 		{
@@ -88,8 +91,7 @@ public final class CertEncryptor {
     {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");// 封装rsa加密解密算法
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        byte[] clipherText = cipher.doFinal(plainText_);
-        return clipherText;
+        return cipher.doFinal(plainText_);
     }
     
     /**

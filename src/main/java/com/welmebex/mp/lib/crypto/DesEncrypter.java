@@ -1,7 +1,7 @@
 package com.welmebex.mp.lib.crypto;
 
-import com.common.codec.encoder.Base64Encoder;
-import com.common.codec.encoder.HexEncoder;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Hex;
 
 import java.util.Random;
 
@@ -14,13 +14,13 @@ import javax.crypto.spec.IvParameterSpec;
 public final class DesEncrypter
 {
   private static Random random = new Random();
-  private static Base64Encoder base64Encoder = new Base64Encoder();
-  private static HexEncoder hexEncoder = new HexEncoder();
+  private static Base64 base64Encoder = new Base64();
+  private static Hex hexEncoder = new Hex();
 
   /**
    * 对字符使用DES加密，key同时作为密钥和IV
    */
-  public static String encryptDes(String key, String s)
+  public static String encryptDes(String key, String plainText)
   {
 	  byte keyBytes[] = key.getBytes();
 	  String encr = "";
@@ -38,10 +38,10 @@ public final class DesEncrypter
 	    ///得到一个加密算法的实例，返回一个实现了指定算法的密码器
 	    Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 	    //初始化这个Cipher
-	    cipher.init(1, secretkey, iv);
+	    cipher.init(Cipher.ENCRYPT_MODE, secretkey, iv);
 	    //加密数据，返回一个新的字节数组
-        byte encryptedBytes[] = cipher.doFinal(s.getBytes());
-        encr = hexEncoder.encode(encryptedBytes);
+        byte encryptedBytes[] = cipher.doFinal(plainText.getBytes());
+        encr = new String(hexEncoder.encode(encryptedBytes));
       }
       catch (Exception ex)
       {

@@ -17,7 +17,7 @@ import com.welmebex.mp.resource.IdRes;
 import com.welmebex.mp.resource.LayoutIds;
 import com.welmebex.mp.resource.StringIds;
 import com.welmebex.mp.resource.StyleIds;
-import common.lang.util.array.ArrayHelper;
+import org.apache.commons.lang.ArrayUtils;
 
 /**
  * Sends the user to a payment screen based on the card lookup result, chosen by serviceType and
@@ -251,7 +251,7 @@ final class CardInfoCallback implements ResultCallback {
                                 e2.printStackTrace();
                             }
                             if (!isMN) {
-                                zfs = ArrayHelper.append(zfs, "MN");
+                                zfs = (String[]) ArrayUtils.add(zfs, "MN");
                             }
                         }
 
