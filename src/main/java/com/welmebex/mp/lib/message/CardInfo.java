@@ -18,14 +18,14 @@ public final class CardInfo implements Serializable
 	public String issuer;
 	public String sign;
 	public boolean flag;
-	public String extraInfo;
+	public String openMode;
 	public String serviceType;
 	public String payMode;
 	public String serviceData;
-	public String extraData;
+	public String phone;
 
 	/**
-	 * This prints cardNo and sign as they are held. extraInfo and extraData are not printed.
+	 * This prints cardNo and sign as they are held. openMode and phone are not printed.
 	 */
 	public final String toString()
 	{

@@ -28,8 +28,8 @@ public final class IdentityInfo
 	private String idName;
 
 	/**
-	 * The label reads MessageBean. No setter or constructor is shown, so every field prints as
-	 * null unless it is set elsewhere.
+	 * The label reads MessageBean. There is no setter or constructor, so every field prints as
+	 * null.
 	 */
 	public final String toString()
 	{

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class ItemGroup implements Serializable {
 
-	public boolean required;
+	public boolean shaded;
 	public String groupId;
 	public String groupName;
 	public List items;

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public final class OrderInfo implements Serializable
 {
 	/**
-	 * All fields are private and no accessors are shown, so toString is the only way out for these
+	 * All fields are private and have no accessors, so toString is the only way out for these
 	 * values.
 	 */
 	private String moneyType;

@@ -10,9 +10,9 @@ import java.io.Serializable;
 public final class ParamItem implements Serializable {
 
 	/**
-	 * One key/value entry. checked defaults to false.
+	 * One key/value entry. shaded defaults to false.
 	 */
-	public boolean checked;
+	public boolean shaded;
 	public String key;
 	public String value;
 }

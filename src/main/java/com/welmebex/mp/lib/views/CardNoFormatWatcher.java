@@ -31,7 +31,7 @@ public final class CardNoFormatWatcher implements TextWatcher {
 			String text = editable.toString();
 			if(!text.contains("*")) {
 				cursorPosition = editText.getSelectionEnd();
-				int spaceCount0 = 0;
+				int newSpaceCount = 0;
 				// Removes every space, then inserts one at each index where i % 5 == 4. For
 				// example, "1234567890" becomes "1234 5678 90".
 				for(int i=0;i<digits.length();) {
@@ -45,14 +45,14 @@ public final class CardNoFormatWatcher implements TextWatcher {
 				for(int i=0;i<digits.length();i++) {
 					if ((i % (groupSize+1)) == groupSize) {
 		            	digits.insert(i, ' ');  
-		            	spaceCount0++;
+		            	newSpaceCount++;
 		            }
 				}
 				
 				// The cursor moves right only by the number of spaces gained. When spaces are
 				// lost, it stays where it was.
-				if(spaceCount0>spaceCount) {
-					cursorPosition = cursorPosition + (spaceCount0-spaceCount);
+				if(newSpaceCount>spaceCount) {
+					cursorPosition = cursorPosition + (newSpaceCount-spaceCount);
 				}
 				
 				chars = new char[digits.length()];

@@ -30,21 +30,21 @@ public final class CountryAdapter extends BaseAdapter implements AbsListView.OnS
 	
 	private boolean initialized = false;
 
-	public CountryAdapter(List val, Context context, int layout, ListView listView) {
-		items = val;
+	public CountryAdapter(List groups, Context context, int layout, ListView listView) {
+		items = groups;
 		this.context = context;
 		this.itemLayout = layout;
 		this.listView = listView;
 		
-		markFirstInSection();
+		shadeAlternateSections();
 	}
 	
 	/**
-	 * Alternates the required flag per run of entries that share a first character: the first run
+	 * Alternates the shaded flag per run of entries that share a first character: the first run
 	 * is false, the next true, and so on. For example, A, A, B, C gives false, false, true, false.
 	 * Every groupName must be non-empty.
 	 */
-	private void markFirstInSection() {
+	private void shadeAlternateSections() {
 		for(int i=0;i<items.size();i++) {
 			ItemGroup group = (ItemGroup) items.get(i);
 			char ch = group.groupName.charAt(0);
@@ -53,12 +53,12 @@ public final class CountryAdapter extends BaseAdapter implements AbsListView.OnS
 			if(i == 0) {
 				mark = false;
 			} else {
-				ItemGroup ele0 = (ItemGroup) items.get(i-1);
-				char ch0 = ele0.groupName.charAt(0);
-				if(ch == ch0) {
-					mark = ele0.required;
+				ItemGroup previous = (ItemGroup) items.get(i-1);
+				char previousCh = previous.groupName.charAt(0);
+				if(ch == previousCh) {
+					mark = previous.shaded;
 				} else {
-					if(ele0.required) {
+					if(previous.shaded) {
 						mark = false;
 					} else {
 						mark = true;
@@ -66,7 +66,7 @@ public final class CountryAdapter extends BaseAdapter implements AbsListView.OnS
 				}
 			}
 			
-			group.required = mark;
+			group.shaded = mark;
 		}
 	}
 
@@ -98,10 +98,10 @@ public final class CountryAdapter extends BaseAdapter implements AbsListView.OnS
 			viewHolder = (EntryViewHolder)convertView.getTag();
 		}
 		
-		ItemGroup val = (ItemGroup)items.get(position);
-		viewHolder.nameView.setText(val.groupName);
+		ItemGroup group = (ItemGroup)items.get(position);
+		viewHolder.nameView.setText(group.groupName);
 		
-		if(val.required) {
+		if(group.shaded) {
 			viewHolder.layoutView.setBackgroundResource(DrawableRes.itembardeep);
 		} else {
 			viewHolder.layoutView.setBackgroundResource(DrawableRes.itembarnormal);
@@ -118,7 +118,7 @@ public final class CountryAdapter extends BaseAdapter implements AbsListView.OnS
 
 	}
 
-	public final int getSectionForPosition(final int section) {
+	public final int getSectionForPosition(final int position) {
 		return 0;
 	}
 
@@ -128,8 +128,8 @@ public final class CountryAdapter extends BaseAdapter implements AbsListView.OnS
 			return 0;
 		} else {
 			for (int i = 0; i < getCount(); i++) {
-				ItemGroup o = (ItemGroup) items.get(i);
-				char first = o.groupName.toUpperCase().charAt(0);
+				ItemGroup group = (ItemGroup) items.get(i);
+				char first = group.groupName.toUpperCase().charAt(0);
 				if (first == section) {
 					// Returns one past the first match: a first 'B' at index 3 gives 4. SideBar
 					// passes this straight to setSelection. Names are upper-cased before

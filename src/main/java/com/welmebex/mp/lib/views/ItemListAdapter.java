@@ -29,35 +29,35 @@ public final class ItemListAdapter extends BaseAdapter implements AbsListView.On
 	
 	private boolean initialized = false;
 
-	public ItemListAdapter(List val, Context context, int layout, ListView listView) {
-		items = val;
+	public ItemListAdapter(List paramItems, Context context, int layout, ListView listView) {
+		items = paramItems;
 		this.context = context;
 		this.itemLayout = layout;
 		this.listView = listView;
 		
-		markFirstInSection();
+		shadeAlternateSections();
 	}
 	
 	/**
-	 * Alternates the checked flag per run of entries that share a first character: the first run
+	 * Alternates the shaded flag per run of entries that share a first character: the first run
 	 * is false, the next true. For example, A, B, B, C gives false, true, true, false. Every value
 	 * must be non-empty.
 	 */
-	private void markFirstInSection() {
+	private void shadeAlternateSections() {
 		for(int i=0;i<items.size();i++) {
-			ParamItem group = (ParamItem) items.get(i);
-			char ch = group.value.charAt(0);
+			ParamItem item = (ParamItem) items.get(i);
+			char ch = item.value.charAt(0);
 			boolean mark = true;
 			
 			if(i == 0) {
 				mark = false;
 			} else {
-				ParamItem ele0 = (ParamItem) items.get(i-1);
-				char ch0 = ele0.value.charAt(0);
-				if(ch == ch0) {
-					mark = ele0.checked;
+				ParamItem previous = (ParamItem) items.get(i-1);
+				char previousCh = previous.value.charAt(0);
+				if(ch == previousCh) {
+					mark = previous.shaded;
 				} else {
-					if(ele0.checked) {
+					if(previous.shaded) {
 						mark = false;
 					} else {
 						mark = true;
@@ -65,7 +65,7 @@ public final class ItemListAdapter extends BaseAdapter implements AbsListView.On
 				}
 			}
 			
-			group.checked = mark;
+			item.shaded = mark;
 		}
 	}
 
@@ -97,10 +97,10 @@ public final class ItemListAdapter extends BaseAdapter implements AbsListView.On
 			viewHolder = (ItemViewHolder)convertView.getTag();
 		}
 		
-		ParamItem val = (ParamItem)items.get(position);
-		viewHolder.nameView.setText(val.value);
+		ParamItem item = (ParamItem)items.get(position);
+		viewHolder.nameView.setText(item.value);
 		
-		if(val.checked) {
+		if(item.shaded) {
 			viewHolder.layoutView.setBackgroundResource(DrawableRes.itembardeep);
 		} else {
 			viewHolder.layoutView.setBackgroundResource(DrawableRes.itembarnormal);
@@ -117,7 +117,7 @@ public final class ItemListAdapter extends BaseAdapter implements AbsListView.On
 
 	}
 
-	public final int getSectionForPosition(final int section) {
+	public final int getSectionForPosition(final int position) {
 		return 0;
 	}
 
@@ -127,8 +127,8 @@ public final class ItemListAdapter extends BaseAdapter implements AbsListView.On
 			return 0;
 		} else {
 			for (int i = 0; i < getCount(); i++) {
-				ParamItem o = (ParamItem) items.get(i);
-				char first = o.value.toUpperCase().charAt(0);
+				ParamItem item = (ParamItem) items.get(i);
+				char first = item.value.toUpperCase().charAt(0);
 				if (first == section) {
 					// Returns one past the first match: a first 'C' at index 2 gives 3. SideBar
 					// passes this straight to setSelection. Values are upper-cased before

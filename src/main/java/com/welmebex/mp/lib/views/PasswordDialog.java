@@ -47,7 +47,7 @@ public final class PasswordDialog {
 	private TextView sixButton;
 	private TextView sevenButton;
 	private TextView eightButton;
-	private TextView nightButton;
+	private TextView nineButton;
 	private TextView zeroButton;
 	private TextView okButton;
 	private ImageView clearButton;
@@ -80,7 +80,7 @@ public final class PasswordDialog {
 		sixButton = (TextView) contentView.findViewById(IdRes.btn_six);
 		sevenButton = (TextView) contentView.findViewById(IdRes.btn_seven);
 		eightButton = (TextView) contentView.findViewById(IdRes.btn_eight);
-		nightButton = (TextView) contentView.findViewById(IdRes.btn_night);
+		nineButton = (TextView) contentView.findViewById(IdRes.btn_night);
 		zeroButton = (TextView) contentView.findViewById(IdRes.btn_zero);
 		
 		okButton = (TextView) contentView.findViewById(IdRes.btn_ok);
@@ -98,7 +98,7 @@ public final class PasswordDialog {
 		sixButton.setText((CharSequence)digits.get(5));
 		sevenButton.setText((CharSequence)digits.get(6));
 		eightButton.setText((CharSequence)digits.get(7));
-		nightButton.setText((CharSequence)digits.get(8));
+		nineButton.setText((CharSequence)digits.get(8));
 		zeroButton.setText((CharSequence)digits.get(9));
 		
 		clickListener = new KeyboardClickListener(this);
@@ -116,7 +116,7 @@ public final class PasswordDialog {
 		sixButton.setOnClickListener(clickListener);
 		sevenButton.setOnClickListener(clickListener);
 		eightButton.setOnClickListener(clickListener);
-		nightButton.setOnClickListener(clickListener);
+		nineButton.setOnClickListener(clickListener);
 		zeroButton.setOnClickListener(clickListener);
 
 		okButton.setOnClickListener(clickListener);

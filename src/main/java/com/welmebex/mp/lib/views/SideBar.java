@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -89,15 +90,15 @@ public class SideBar extends View {
 	/**
 	 * 绑定SectionIndexer
 	 * @param list
-	 * @param mode1
+	 * @param adapterMode
 	 */
-	public void bindListView(ListView list,int mode1) {
+	public void bindListView(ListView list,int adapterMode) {
 		// The list's adapter must be a HeaderViewListAdapter or the cast throws. Mode 1 expects a
 		// wrapped CountryAdapter and mode 0 an ItemListAdapter. Any other mode leaves the indexer
 		// unset.
 		listView = list;
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter)list.getAdapter();
-		switch(mode1) {
+		switch(adapterMode) {
 		case 1:
 			indexer = (CountryAdapter)adapter.getWrappedAdapter();
 			break;
@@ -177,7 +178,7 @@ public class SideBar extends View {
 		}
 		
 		if(event.getAction() == MotionEvent.ACTION_UP){
-			setBackgroundDrawable(new ColorDrawable(0x00000000));
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 		
 		return true;

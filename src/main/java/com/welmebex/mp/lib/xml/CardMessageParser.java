@@ -35,12 +35,12 @@ public final class CardMessageParser extends ResponseParser {
 		// Every '&' becomes '@' so bare ampersands do not break XML parsing; only issuer is turned
 		// back, so '@' in other fields stays as sent.
 		String bodyData = sb.toString().replaceAll("&", "@");
-		InputStream sbs = new ByteArrayInputStream(bodyData.getBytes(charset));
+		InputStream bodyStream = new ByteArrayInputStream(bodyData.getBytes(charset));
 
 		XmlPullParser parser = XmlPullParserFactory.newInstance()
 				.newPullParser();
 
-		parser.setInput(sbs, charset);
+		parser.setInput(bodyStream, charset);
 		int type;
 		// The loop reads the current event and then advances at the bottom, so nextText() inside a
 		// case leaves the parser on the END_TAG, and the next() call moves past it.
@@ -72,9 +72,9 @@ public final class CardMessageParser extends ResponseParser {
 				} else if ("pmode".equalsIgnoreCase(parser.getName())) {
 					cardInfo.payMode = parser.nextText();
 				} else if ("openmode".equalsIgnoreCase(parser.getName())) {
-					cardInfo.extraInfo = parser.nextText();
+					cardInfo.openMode = parser.nextText();
 				} else if ("phone".equalsIgnoreCase(parser.getName())) {
-					cardInfo.extraData = parser.nextText();
+					cardInfo.phone = parser.nextText();
 				} else if ("sign".equalsIgnoreCase(parser.getName())) {
 					cardInfo.sign = parser.nextText();
 				}

@@ -19,9 +19,9 @@ public final class MailSendParser extends ResponseParser {
 
 	@Override
 	public final Object parse(InputStream in, String encode) throws IOException, XmlPullParserException {
-		EmailSendResult smsSendResult = null;
+		EmailSendResult mailSendResult = null;
 		byte [] bytes=new byte[1024];
-		boolean isS;
+		boolean verifySuccess;
 		StringBuffer sb = new StringBuffer();
 		int len;
 		// Each chunk is decoded on its own, so a multi-byte character split across a 1024-byte
@@ -31,39 +31,39 @@ public final class MailSendParser extends ResponseParser {
 			sb.append(new String(bytes,0,len,encode));
 		}
 		sb.toString().replaceAll("&", "@");
-		InputStream in1;
+		InputStream bodyStream;
 		// a bare '&' in the response would be taken as the start of an entity
-		String s=sb.toString().replaceAll("&", "@");
+		String body=sb.toString().replaceAll("&", "@");
 		// Re-encoding with the same charset lets the parser read it as if it were the original
 		// stream.
-		in1=new ByteArrayInputStream(s.getBytes(encode));
+		bodyStream=new ByteArrayInputStream(body.getBytes(encode));
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-		parser.setInput(in1, encode);
+		parser.setInput(bodyStream, encode);
 		int eventType = parser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				// The element name here is sendymessage, not sendmessage as in the SMS parsers.
 				if ("sendymessage".equalsIgnoreCase(parser.getName())) {
-					smsSendResult = new EmailSendResult();
+					mailSendResult = new EmailSendResult();
 				}
 				if ("status".equalsIgnoreCase(parser.getName())) {
-					smsSendResult.status = parser.nextText();
+					mailSendResult.status = parser.nextText();
 				} else if ("statusdesc".equalsIgnoreCase(parser.getName())) {
-					smsSendResult.statusDesc = parser.nextText();
+					mailSendResult.statusDesc = parser.nextText();
 				} else if ("mid".equalsIgnoreCase(parser.getName())) {
-					smsSendResult.mid = parser.nextText();
+					mailSendResult.mid = parser.nextText();
 				} else if ("oid".equalsIgnoreCase(parser.getName())) {
-					smsSendResult.oid = parser.nextText();
+					mailSendResult.oid = parser.nextText();
 				}else if ("cardno".equalsIgnoreCase(parser.getName())) {
-					smsSendResult.cardNo = parser.nextText();
+					mailSendResult.cardNo = parser.nextText();
 				}else if ("mail".equalsIgnoreCase(parser.getName())) {
-					smsSendResult.mail = parser.nextText();
+					mailSendResult.mail = parser.nextText();
 				}else if ("sendstatus".equalsIgnoreCase(parser.getName())) {
-					smsSendResult.sendStatus = parser.nextText();
+					mailSendResult.sendStatus = parser.nextText();
 				}
 				else if ("sign".equalsIgnoreCase(parser.getName())) {
-					smsSendResult.sign = parser.nextText();
+					mailSendResult.sign = parser.nextText();
 				}
 				break;
 			case XmlPullParser.END_TAG:
@@ -71,20 +71,20 @@ public final class MailSendParser extends ResponseParser {
 					// Status, mid, oid, cardNo, mail and sendStatus are joined in this order,
 					// after the '&' replacement, so a signature computed over text that contained
 					// '&' will not match.
-					StringBuilder sb1 = new StringBuilder();
-					sb1.append(smsSendResult.status);
-					sb1.append(smsSendResult.mid);
-					sb1.append(smsSendResult.oid);
-					sb1.append(smsSendResult.cardNo);
-					sb1.append(smsSendResult.mail);
-					sb1.append(smsSendResult.sendStatus);
-					isS=PayUtils.verifySignature(sb1.toString(), smsSendResult.sign);
-					smsSendResult.flag = isS;
+					StringBuilder signedText = new StringBuilder();
+					signedText.append(mailSendResult.status);
+					signedText.append(mailSendResult.mid);
+					signedText.append(mailSendResult.oid);
+					signedText.append(mailSendResult.cardNo);
+					signedText.append(mailSendResult.mail);
+					signedText.append(mailSendResult.sendStatus);
+					verifySuccess=PayUtils.verifySignature(signedText.toString(), mailSendResult.sign);
+					mailSendResult.flag = verifySuccess;
 				}
 				break;
 			}
 			eventType = parser.next();
 		}
-		return smsSendResult;
+		return mailSendResult;
 	}
 }

@@ -19,7 +19,7 @@ public final class PayParser extends ResponseParser {
 	@Override
 	public final Object parse(InputStream in, String encode) throws IOException, XmlPullParserException {
 		PEQuickPayMsg payMessage = null;
-		boolean isS;
+		boolean verifySuccess;
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 		parser.setInput(in, encode);
 		int eventType = parser.getEventType();
@@ -69,8 +69,8 @@ public final class PayParser extends ResponseParser {
 					sb.append(payMessage.mid);
 					sb.append(payMessage.oid);
 					sb.append(payMessage.pStatus);
-					isS=PayUtils.verifySignature(sb.toString(), payMessage.sign);
-					payMessage.flag = isS;
+					verifySuccess=PayUtils.verifySignature(sb.toString(), payMessage.sign);
+					payMessage.flag = verifySuccess;
 				}
 				break;
 			}

@@ -18,7 +18,7 @@ public final class SendResultParser extends ResponseParser {
 	@Override
 	public final Object parse(InputStream in, String encode) throws IOException, XmlPullParserException {
 		QuickPaySmsMsg srResult = null;
-		boolean isS;
+		boolean verifySuccess;
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 		parser.setInput(in, encode);
 		int eventType = parser.getEventType();
@@ -55,8 +55,8 @@ public final class SendResultParser extends ResponseParser {
 					sb.append(srResult.oid);
 					sb.append(srResult.phone);
 					sb.append(srResult.sendStatus);
-					isS=PayUtils.verifySignature(sb.toString(), srResult.sign);
-					srResult.flag = isS;
+					verifySuccess=PayUtils.verifySignature(sb.toString(), srResult.sign);
+					srResult.flag = verifySuccess;
 				}
 				break;
 			}

@@ -15,12 +15,11 @@ public final class SignPayMessageParser extends ResponseParser {
 	@Override
 	public final Object parse(InputStream is, String charset)
 			throws IOException, XmlPullParserException {
-		// status is -1 before any root tag, 0 after signmessage and 1 after paymessage; the first
+		// rootType is -1 before any root tag, 0 after signmessage and 1 after paymessage; the first
 		// root seen decides the message type.
-		int status = -1;
-		QuickKCSignMsg qs = null;
-		PEQuickPayMsg pep = null;
-		Object obj = null;
+		int rootType = -1;
+		QuickKCSignMsg signMessage = null;
+		PEQuickPayMsg payMessage = null;
 
 		XmlPullParser parser = XmlPullParserFactory.newInstance()
 				.newPullParser();
@@ -31,82 +30,81 @@ public final class SignPayMessageParser extends ResponseParser {
 			case XmlPullParser.START_TAG:
 				// The root test runs only once; the same event then falls through to the field
 				// checks below.
-				if (status == -1) {
+				if (rootType == -1) {
 					if ("signmessage".equalsIgnoreCase(parser.getName())) {
-						status = 0;
-						qs = new QuickKCSignMsg();
-						obj = qs;
+						rootType = 0;
+						signMessage = new QuickKCSignMsg();
 					} else if ("paymessage".equalsIgnoreCase(parser.getName())) {
-						status = 1;
-						pep = new PEQuickPayMsg();
+						rootType = 1;
+						payMessage = new PEQuickPayMsg();
 					}
 				}
-				if (status == 0) {
+				if (rootType == 0) {
 					if ("status".equalsIgnoreCase(parser.getName())) {
-						qs.status = (parser.nextText());
+						signMessage.status = (parser.nextText());
 					} else if ("statusdesc".equalsIgnoreCase(parser.getName())) {
-						qs.statusDesc = (parser.nextText());
+						signMessage.statusDesc = (parser.nextText());
 					} else if ("mid".equalsIgnoreCase(parser.getName())) {
-						qs.mid = (parser.nextText());
+						signMessage.mid = (parser.nextText());
 					} else if ("oid".equalsIgnoreCase(parser.getName())) {
-						qs.oid = (parser.nextText());
+						signMessage.oid = (parser.nextText());
 					} else if ("cardno".equalsIgnoreCase(parser.getName())) {
-						qs.cardNo = (parser.nextText());
+						signMessage.cardNo = (parser.nextText());
 					} else if ("enctype".equalsIgnoreCase(parser.getName())) {
-						qs.encType = (parser.nextText());
+						signMessage.encType = (parser.nextText());
 					} else if ("signstatus".equalsIgnoreCase(parser.getName())) {
-						qs.signStatus = (parser.nextText());
+						signMessage.signStatus = (parser.nextText());
 					} else if ("signdata".equalsIgnoreCase(parser.getName())) {
-						qs.signData = (parser.nextText());
+						signMessage.signData = (parser.nextText());
 					} else if ("tokenId".equalsIgnoreCase(parser.getName())) {
-						qs.tokenId = (parser.nextText());
+						signMessage.tokenId = (parser.nextText());
 					} else if ("sign".equalsIgnoreCase(parser.getName())) {
-						qs.sign = (parser.nextText());
+						signMessage.sign = (parser.nextText());
 					}
-				} else if (status == 1) {
+				} else if (rootType == 1) {
 					if ("status".equalsIgnoreCase(parser.getName())) {
-						pep.status = (parser.nextText());
+						payMessage.status = (parser.nextText());
 					} else if ("statusdesc".equalsIgnoreCase(parser.getName())) {
-						pep.statusDesc = (parser.nextText());
+						payMessage.statusDesc = (parser.nextText());
 					} else if ("mid".equalsIgnoreCase(parser.getName())) {
-						pep.mid = (parser.nextText());
+						payMessage.mid = (parser.nextText());
 					} else if ("oid".equalsIgnoreCase(parser.getName())) {
-						pep.oid = (parser.nextText());
+						payMessage.oid = (parser.nextText());
 					} else if ("pstatus".equalsIgnoreCase(parser.getName())) {
-						pep.pStatus = (parser.nextText());
+						payMessage.pStatus = (parser.nextText());
 					} else if ("pstring".equalsIgnoreCase(parser.getName())) {
-						pep.pString = (parser.nextText());
+						payMessage.pString = (parser.nextText());
 					} else if ("sign".equalsIgnoreCase(parser.getName())) {
-						pep.sign = (parser.nextText());
+						payMessage.sign = (parser.nextText());
 					}
 				}
 				break;
 			case XmlPullParser.END_TAG:
-				if (status == 0) {
+				if (rootType == 0) {
 					if ("signmessage".equalsIgnoreCase(parser.getName())) {
 						// The signed string is status, mid, oid, cardNo, encType, signStatus and
 						// tokenId joined with no separator.
-						boolean verifySuccess = PayUtils.verifySignature(qs.status
-								+ qs.mid + qs.oid + qs.cardNo + qs.encType
-								+ qs.signStatus + qs.tokenId, qs.sign);
-						qs.flag = verifySuccess;
+						boolean verifySuccess = PayUtils.verifySignature(signMessage.status
+								+ signMessage.mid + signMessage.oid + signMessage.cardNo + signMessage.encType
+								+ signMessage.signStatus + signMessage.tokenId, signMessage.sign);
+						signMessage.flag = verifySuccess;
 					}
-				} else if (status == 1) {
+				} else if (rootType == 1) {
 					if ("paymessage".equalsIgnoreCase(parser.getName())) {
 						// The signed string is status, mid, oid and pStatus joined with no
 						// separator.
-						boolean verifySuccess = PayUtils.verifySignature(pep.status
-								+ pep.mid + pep.oid + pep.pStatus, pep.sign);
-						pep.flag = verifySuccess;
+						boolean verifySuccess = PayUtils.verifySignature(payMessage.status
+								+ payMessage.mid + payMessage.oid + payMessage.pStatus, payMessage.sign);
+						payMessage.flag = verifySuccess;
 					}
 				}
 				break;
 			}
 			parser.next();
 		}
-		// Returns qs when signmessage was seen and pep otherwise, which is null if neither root
-		// tag appeared.
-		return (status != 0 ? pep : obj);
+		// Returns signMessage when signmessage was seen and payMessage otherwise, which is null if
+		// neither root tag appeared.
+		return (rootType != 0 ? payMessage : signMessage);
 	}
 
 }

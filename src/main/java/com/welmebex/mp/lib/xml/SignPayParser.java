@@ -20,10 +20,10 @@ public final class SignPayParser extends ResponseParser {
 	@Override
 	public final Object parse(InputStream in, String encode) throws IOException, XmlPullParserException {
 		PEQuickPayMsg payMessage=null;
-		boolean isS;
+		boolean verifySuccess;
 		QuickKCSignMsg quickKCSignResult = null;
 		// "is" after a signmessage root was seen, "ist" after a paymessage root
-		String isSignMessage = null;
+		String rootType = null;
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 		parser.setInput(in, encode);
 		int eventType = parser.getEventType();
@@ -32,18 +32,18 @@ public final class SignPayParser extends ResponseParser {
 			case XmlPullParser.START_TAG:
 				// Once a root is chosen it never changes, so a later signmessage or paymessage tag
 				// inside the document is treated as an ordinary child.
-				if (isSignMessage == null) {
+				if (rootType == null) {
 					if ("signmessage".equalsIgnoreCase(parser.getName())) {
 						quickKCSignResult = new QuickKCSignMsg();
-						isSignMessage = "is";
+						rootType = "is";
 					} else if ("paymessage".equalsIgnoreCase(parser.getName())) {
 						payMessage=new PEQuickPayMsg();
-						isSignMessage = "ist";
+						rootType = "ist";
 					}
 				}
 				// Runs for the root tag too; its name matches no field, so it falls through and
 				// sets nothing.
-				if (isSignMessage == "is") {
+				if (rootType == "is") {
 					if ("status".equalsIgnoreCase(parser.getName())) {
 						quickKCSignResult.status = parser.nextText();
 					} else if ("statusdesc".equalsIgnoreCase(parser.getName())) {
@@ -65,7 +65,7 @@ public final class SignPayParser extends ResponseParser {
 					} else if ("sign".equalsIgnoreCase(parser.getName())) {
 						quickKCSignResult.sign = parser.nextText();
 					}
-				}else if(isSignMessage == "ist")
+				}else if(rootType == "ist")
 				{
 					if ("status".equalsIgnoreCase(parser.getName()))
 					{
@@ -98,7 +98,7 @@ public final class SignPayParser extends ResponseParser {
 				}
 				break;
 			case XmlPullParser.END_TAG:
-				if (isSignMessage == "is") {
+				if (rootType == "is") {
 					if ("signmessage".equalsIgnoreCase(parser.getName())) {
 						// Fields are concatenated in this fixed order with no separator and
 						// statusDesc, signData and sign left out; a field that never arrived
@@ -113,10 +113,10 @@ public final class SignPayParser extends ResponseParser {
 						sb.append(quickKCSignResult.tokenId);
 						// Runs only at the closing signmessage tag, after every child has been
 						// read, so the string covers the final field values.
-						isS=PayUtils.verifySignature(sb.toString(), quickKCSignResult.sign);
-						quickKCSignResult.flag = isS;
+						verifySuccess=PayUtils.verifySignature(sb.toString(), quickKCSignResult.sign);
+						quickKCSignResult.flag = verifySuccess;
 					}
-				}else if(isSignMessage == "ist")
+				}else if(rootType == "ist")
 				{
 					if ("paymessage".equalsIgnoreCase(parser.getName()))
 					{
@@ -127,8 +127,8 @@ public final class SignPayParser extends ResponseParser {
 						sb.append(payMessage.mid);
 						sb.append(payMessage.oid);
 						sb.append(payMessage.pStatus);
-						isS=PayUtils.verifySignature(sb.toString(), payMessage.sign);
-						payMessage.flag = isS;
+						verifySuccess=PayUtils.verifySignature(sb.toString(), payMessage.sign);
+						payMessage.flag = verifySuccess;
 					}
 				}
 				break;
@@ -136,7 +136,7 @@ public final class SignPayParser extends ResponseParser {
 			eventType = parser.next();
 		}
 		// When neither root tag appeared, this returns the still-null payMessage.
-		if(isSignMessage=="is")
+		if(rootType=="is")
 		{
 			return quickKCSignResult;
 		}else

@@ -18,7 +18,7 @@ public final class SmsSendParser extends ResponseParser {
 	@Override
 	public final Object parse(InputStream in, String encode) throws IOException, XmlPullParserException {
 		QuickKCSmsMsg smsSendResult = null;
-		boolean isS;
+		boolean verifySuccess;
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 		parser.setInput(in, encode);
 		int eventType = parser.getEventType();
@@ -56,8 +56,8 @@ public final class SmsSendParser extends ResponseParser {
 					sb.append(smsSendResult.oid);
 					sb.append(smsSendResult.phone);
 					sb.append(smsSendResult.sendStatus);
-					isS=PayUtils.verifySignature(sb.toString(), smsSendResult.sign);
-					smsSendResult.flag = isS;
+					verifySuccess=PayUtils.verifySignature(sb.toString(), smsSendResult.sign);
+					smsSendResult.flag = verifySuccess;
 				}
 				break;
 			}
