@@ -75,12 +75,12 @@ public class IntlPayScreensTest {
         order.setIdType("01");
         order.setIdName("Meilin");
         order.setIdNumber("110101199003071234");
-        PayConfig.resultCallback = order;
-        PayConfig.serviceHandler = new FsMessage();
-        PayConfig.serviceHandler.dataModel = "0";
-        PayConfig.serviceHandler.cbpService = "1";
+        PayConfig.orderDetail = order;
+        PayConfig.fsMessage = new FsMessage();
+        PayConfig.fsMessage.dataModel = "0";
+        PayConfig.fsMessage.cbpService = "1";
         PayConfig.encryptKey = gateway.clientKey();
-        PayConfig.merchantOrderId = "md5-of-order";
+        PayConfig.md5Info = "md5-of-order";
     }
 
     @After
@@ -173,7 +173,7 @@ public class IntlPayScreensTest {
     }
 
     private FKPayUI billingScreen() {
-        PayConfig.serviceHandler.dataModel = "1";
+        PayConfig.fsMessage.dataModel = "1";
         PEWildPayUI card = cardScreenFilledIn();
         click(card, IdRes.peBtnSubmit);
         Intent intent = shadowOf(card).getNextStartedActivity();
@@ -364,7 +364,7 @@ public class IntlPayScreensTest {
 
     @Test
     public void payWayChoiceOpensTheCardScreenOrReturnsTheOrderToTheHost() {
-        Intent intent = new Intent().putExtra("orderDetail", PayConfig.resultCallback).putExtra("cardno", "")
+        Intent intent = new Intent().putExtra("orderDetail", PayConfig.orderDetail).putExtra("cardno", "")
                 .putExtra("cardchange", true).putExtra("theMd5Key", "merchant-key");
         PayWayCheckUI screen = Robolectric.buildActivity(PayWayCheckUI.class, intent).setup().get();
         click(screen, IdRes.btn_pay_way_skd);

@@ -96,7 +96,7 @@ public class PayRulesTest {
         des.init(Cipher.DECRYPT_MODE, new SecretKeySpec("k8bytes!".getBytes(), "DES"), new IvParameterSpec("k8bytes!".getBytes()));
         assertEquals("6225880012345678", new String(des.doFinal(Hex.decode(encrypted))));
 
-        String sealed = PayUtils.getConfigValue(RuntimeEnvironment.getApplication(), "123");
+        String sealed = PayUtils.encryptWithCert(RuntimeEnvironment.getApplication(), "123");
         assertTrue(sealed, sealed.matches("[0-9a-f]{512}"));
     }
 
@@ -123,10 +123,10 @@ public class PayRulesTest {
     @Test
     public void serviceFieldsSplitIntoTheirLists() {
         TextBundle bundle = PayUtils.parseResponseFields("KT=1|KC=MN,CP|ZF=CN|BV=4");
-        assertEquals("1", bundle.title);
-        assertArrayEquals(new String[]{"MN", "CP"}, bundle.names);
-        assertArrayEquals(new String[]{"CN"}, bundle.values);
-        assertArrayEquals(new String[]{"4"}, bundle.extras);
+        assertEquals("1", bundle.kt);
+        assertArrayEquals(new String[]{"MN", "CP"}, bundle.kcs);
+        assertArrayEquals(new String[]{"CN"}, bundle.zfs);
+        assertArrayEquals(new String[]{"4"}, bundle.bvs);
         assertNull(PayUtils.parseResponseFields(""));
     }
 }

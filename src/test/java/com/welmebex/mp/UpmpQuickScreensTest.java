@@ -88,13 +88,13 @@ public class UpmpQuickScreensTest {
         order.setIdNumber(ID_NO);
         order.setIdName(NAME);
         order.setOrdTel(PHONE);
-        PayConfig.resultCallback = order;
+        PayConfig.orderDetail = order;
         FsMessage service = new FsMessage();
         service.preAuthService = "1";
         service.serviceOption = "UMS";
         service.fraudService = "0";
         service.upmpBank = "";
-        PayConfig.serviceHandler = service;
+        PayConfig.fsMessage = service;
         ShadowToast.reset();
     }
 
@@ -284,8 +284,8 @@ public class UpmpQuickScreensTest {
 
     @Test
     public void debitCardVerifyAsksPinAndPhoneOnlyAndSendsThemPlainWithApiVersionZero() {
-        PayConfig.serviceHandler.preAuthService = "0";
-        PayConfig.serviceHandler.serviceOption = "0";
+        PayConfig.fsMessage.preAuthService = "0";
+        PayConfig.fsMessage.serviceOption = "0";
         PayConfig.apiVersion = "0";
         Intent intent = extras("kcs", new String[] {"MN", "CP", "CN"}).putExtra("jjk", true);
         PEUpmpPayVerifyUI screen = start(PEUpmpPayVerifyUI.class, intent);
@@ -416,7 +416,7 @@ public class UpmpQuickScreensTest {
     @Test
     public void quickPayOutsideSimpleModeSendsTheListedHolderName() {
         PayConfig.apiVersion = "0";
-        PayConfig.serviceHandler.preAuthService = "0";
+        PayConfig.fsMessage.preAuthService = "0";
         PEQuickPayUI screen = start(PEQuickPayUI.class, extras("quickzfs", new String[] {"CH", "MN", "MP"}));
         assertEquals("*三丰", field(screen, IdRes.peEtCH).getText().toString());
         field(screen, IdRes.peEtMN).setText(PHONE);
@@ -510,7 +510,7 @@ public class UpmpQuickScreensTest {
 
     @Test
     public void signUpBankVerifyChecksTheFormOnTheMainThreadAndSendsTheVerifyRequest() {
-        PayConfig.serviceHandler.preAuthService = "0";
+        PayConfig.fsMessage.preAuthService = "0";
         Intent intent = extras("quickkts", new String[] {"CN", "CP", "MN"}).putExtra("isBvs", new String[] {"1"});
         PEQuickKCUI screen = start(PEQuickKCUI.class, intent);
         field(screen, IdRes.peEtMN).setText(PHONE);
@@ -527,7 +527,7 @@ public class UpmpQuickScreensTest {
         assertEquals(mac(MID + OID + "0" + CARD + data + "0"), verify.get("v_mac"));
 
         // with the holder's identity passed (pre-auth), MN, ID, IN and CH go once, unmasked
-        PayConfig.serviceHandler.preAuthService = "1";
+        PayConfig.fsMessage.preAuthService = "1";
         screen = start(PEQuickKCUI.class, extras("quickkts", new String[] {"CN", "CP", "MN", "CH"}).putExtra("isBvs", new String[] {"1"}));
         field(screen, IdRes.peEtMN).setText(PHONE);
         tap(screen, IdRes.peEtCP);

@@ -15,8 +15,8 @@ public final class PayContext {
 	 * Holds the shared state of one payment run. Fields are public and are set directly by
 	 * callers.
 	 */
-	public String title;
-	public ResponseParser paySession;
+	public String url;
+	public ResponseParser parser;
 	public HashMap params;
 	public Context context;
 }

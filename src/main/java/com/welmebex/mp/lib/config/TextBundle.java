@@ -9,11 +9,12 @@ import java.io.Serializable;
 public final class TextBundle implements Serializable {
 
 	/**
-	 * Page text resource. It is Serializable so it can be passed between screens. Nothing here
-	 * checks that the three arrays have matching lengths.
+	 * The service data of a card reply: kt is the KT verify state, kcs, zfs and bvs the field lists
+	 * of KC, ZF and BV. It is Serializable so it can be passed between screens. Nothing here checks
+	 * that the three arrays have matching lengths.
 	 */
-	public String title;
-	public String[] names;
-	public String[] values;
-	public String[] extras;
+	public String kt;
+	public String[] kcs;
+	public String[] zfs;
+	public String[] bvs;
 }

@@ -37,19 +37,19 @@ public class DialogUtils
     }
   }
 
-  public static void showToast(Context context, String s, boolean flag)
+  public static void showToast(Context context, String message, boolean longDuration)
   {
-    if (flag)
+    if (longDuration)
     {
-      Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+      Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
     else
     {
-      Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
   }
 
-  public static void logDebug(String s, String s1)
+  public static void logDebug(String tag, String message)
   {
     // 不输出任何内容
   }

@@ -9,6 +9,6 @@ final class EmptyClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
     }
 }

@@ -17,6 +17,7 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -62,17 +63,17 @@ public final class HttpUtil {
      * 
      * @param ctx
      *            请求上下文，包含请求url、参数及响应解析
-     * @param noEncry
+     * @param useUtf8
      *            参数编码方式</br>
      *            true-UTF-8，false-GBK
      * @return 解析后的响应对象，状态码非200或请求出错时返回null
      */
-    public static Object post(PayContext ctx, boolean noEncry) {
+    public static Object post(PayContext ctx, boolean useUtf8) {
         // 加载http请求句柄
         HttpClient httpClient = createClient();
         
         // 允许post http://或https://开头的请求
-        HttpPost httpPost = new HttpPost(ctx.title);
+        HttpPost httpPost = new HttpPost(ctx.url);
         try {
             HttpEntity entity = null;
             if (null != ctx.params) {
@@ -86,7 +87,7 @@ public final class HttpUtil {
                             .append("&");
                 }
 
-                if (noEncry) {
+                if (useUtf8) {
                     entity = new UrlEncodedFormEntity(nvps, "UTF-8");
                 } else {
                     entity = new UrlEncodedFormEntity(nvps, "GBK");
@@ -94,13 +95,13 @@ public final class HttpUtil {
                 httpPost.setEntity(entity);
             }
             
-            HttpResponse paramsHttpResponse = httpClient.execute(httpPost);
-            if (paramsHttpResponse.getStatusLine().getStatusCode() == 200) {
+            HttpResponse response = httpClient.execute(httpPost);
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 //获取请求返回内容，以流的形式交给解析
-                HttpEntity entity2 = paramsHttpResponse.getEntity();
-                InputStream is = entity2.getContent();
-                String charset = EntityUtils.getContentCharSet(entity2);
-                return ctx.paySession.parse(is, charset);
+                HttpEntity responseEntity = response.getEntity();
+                InputStream is = responseEntity.getContent();
+                String charset = EntityUtils.getContentCharSet(responseEntity);
+                return ctx.parser.parse(is, charset);
             }
             
         } catch (Exception e) {

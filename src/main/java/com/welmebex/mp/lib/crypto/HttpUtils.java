@@ -76,15 +76,12 @@ public class HttpUtils
       HttpClient client = createHttpClient();
       HttpPost httppost = new HttpPost(accessNetwork);
       
-      UrlEncodedFormEntity entity 		= buildFormEntity(map);
-      httppost.setEntity(entity);
-      HttpResponse response 			= client.execute(httppost);
-      
-      return response;
+      httppost.setEntity(buildFormEntity(map));
+      return client.execute(httppost);
     }
     catch (Throwable ex)
     {
-	   throw sneakyThrow2(ex);
+	   throw rethrowUnchecked(ex);
     }
   }
   
@@ -154,12 +151,12 @@ public class HttpUtils
     }
     catch (Throwable throwable)
     {
-	   throw sneakyThrow2(throwable);
+	   throw rethrowUnchecked(throwable);
      }
   }
   
  
-  private static RuntimeException sneakyThrow2(Throwable t) {
+  private static RuntimeException rethrowUnchecked(Throwable t) {
 	  sneakyThrow(t);
 	  throw new IllegalStateException();
 	  }

@@ -40,7 +40,7 @@ public final class KeystoreSigner {
 	 * @throws UnrecoverableKeyException 
 	 * @throws CertificateException 
 	 */
-	public static String sign(String input, InputStream keyStorePath, 
+	public static String sign(String input, InputStream keyStoreStream, 
 			String storeAlias, String storePass, String keyPass) throws IOException, InvalidKeyException, KeyStoreException,
 			NoSuchAlgorithmException, SignatureException, UnrecoverableKeyException, CertificateException {
 		String result = null;
@@ -49,7 +49,7 @@ public final class KeystoreSigner {
 		String alias = "";
 		
 		// 加载KeyStore
-		KeyStore keyStore = loadKeyStore(keyStorePath, storePass);
+		KeyStore keyStore = loadKeyStore(keyStoreStream, storePass);
 		
 		// 获取密钥库中最后一个成员alias
 		alias = lastAlias(keyStore);
@@ -68,7 +68,7 @@ public final class KeystoreSigner {
 			Signature sig = Signature.getInstance(x509.getSigAlgName());
 			//先尝试上层有没有加载过密钥库，没有则加载
 			if (keyStore == null)
-				keyStore = loadKeyStore(keyStorePath, storePass);
+				keyStore = loadKeyStore(keyStoreStream, storePass);
 			//获取密钥库中最后一个成员alias
 			alias = lastAlias(keyStore);
 			sig.initSign((PrivateKey) keyStore.getKey(alias, keyPass.toCharArray()));
@@ -88,12 +88,12 @@ public final class KeystoreSigner {
 	 * @return
 	 */
 	private static String lastAlias(KeyStore keyStore) {
-		Enumeration<String> enus = null;
+		Enumeration<String> aliases = null;
 		String alias = "";
 		try {
-			enus = keyStore.aliases();
-			while (enus.hasMoreElements()) {
-				alias = enus.nextElement();
+			aliases = keyStore.aliases();
+			while (aliases.hasMoreElements()) {
+				alias = aliases.nextElement();
 			}
 		} catch (KeyStoreException e) {
 			e.printStackTrace();
@@ -104,7 +104,7 @@ public final class KeystoreSigner {
 	
 	/**
 	 * 从私钥InputStream中读取KeyStore
-	 * @param keyStorePath
+	 * @param keyStoreStream
 	 * @param storePass
 	 * @return
 	 * @throws IOException
@@ -112,10 +112,9 @@ public final class KeystoreSigner {
 	 * @throws NoSuchAlgorithmException
 	 * @throws CertificateException
 	 */
-	private static KeyStore loadKeyStore(InputStream keyStorePath, String storePass) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+	private static KeyStore loadKeyStore(InputStream keyStoreStream, String storePass) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
 		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		InputStream inputStream = keyStorePath;
-		keyStore.load(inputStream, storePass.toCharArray());
+		keyStore.load(keyStoreStream, storePass.toCharArray());
 		return keyStore;
 	}
 	

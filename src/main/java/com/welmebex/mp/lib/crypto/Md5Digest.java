@@ -22,13 +22,13 @@ public final class Md5Digest {
 		this(text, "GB2312");
 	}
 
-	private Md5Digest(String text, String _charSetName) {
+	private Md5Digest(String text, String charsetName) {
 		byte[] buffer = null;
 		try {
 			// 生成stream
-			buffer = text.getBytes(_charSetName);
+			buffer = text.getBytes(charsetName);
 		} catch (UnsupportedEncodingException ex) {
-			throw new RuntimeException("no " + _charSetName + " encoding!!!");
+			throw new RuntimeException("no " + charsetName + " encoding!!!");
 		}
 		ready = true;
 		this.input = new ByteArrayInputStream(buffer);

@@ -15,22 +15,22 @@ public final class NetworkUtil {
 		// 0 means no active network, 1 means Wi-Fi and 2 means mobile. Mobile is remapped because
 		// its platform constant is 0, which would look like no network. Any other type keeps its
 		// own non-zero platform number.
-		int now = 0;
+		int networkType = 0;
 		if (activeNetInfo == null) {
-			now = 0;
+			networkType = 0;
 		} else {
 			switch (activeNetInfo.getType()) {
 				case ConnectivityManager.TYPE_WIFI:
-					now = 1;
+					networkType = 1;
 					break;
 				case ConnectivityManager.TYPE_MOBILE:
-					now = 2;
+					networkType = 2;
 					break;
 				default:
-					now = activeNetInfo.getType();
+					networkType = activeNetInfo.getType();
 					break;
 			}
 		}
-		return now;
+		return networkType;
 	}
 }

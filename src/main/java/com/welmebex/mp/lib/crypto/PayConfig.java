@@ -9,8 +9,8 @@ public final class PayConfig
 {
 
   public static String apiVersion;
-  public static OrderInfo appInfo = null;
-  public static IdentityInfo payContext = null;
+  public static OrderInfo orderInfo = null;
+  public static IdentityInfo identityInfo = null;
   public static String apiHost;
   public static String cardQueryPath;
   public static String desKey;
@@ -19,10 +19,10 @@ public final class PayConfig
   public static String fraudServiceListBackupPath;
   public static String fraudServiceListPath;
   public static String i18nPayPath;
-  public static boolean logEnabled = true;
+  public static boolean showNextStep = true;
   public static String mailSendUrl;
-  public static String merchantId = null;
-  public static String merchantOrderId = null;
+  public static String orderAmount = null;
+  public static String md5Info = null;
   public static String orderAckPath;
   public static String payHost;
   public static String promoUrl;
@@ -32,10 +32,10 @@ public final class PayConfig
   public static String quickPayReverifyPath;
   public static String quickPaySignPath;
   public static String quickPaySignSendPath;
-  public static CardDetail resultCallback = null;
-  public static FsMessage serviceHandler = null;
+  public static CardDetail orderDetail = null;
+  public static FsMessage fsMessage = null;
   public static String secondaryPayHost;
-  public static String sessionToken = null;
+  public static String merchantCode = null;
   public static String siteHost;
   public static String tnFetchUrl;
   public static String upmpInfoQueryPath;
@@ -44,7 +44,7 @@ public final class PayConfig
   public static String upmpSendPath;
   public static String upopOpenPath;
   public static String upopWPayPath;
-  public static String userId = null;
+  public static String orderId = null;
 
   static 
   {

@@ -30,9 +30,9 @@ public class PayUtils
     return (new SimpleDateFormat("yyyyMMdd")).format(new Date());
   }
 
-  public static String getConfigValue(Context context, String s)
+  public static String encryptWithCert(Context context, String plainText)
   {
-    return CertLoader.encrypt(context, s);
+    return CertLoader.encrypt(context, plainText);
   }
 
   /**
@@ -62,7 +62,6 @@ public class PayUtils
     boolean valid = false;
     try
     {
-      new RsaVerifier();
       int result = RsaVerifier.compareSignature(cipher, data);
       valid = result == 0;
     }
@@ -73,19 +72,19 @@ public class PayUtils
     return valid;
   }
 
-  public static String maskCardNumber(String s)
+  public static String maskCardNumber(String cardNumber)
   {
-    if (TextUtils.isEmpty(s))
+    if (TextUtils.isEmpty(cardNumber))
     {
       return "";
     }
-    String s1 = s.trim().replaceAll(" ", "");
-    if (s1.length() <= 4)
+    String digits = cardNumber.trim().replaceAll(" ", "");
+    if (digits.length() <= 4)
     {
       return "";
     }
     StringBuffer stringbuffer = new StringBuffer();
-    for (int i = 0; i < s1.length() - 4; i++)
+    for (int i = 0; i < digits.length() - 4; i++)
     {
       if (i % 4 == 0)
       {
@@ -94,8 +93,7 @@ public class PayUtils
       stringbuffer.append("*");
     }
 
-    s = stringbuffer.toString();
-    return s.concat(s1.substring(s1.length() - 4, s1.length()));
+    return stringbuffer.toString().concat(digits.substring(digits.length() - 4, digits.length()));
   }
 
   public static String encodeWithKey(String src, String key)
@@ -116,7 +114,7 @@ public class PayUtils
 
   public static String[] getExpiryYearsFromCurrent()
   {
-    int currentYear = Calendar.getInstance().get(1) % 100;
+    int currentYear = Calendar.getInstance().get(Calendar.YEAR) % 100;
     String expiryYears[] = new String[10];
     for (int i = 0; i < 10; i++)
     {
@@ -133,20 +131,19 @@ public class PayUtils
     return expiryYears;
   }
 
-  public static String maskFirstCharacter(String s)
+  public static String maskFirstCharacter(String text)
   {
-    if (TextUtils.isEmpty(s))
+    if (TextUtils.isEmpty(text))
       return "";
-    String s1 = s.trim().replaceAll(" ", "");
+    String trimmed = text.trim().replaceAll(" ", "");
     StringBuffer stringbuffer = new StringBuffer();
     stringbuffer.append("*");
-    s = stringbuffer.toString();
-    return s.concat(s1.substring(1, s1.length()));
+    return stringbuffer.toString().concat(trimmed.substring(1, trimmed.length()));
   }
 
   public static String[] getNextTenYears()
   {
-    int currentYear = Calendar.getInstance().get(1);
+    int currentYear = Calendar.getInstance().get(Calendar.YEAR);
     String nextTenYears[] = new String[10];
     for (int i = 0; i < 10; i++)
     {
@@ -155,19 +152,18 @@ public class PayUtils
     return nextTenYears;
   }
 
-  public static String maskIdNumber(String s)
+  public static String maskIdNumber(String idNumber)
   {
-    if (!TextUtils.isEmpty(s))
+    if (!TextUtils.isEmpty(idNumber))
     {
-      String s1 = s.trim().replaceAll(" ", "");
+      String trimmed = idNumber.trim().replaceAll(" ", "");
       StringBuffer stringbuffer = new StringBuffer();
-      stringbuffer.append(s1.subSequence(0, 6));
+      stringbuffer.append(trimmed.subSequence(0, 6));
       for (int i = 0; i < 8; i++)
       {
         stringbuffer.append("*");
       }
-      s = stringbuffer.toString();
-      return s.concat(s1.substring(s1.length() - 4, s1.length()));
+      return stringbuffer.toString().concat(trimmed.substring(trimmed.length() - 4, trimmed.length()));
     }
     else
     {
@@ -216,9 +212,9 @@ public class PayUtils
         });
   }
 
-  public static String encryptDes(String s)
+  public static String encryptDes(String plainText)
   {
-    return DesEncrypter.encryptDes(PayConfig.desKey, s);
+    return DesEncrypter.encryptDes(PayConfig.desKey, plainText);
   }
 
   public static CharSequence[] getGenderNames()
@@ -244,11 +240,11 @@ public class PayUtils
         {
           try
           {
-            textBundle.names = (segs1[i].split("=")[1]).split(",");
+            textBundle.kcs = (segs1[i].split("=")[1]).split(",");
           }
           catch (Exception e)
           {
-            textBundle.names = null;
+            textBundle.kcs = null;
             e.printStackTrace();
           }
         }
@@ -256,11 +252,11 @@ public class PayUtils
         {
           try
           {
-            textBundle.values = (segs1[i].split("=")[1]).split(",");
+            textBundle.zfs = (segs1[i].split("=")[1]).split(",");
           }
           catch (Exception e)
           {
-            textBundle.values = null;
+            textBundle.zfs = null;
             e.printStackTrace();
           }
         }
@@ -268,22 +264,22 @@ public class PayUtils
         {
           try
           {
-            textBundle.extras = (segs1[i].split("=")[1]).split(",");
+            textBundle.bvs = (segs1[i].split("=")[1]).split(",");
           }
           catch (Exception e)
           {
-            textBundle.extras = null;
+            textBundle.bvs = null;
             e.printStackTrace();
           }
         }
         else if (segs1[i].contains("KT"))
           try
           {
-            textBundle.title = (segs1[i].split("=")[1]).split(",")[0];
+            textBundle.kt = (segs1[i].split("=")[1]).split(",")[0];
           }
           catch (Exception e)
           {
-            textBundle.title = null;
+            textBundle.kt = null;
             e.printStackTrace();
           }
 

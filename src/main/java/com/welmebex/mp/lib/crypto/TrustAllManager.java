@@ -48,7 +48,7 @@ final class TrustAllManager implements X509TrustManager {
 
 	@Override
 	public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-		// With no default manager the check rejects the chain instead of accepting it.
+		// With no default manager the check rejects the chain.
 		if (defaultManager == null) {
 			throw new CertificateException("No default trust manager");
 		}

@@ -12,6 +12,6 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     /**
      * This is left empty, so the dialog just closes and no query is started.
      */
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

@@ -13,7 +13,7 @@ final class GoSettingsListener implements DialogInterface.OnClickListener {
     /**
      * This opens the system settings screen. The button index is ignored.
      */
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         starter.context.startActivity(new Intent("android.settings.SETTINGS"));
     }
 }

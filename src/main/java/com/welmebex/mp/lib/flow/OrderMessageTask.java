@@ -17,6 +17,7 @@ import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -30,34 +31,34 @@ final class OrderMessageTask extends AsyncTask {
     final PaymentStarter owner;
     private OrderMessage orderMessage;
     private final HashMap extraParams;
-    private final String dateStamp;
-    private final String signSalt;
-    private final String merchantName;
+    private final String amount;
+    private final String orderId;
+    private final String merchantId;
     private final String payType;
 
-    OrderMessageTask(PaymentStarter paymentStarter, HashMap extraParams, String dateStamp, String signSalt, String merchantName, String payType) {
+    OrderMessageTask(PaymentStarter paymentStarter, HashMap extraParams, String amount, String orderId, String merchantId, String payType) {
         owner = paymentStarter;
         this.extraParams = extraParams;
-        this.dateStamp = dateStamp;
-        this.signSalt = signSalt;
-        this.merchantName = merchantName;
+        this.amount = amount;
+        this.orderId = orderId;
+        this.merchantId = merchantId;
         this.payType = payType;
     }
 
     private Void postOrder() {
         try {
-            HttpResponse post = HttpUtils.post(params);
-            if (post != null && post.getStatusLine().getStatusCode() == 200) {
-                HttpEntity entity = post.getEntity();
+            HttpResponse response = HttpUtils.post(params);
+            if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                HttpEntity entity = response.getEntity();
                 String contentCharSet = EntityUtils.getContentCharSet(entity);
                 InputStream content = entity.getContent();
                 XmlPullParser newPullParser = XmlPullParserFactory.newInstance().newPullParser();
                 newPullParser.setInput(content, contentCharSet);
                 int eventType = newPullParser.getEventType();
                 OrderMessage message = null;
-                for (; eventType != 1; eventType = newPullParser.next()) {
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = newPullParser.next()) {
                     switch (eventType) {
-                        case 2:
+                        case XmlPullParser.START_TAG:
                             if ("ordermessage".equalsIgnoreCase(newPullParser.getName())) {
                                 message = new OrderMessage();
                                 break;
@@ -92,10 +93,9 @@ final class OrderMessageTask extends AsyncTask {
                                 message.sign = newPullParser.nextText();
                                 break;
                             } else {
-                                "flag".equalsIgnoreCase(newPullParser.getName());
                                 break;
                             }
-                        case 3:
+                        case XmlPullParser.END_TAG:
                             if (!"ordermessage".equalsIgnoreCase(newPullParser.getName())) {
                                 break;
                             }
@@ -114,12 +114,12 @@ final class OrderMessageTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... args) {
         return postOrder();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         DialogUtils.dismissProgressDialog(progressDialog);
         if (orderMessage == null) {
             DialogUtils.showToast(owner.context, owner.context.getString(StringIds.server_error), true);
@@ -131,7 +131,7 @@ final class OrderMessageTask extends AsyncTask {
             PaymentStarter.reset();
             if ("0".equals(orderMessage.status)) {
                 if (orderMessage.flag) {
-                    owner.searchDeal(merchantName, signSalt, dateStamp, PayConfig.merchantOrderId);
+                    owner.searchDeal(merchantId, orderId, amount, PayConfig.md5Info);
                     return;
                 }
                 DialogUtils.showToast(owner.context, owner.context.getString(StringIds.data_check_error), false);
@@ -150,20 +150,20 @@ final class OrderMessageTask extends AsyncTask {
                 params.put((String) entry.getKey(), (String) entry.getValue());
             }
         }
-        params.put("v_rcvpost", owner.verifyCode);
+        params.put("v_rcvpost", owner.receiverPost);
         params.put("v_idtype", owner.idType);
         params.put("v_rcvaddr", owner.address);
         params.put("v_merdata", owner.userName);
         params.put("v_idnumber", owner.idNumber);
-        params.put("v_orderstatus", owner.bankType);
+        params.put("v_orderstatus", owner.orderStatus);
         params.put("v_name", owner.macAddress);
-        params.put("v_moneytype", owner.sendFlag);
+        params.put("v_moneytype", owner.moneyType);
         params.put("v_ordmail", owner.location);
-        params.put("v_ymd", owner.mac);
+        params.put("v_ymd", owner.orderDate);
         params.put("v_rcvname", owner.deviceId);
         params.put("v_url", owner.appId);
         params.put("v_rcvtel", owner.phone);
-        params.put("v_ordername", owner.payPassword);
+        params.put("v_ordername", owner.orderName);
         params.put("v_viewtype", owner.userType);
         params.put("v_idaddress", "1234455515125");
         params.put("v_idcountry", "156");
@@ -171,10 +171,10 @@ final class OrderMessageTask extends AsyncTask {
         params.put("v_producttype", "wangming");
         params.put("v_merdata5", "wangming");
         params.put("v_merdata8", "uuuuu");
-        owner.signature = new StringBuilder(String.valueOf(owner.sendFlag)).append(owner.mac).append(dateStamp).append(owner.deviceId).append(signSalt).append(merchantName).append(owner.appId).toString();
-        PayConfig.merchantOrderId = PayUtils.encodeWithKey(owner.signature, owner.md5Key);
+        owner.signature = new StringBuilder(String.valueOf(owner.moneyType)).append(owner.orderDate).append(amount).append(owner.deviceId).append(orderId).append(merchantId).append(owner.appId).toString();
+        PayConfig.md5Info = PayUtils.encodeWithKey(owner.signature, owner.md5Key);
         if ("1".equals(payType)) {
-            owner.signature = PayConfig.merchantOrderId;
+            owner.signature = PayConfig.md5Info;
         } else {
             PaymentStarter.signWithCertificate(owner, owner.signature);
         }

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -40,17 +41,16 @@ final class OrderQueryTask extends AsyncTask {
     private Void queryOrder() {
         CardDetail cardDetail = null;
         try {
-            HttpResponse post = HttpUtils.post(params);
-            if (post != null && post.getStatusLine().getStatusCode() == 200) {
-                HttpEntity entity = post.getEntity();
+            HttpResponse response = HttpUtils.post(params);
+            if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                HttpEntity entity = response.getEntity();
                 String contentCharSet = EntityUtils.getContentCharSet(entity);
                 InputStream content = entity.getContent();
-                PaymentStarter paymentStarter = owner;
                 XmlPullParser newPullParser = XmlPullParserFactory.newInstance().newPullParser();
                 newPullParser.setInput(content, contentCharSet);
-                for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
+                for (int eventType = newPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = newPullParser.next()) {
                     switch (eventType) {
-                        case 2:
+                        case XmlPullParser.START_TAG:
                             if ("ordermessage".equals(newPullParser.getName())) {
                                 cardDetail = new CardDetail();
                                 break;
@@ -294,7 +294,7 @@ final class OrderQueryTask extends AsyncTask {
                 }
                 StringBuilder stringBuilder = new StringBuilder(String.valueOf(cardDetail.getOrderId()));
                 cardDetail.setVerified(PayUtils.verifySignature(stringBuilder.append(cardDetail.getPayStatus()).append(cardDetail.getAmount()).append(cardDetail.getMoneyType()).toString(), cardDetail.getSign()));
-                paymentStarter.orderDetail = cardDetail;
+                owner.orderDetail = cardDetail;
                 StringBuilder stringBuilder2 = new StringBuilder(String.valueOf(owner.orderDetail.getMerchantId()));
                 stringBuilder2.append("_").append(owner.orderDetail.getCardNo()).append("_").append(owner.orderDetail.getOrderDate());
             }
@@ -305,31 +305,30 @@ final class OrderQueryTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... args) {
         return queryOrder();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         DialogUtils.dismissProgressDialog(progressDialog);
-        PayConfig.resultCallback = owner.orderDetail;
+        PayConfig.orderDetail = owner.orderDetail;
         if (owner.orderDetail == null) {
             owner.showMessage(owner.context.getString(StringIds.data_request_failed));
             return;
         }
-        String X = owner.orderDetail.getPayTypes();
-        if (X == null) {
+        String payTypes = owner.orderDetail.getPayTypes();
+        if (payTypes == null) {
             // No pay types: the checks below still run, and no configured pay type is among them
-            owner.orderDetail.setPmode(X = "");
+            owner.orderDetail.setPmode(payTypes = "");
         }
-        if (X.contains("8")) {
+        if (payTypes.contains("8")) {
             if (!(owner.orderDetail.getBoundCardInfo() == null || owner.orderDetail.getBoundCardInfo().isEmpty())) {
                 if (owner.orderDetail.getBoundCardInfo().length() > 0) {
-                    PayConfig.logEnabled = false;
+                    PayConfig.showNextStep = false;
                 }
             }
         }
-        owner.orderDetail.toString();
         PaymentStarter.reset();
         if (!owner.orderDetail.isVerified()) {
             owner.showMessage(owner.context.getString(StringIds.data_check_error));
@@ -338,32 +337,32 @@ final class OrderQueryTask extends AsyncTask {
                 // The configured pay type must be among the pay types returned for the order
                 if ("1".equals(owner.fsMessage.dataModel)) {
                     if (!owner.orderDetail.getPayTypes().contains("9")) {
-                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
+                        Toast.makeText(owner.context, "Merchant configuration error!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if ("2".equals(owner.fsMessage.dataModel)) {
                     if (!(owner.orderDetail.getPayTypes().contains("8") && owner.orderDetail.getPayTypes().contains("9"))) {
-                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
+                        Toast.makeText(owner.context, "Merchant configuration error!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if ("3".equals(owner.fsMessage.dataModel)) {
                     if (!owner.orderDetail.getPayTypes().contains("10")) {
-                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
+                        Toast.makeText(owner.context, "Merchant configuration error!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if ("4".equals(owner.fsMessage.dataModel)) {
                     if (!(owner.orderDetail.getPayTypes().contains("10") && owner.orderDetail.getPayTypes().contains("8"))) {
-                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
+                        Toast.makeText(owner.context, "Merchant configuration error!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if ("5".equals(owner.fsMessage.dataModel)) {
                     if (!owner.orderDetail.getPayTypes().contains("8")) {
-                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
+                        Toast.makeText(owner.context, "Merchant configuration error!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if ("6".equals(owner.fsMessage.dataModel)) {
                     if (!(owner.orderDetail.getPayTypes().contains("8") && owner.orderDetail.getPayTypes().contains("11"))) {
-                        Toast.makeText(owner.context, "Merchant configuration error!", 0).show();
+                        Toast.makeText(owner.context, "Merchant configuration error!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if (!"0".equals(owner.fsMessage.dataModel)) {
@@ -386,8 +385,7 @@ final class OrderQueryTask extends AsyncTask {
         params.put("v_oid", orderId);
         StringBuilder stringBuilder = new StringBuilder(String.valueOf(merchantId));
         stringBuilder.append(orderId);
-        String encodeWithDefaultKey = PayUtils.encodeWithDefaultKey(stringBuilder.toString());
-        params.put("v_mac", encodeWithDefaultKey);
+        params.put("v_mac", PayUtils.encodeWithDefaultKey(stringBuilder.toString()));
         stringBuilder = new StringBuilder(String.valueOf(PayConfig.apiHost));
         params.put("ACCESS_NETWORK", stringBuilder.append(PayConfig.orderAckPath).toString());
     }

@@ -61,16 +61,16 @@ public class PaymentStarter
 	String phone;
 	String macAddress;
 	String deviceId;
-	String mac;
+	String orderDate;
 	CardDetail orderDetail;
-	String payPassword;
+	String orderName;
 	FsMessage fsMessage;
 	String idNumber;
 	String address;
-	String bankType;
-	String verifyCode;
+	String orderStatus;
+	String receiverPost;
 	String appId;
-	String sendFlag;
+	String moneyType;
 	
     String idType;
 
@@ -88,15 +88,13 @@ public class PaymentStarter
 	/**
 	 * 基本构造器
 	 */
-	public PaymentStarter(Context context, Handler handler, String key, String siteHost, int type)
+	public PaymentStarter(Context context, Handler handler, String key, String desKey, int type)
 	{
 		this.context = context;
 		// handler is static, so a new starter replaces the handler that every existing starter
 		// uses.
 		PaymentStarter.handler = handler;
-		// The siteHost argument is stored in PayConfig.desKey. checkAndPay later reads appId from
-		// PayConfig.siteHost, not from this value.
-		PayConfig.desKey = siteHost;
+		PayConfig.desKey = desKey;
 		md5Key = key;
 		// Any type outside 1..3 becomes 1. For example, 0 or 4 give 1, and 2 stays 2.
 		checkType = (type > 3) || (type <= 0) ? 1 : type;
@@ -108,10 +106,9 @@ public class PaymentStarter
 	}
 
 	/**
-	 * This fills the device and user fields, checks connectivity, then starts the order task. From
-	 * submitOrder, str carries the merchant code and userRef carries the order id.
+	 * This fills the device and user fields, checks connectivity, then starts the order task.
 	 */
-	private void checkAndPay(HashMap params , String str , String userRef , String card, String v_amount, boolean cardisChange, String another)
+	private void checkAndPay(HashMap params , String merchantCode , String orderId , String card, String amount, boolean cardChanged, String payType)
 	{
 		boolean toPay = true;
 		if (card != null)
@@ -119,18 +116,18 @@ public class PaymentStarter
 			// A null card keeps the card number from an earlier call.
 			cardNo = card;
 		}
-		cardChange = cardisChange;
+		cardChange = cardChanged;
 		// These globals are written before the network check, so they change even when payment is
 		// not started.
-		PayConfig.sessionToken = str;
-		PayConfig.userId = userRef;
-		mac = PayUtils.getCurrentDateString();	
+		PayConfig.merchantCode = merchantCode;
+		PayConfig.orderId = orderId;
+		orderDate = PayUtils.getCurrentDateString();	
 		appId = PayConfig.siteHost;
 		userName = "admin";
-		sendFlag = "0";
-		payPassword = "0000";
-		bankType = "0";
-		verifyCode = "123456";
+		moneyType = "0";
+		orderName = "0000";
+		orderStatus = "0";
+		receiverPost = "123456";
 		phone = "13000000000";
 		idNumber = "110000200001010000";
         idType = "01";
@@ -154,8 +151,8 @@ public class PaymentStarter
 			deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 		
-		int now = NetworkUtil.getNetworkType(context);
-		if (now == 0) {
+		int networkType = NetworkUtil.getNetworkType(context);
+		if (networkType == 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setMessage(StringIds.set_network)
 						.setNegativeButton(context.getString(StringIds.cancel), null).setPositiveButton(StringIds.go_setting, new SettingsClickListener(this)).create().show();
@@ -163,7 +160,7 @@ public class PaymentStarter
 		}
 		// The order task starts only when some network is active.
 		if (toPay) {
-		new OrderMessageTask(this, params, v_amount, userRef, str,  another).execute();
+		new OrderMessageTask(this, params, amount, orderId, merchantCode,  payType).execute();
 		}
 	}
 
@@ -182,7 +179,7 @@ public class PaymentStarter
 			intent.putExtra("cardno", cardNo);
 			intent.putExtra("cardchange", cardChange);
 			intent.putExtra("theMd5Key", md5Key);
-			intent.putExtra("v_bankoid", PayConfig.userId);
+			intent.putExtra("v_bankoid", PayConfig.orderId);
 			context.startActivity(intent);
 			break;
 		case 2:
@@ -200,7 +197,7 @@ public class PaymentStarter
 			intent.putExtra("cardno", cardNo);
 			intent.putExtra("cardchange", cardChange);
 			intent.putExtra("theMd5Key", md5Key);
-			intent.putExtra("v_bankoid", PayConfig.userId);
+			intent.putExtra("v_bankoid", PayConfig.orderId);
 			((Activity) context).startActivityForResult(intent, 200);
 			break;
 		default:
@@ -234,31 +231,30 @@ public class PaymentStarter
 	/**
 	 * 开始支付 -> 前置入口,用于查询交易接口
 	 * 
-	 * @param userId
-	 *            String - 查询参数 v_mid
-	 * @param bankOid
-	 *            String - 查询参数 v_oid
 	 * @param merchantId
-	 *            String - 商家Id
-	 * @param siteHost
+	 *            String - 查询参数 v_mid
+	 * @param orderId
+	 *            String - 查询参数 v_oid
+	 * @param amount
+	 *            String - 订单金额
+	 * @param orderMac
 	 *            String - 查询参数 v_mac
 	 */
-	public void searchDeal(String userId, String bankOid, String merchantId, String siteHost) {
-		PayConfig.merchantId = merchantId;
+	public void searchDeal(String merchantId, String orderId, String amount, String orderMac) {
+		PayConfig.orderAmount = amount;
 		// A result of 0 from NetworkUtil is treated as no network.
 		if (NetworkUtil.getNetworkType(context) == 0) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(StringIds.net_tip).setMessage(StringIds.no_network).setPositiveButton(StringIds.ok, new GoSettingsListener(this))
 					.setNegativeButton(StringIds.cancel, new CancelClickListener(this)).create().show();
 		} else {
-			// The siteHost argument is sent as the v_mac query value.
-			new SearchDealTask(this, userId, bankOid, siteHost).execute();
+			new SearchDealTask(this, merchantId, orderId, orderMac).execute();
 		}
 	}
 
 
 	public void submitOrder(String merchantCode, String orderId, String amount, String userRef, String itemName, String itemDescription, String itemQuantity, String itemUnitPrice, String cardNo,
-			boolean remember, String str) {
+			boolean remember, String payType) {
 		// Only these six values go into params. v_amount and cardNo are also passed to checkAndPay
 		// separately.
 		HashMap params = new HashMap();
@@ -272,7 +268,7 @@ public class PaymentStarter
 
 		// merchantCode becomes the session token and orderId becomes the user id. remember is
 		// passed as the card-changed flag.
-		checkAndPay(params, merchantCode, orderId, cardNo, amount, remember, str);
+		checkAndPay(params, merchantCode, orderId, cardNo, amount, remember, payType);
 
 	}
 }

@@ -15,6 +15,7 @@ import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -54,16 +55,15 @@ final class SearchDealTask extends AsyncTask
 			HttpResponse response = HttpUtils.post(params);
 			// The body is parsed only for HTTP 200. Any other status returns without touching
 			// fsMessage.
-			if (response != null && response.getStatusLine().getStatusCode() == 200) {
+			if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					// The charset may be null, in which case the parser works out the encoding
 					// itself.
-					String name = EntityUtils.getContentCharSet(entity);
+					String charset = EntityUtils.getContentCharSet(entity);
 					InputStream stream = entity.getContent();
-					PaymentStarter starter1 = starter;
 					XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 					XmlPullParser parser = factory.newPullParser();
-					parser.setInput(stream, name);
+					parser.setInput(stream, charset);
 					FsMessage fsMessage = null;
 					for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
 					switch (event) {
@@ -104,9 +104,9 @@ final class SearchDealTask extends AsyncTask
 					// With no fsmessage tag, fsMessage is null here. The clientKey read then
 					// throws and is caught below, after starter.fsMessage has already been set to
 					// null.
-					starter1.fsMessage = fsMessage;
+					starter.fsMessage = fsMessage;
 					// Both globals are overwritten on every successful parse.
-					PayConfig.serviceHandler = starter.fsMessage;
+					PayConfig.fsMessage = starter.fsMessage;
 					PayConfig.encryptKey = starter.fsMessage.clientKey;
 			}
 		} catch (Exception ex)
@@ -116,12 +116,12 @@ final class SearchDealTask extends AsyncTask
 		return null;
 	}
 
-	protected final Object doInBackground(Object[] aobj)
+	protected final Object doInBackground(Object[] args)
 	{
 		return requestDeal();
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
 		DialogUtils.dismissProgressDialog(progressDialog);
 		// The order query runs only when the response carried a dataModel. Otherwise the user sees

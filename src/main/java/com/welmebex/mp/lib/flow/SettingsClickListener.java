@@ -14,7 +14,7 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         owner.context.startActivity(new Intent("android.settings.SETTINGS"));
     }
 }

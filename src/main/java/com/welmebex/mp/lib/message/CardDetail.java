@@ -698,10 +698,6 @@ public final class CardDetail implements Serializable {
 		return moneyType;
 	}
 
-	public String getCurrencyUnit() {
-		return amount;
-	}
-
 	public String getPayTypes() {
 		return pmode;
 	}

@@ -6,15 +6,15 @@ import com.welmebex.mp.resource.IdRes;
 final class BackClickListener implements View.OnClickListener {
   final BaseUI ui;
 
-  private BackClickListener(BaseUI baseui1) {
-    ui = baseui1;
+  private BackClickListener(BaseUI ui) {
+    this.ui = ui;
   }
 
   /**
    * The unused byte only selects this constructor, giving package access to the private one.
    */
-  BackClickListener(BaseUI baseui1, byte ignored) {
-    this(baseui1);
+  BackClickListener(BaseUI ui, byte ignored) {
+    this(ui);
   }
 
   public final void onClick(View v) {

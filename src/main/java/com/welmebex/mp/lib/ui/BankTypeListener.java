@@ -20,7 +20,7 @@ final class BankTypeListener implements DialogInterface.OnClickListener {
 
         // Position 0 gives "01"; from position 9 on the code becomes three characters, such as
         // "010".
-        activity.idNumberValue = "0" + (which + 1);
+        activity.idTypeValue = "0" + (which + 1);
         activity.idTypeEdit.setText(PayUtils.getCertTypeNames()[which]);
 
     }

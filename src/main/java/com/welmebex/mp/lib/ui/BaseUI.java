@@ -78,8 +78,8 @@ public abstract class BaseUI extends Activity implements View.OnClickListener {
 	/*--------------------------------------------加载窗口相关处理-------------------------------------------*/
 	
 	// 显示加载窗口并执行异步请求任务
-    protected final void startLoad(PayContext requestContext, ResultCallback responder, boolean cancelable) {
-        this.loadCancelable = cancelable;
+    protected final void startLoad(PayContext requestContext, ResultCallback responder, boolean useUtf8) {
+        this.useUtf8 = useUtf8;
         // When the activity is finishing and no dialog exists yet, the request runs without one.
         if (!isFinishing() && progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
@@ -159,7 +159,7 @@ public abstract class BaseUI extends Activity implements View.OnClickListener {
 
 	private int screenHeight;
 
-	boolean loadCancelable;
+	boolean useUtf8;
 
 	// Activity结束时所做的收尾工作
 	@Override

@@ -7,20 +7,20 @@ final class CardExpiryClickListener implements
     DialogInterface.OnClickListener {
   final MonthSelectListener owner;
 
-  CardExpiryClickListener(MonthSelectListener monthselectlistener) {
-    owner = monthselectlistener;
+  CardExpiryClickListener(MonthSelectListener listener) {
+    owner = listener;
   }
 
   /**
-   * pendingValue holds the chosen month on entry. For month "05" and year entry "27", the field
-   * shows "05/27" and pendingValue becomes "2705", year first.
+   * expiryDateValue holds the chosen month on entry. For month "05" and year entry "27", the field
+   * shows "05/27" and expiryDateValue becomes "2705", year first.
    */
-  public final void onClick(DialogInterface dialog, int i) {
+  public final void onClick(DialogInterface dialog, int which) {
     owner.ownerUi.expiryInput.setText((new StringBuilder(
-        String.valueOf(owner.ownerUi.pendingValue))).append("/")
-        .append(PayUtils.getExpiryYearsFromCurrent()[i]).toString());
-    owner.ownerUi.pendingValue = (new StringBuilder(
-        String.valueOf(PayUtils.getExpiryYearsFromCurrent()[i])))
-        .append(owner.ownerUi.pendingValue).toString();
+        String.valueOf(owner.ownerUi.expiryDateValue))).append("/")
+        .append(PayUtils.getExpiryYearsFromCurrent()[which]).toString());
+    owner.ownerUi.expiryDateValue = (new StringBuilder(
+        String.valueOf(PayUtils.getExpiryYearsFromCurrent()[which])))
+        .append(owner.ownerUi.expiryDateValue).toString();
   }
 }

@@ -2,6 +2,7 @@ package com.welmebex.mp.lib.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -74,22 +75,20 @@ final class CardInfoCallback implements ResultCallback {
                     .inflate(LayoutIds.payease_kc_info, null);
             owner.rightButton = (Button) view.findViewById(IdRes.peBtnOk);
             owner.leftButton = (Button) view.findViewById(IdRes.peBtnCancle);
-            owner.backgroundImage = (ImageView) view.findViewById(IdRes.peIvBox);
+            owner.checkBoxImage = (ImageView) view.findViewById(IdRes.peIvBox);
             infoText = (TextView) view.findViewById(IdRes.peTvKcInfo);
             owner.rightButton.setOnClickListener(new KcDialogClickListener(owner, dialog));
             owner.leftButton.setOnClickListener(new KcDialogClickListener(owner, dialog));
-            owner.backgroundImage.setOnClickListener(new KcDialogClickListener(owner, dialog));
+            owner.checkBoxImage.setOnClickListener(new KcDialogClickListener(owner, dialog));
             infoText.setOnClickListener(new KcDialogClickListener(owner, dialog));
             // OK stays disabled until the checkbox image is ticked in KcDialogClickListener.
             owner.rightButton.setEnabled(false);
-            owner.processing = false;
+            owner.agreementChecked = false;
             infoText.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
-            infoText.getPaint().setFlags(8);
+            infoText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             dialog.setTitle(null);
             dialog.setContentView(view);
             dialog.setCancelable(false);
-            // A new intent is created on each result, so extras from an earlier lookup are not
-            // carried over.
             owner.resultIntent = new Intent();
             owner.resultIntent.putExtra("cardInfo", cardInfo);
             // A serviceType that is not an integer throws NumberFormatException here, and it is
@@ -132,44 +131,44 @@ final class CardInfoCallback implements ResultCallback {
                     // serviceData is a pipe-separated list of KEY=a,b,c entries, e.g.
                     // "KT=1|KC=MN,CP|ZF=MN". A null serviceData has no entries; card types 21 and
                     // 22 then stop at the null check further down.
-                    String[] isKc = cardInfo.serviceData == null ? new String[0] : cardInfo.serviceData.split("\\|");
+                    String[] entries = cardInfo.serviceData == null ? new String[0] : cardInfo.serviceData.split("\\|");
                     String kt = null;
                     String[] kcs = null;
                     String[] zfs = null;
-                    for (int i = 0; i < isKc.length; i++) {
+                    for (int i = 0; i < entries.length; i++) {
                         // Each entry is matched by substring, so the first of KC, ZF, BV or KT in
                         // this order decides which branch it takes.
-                        if (isKc[i].contains("KC")) {
+                        if (entries[i].contains("KC")) {
                             try {
                                 // An entry without "=" throws ArrayIndexOutOfBounds, which resets
                                 // that field to null.
-                                kcs = isKc[i].split("=")[1].split(",");
-                                values.names = kcs;
+                                kcs = entries[i].split("=")[1].split(",");
+                                values.kcs = kcs;
                             } catch (Exception e) {
                                 kcs = null;
-                                values.names = null;
+                                values.kcs = null;
                                 e.printStackTrace();
                             }
-                        } else if (isKc[i].contains("ZF")) {
+                        } else if (entries[i].contains("ZF")) {
                             try {
-                                zfs = isKc[i].split("=")[1].split(",");
-                                values.values = zfs;
+                                zfs = entries[i].split("=")[1].split(",");
+                                values.zfs = zfs;
                             } catch (Exception e) {
                                 zfs = null;
-                                values.values = null;
+                                values.zfs = null;
                                 e.printStackTrace();
                             }
-                        } else if (isKc[i].contains("BV")) {
+                        } else if (entries[i].contains("BV")) {
                             // This split has no try, so a BV entry without "=" ends the callback
                             // with an exception.
-                            values.extras = isKc[i].split("=")[1].split(",");
-                        } else if (isKc[i].contains("KT")) {
+                            values.bvs = entries[i].split("=")[1].split(",");
+                        } else if (entries[i].contains("KT")) {
                             try {
-                                kt = isKc[i].split("=")[1].split(",")[0];
-                                values.title = kt;
+                                kt = entries[i].split("=")[1].split(",")[0];
+                                values.kt = kt;
                             } catch (Exception e) {
                                 kt = null;
-                                values.title = null;
+                                values.kt = null;
                                 e.printStackTrace();
                             }
                         }
@@ -188,7 +187,6 @@ final class CardInfoCallback implements ResultCallback {
                             owner.showToast(owner.getString(StringIds.undefined_service));
                             return;
                         }
-                        new StringBuilder("kt").append(kt).append("\t 0未验证，1已验证通过");
                         CardNoInputUI.onReady();
                         // For card types 21 and 22, KT 0 goes to verification with the KC list,
                         // and KT 1 goes to payment with the ZF list.
@@ -219,9 +217,9 @@ final class CardInfoCallback implements ResultCallback {
                         owner.showToast(owner.getString(StringIds.undefined_service));
                         return;
                     } else {
-                        kt = kcv.title;
-                        kcs= kcv.names;
-                        zfs = kcv.values;
+                        kt = kcv.kt;
+                        kcs= kcv.kcs;
+                        zfs = kcv.zfs;
                         String[] ofBvs = cardInfo.serviceData.split("\\|");
                         boolean havebv = false;
                         try {
@@ -235,8 +233,8 @@ final class CardInfoCallback implements ResultCallback {
                                     && bvValues[0] != null
                                     && !bvValues[0].isEmpty()
                                     && (bvValues[0].length() > 0));
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         if (!havebv) {
                             boolean isMN = false;
@@ -247,15 +245,14 @@ final class CardInfoCallback implements ResultCallback {
                                         isMN = true;
                                     }
                                 }
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             if (!isMN) {
                                 zfs = (String[]) ArrayUtils.add(zfs, "MN");
                             }
                         }
 
-                        new StringBuilder("kt").append(kt).append("\t 0 未开通，1 已开通，3 开通失败");
                         CardNoInputUI.onReady();
                         // isBvs may still hold values from an earlier response on this callback,
                         // because bvValues is a field.

@@ -19,7 +19,6 @@ final class CardInfoHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        new StringBuilder(" ").append(msg.obj);
         CardNoInputUI.onReady();
         // A null or empty transaction number means the request failed, so the user is told to
         // retry and payment is not started.
@@ -32,11 +31,10 @@ final class CardInfoHandler extends Handler {
             return;
         }
         String tn = (String) msg.obj;
-        new StringBuilder("tn----->").append(tn).append("-----mMode---->").append(owner.defaultCode);
         CardNoInputUI.onReady();
         // Result 2 or -1 leads to a dialog offering install or cancel; any other result shows no
         // dialog here.
-        int result = CardVerifier.startPay(owner, null, null, tn, owner.defaultCode);
+        int result = CardVerifier.startPay(owner, null, null, tn, owner.pluginMode);
         if (result == 2 || result == -1) {
             CardNoInputUI.onReady();
             AlertDialog.Builder builder = new AlertDialog.Builder(owner);
@@ -46,7 +44,6 @@ final class CardInfoHandler extends Handler {
             builder.setPositiveButton(StringIds.cancel, new CancelClickListener(this));
             builder.create().show();
         }
-        String.valueOf(result);
         CardNoInputUI.onReady();
     }
 }

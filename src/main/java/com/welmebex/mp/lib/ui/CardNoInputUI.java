@@ -58,7 +58,7 @@ public class CardNoInputUI extends BaseUI {
 	private EditText addressEdit;
 
 	private Button submitButton;
-	protected ImageView backgroundImage;
+	protected ImageView checkBoxImage;
 	protected Button rightButton;
 	protected Button leftButton;
 
@@ -69,23 +69,23 @@ public class CardNoInputUI extends BaseUI {
 	private ItemGroupList countryList;
 	String nationCode;
     String idType;
-	String defaultCode = "00";
+	String pluginMode = "00";
 	/**
 	 * Countdown in seconds; it is reset to 600 on each click, and onClick shows a timeout message
 	 * once it falls below zero.
 	 */
 	int remainingSeconds = 600;  // 设置定时，倒计时
-	public boolean processing = false;
+	public boolean agreementChecked = false;
 
 	// 加载国籍列表
-	private ItemGroupList loadCountryList(int xmlResourceId) {
-		// Although named as XML, the resource is parsed as JSON with a "nation" array. A parse
-		// error is only logged, leaving the groups read so far.
-		String xmlString = FieldValidator.readStream(getApplicationContext().getResources().openRawResource(xmlResourceId));
+	private ItemGroupList loadCountryList(int resourceId) {
+		// The resource is parsed as JSON with a "nation" array. A parse error is only logged,
+		// leaving the groups read so far.
+		String jsonString = FieldValidator.readStream(getApplicationContext().getResources().openRawResource(resourceId));
 		JSONObject json = null;
 		ItemGroupList countryList = new ItemGroupList();
 		try {
-			json = new JSONObject(xmlString);
+			json = new JSONObject(jsonString);
 			JSONArray nationArray = json.getJSONArray("nation");
 			for (int i = 0; i < nationArray.length(); i++) {
 				JSONObject countryObject = nationArray.getJSONObject(i);
@@ -149,7 +149,7 @@ public class CardNoInputUI extends BaseUI {
 
 	@Override
 	protected final void hideBackButton() {
-		backImage.setVisibility(8);
+		backImage.setVisibility(View.GONE);
 	}
 
 	// 输入卡号验证
@@ -181,9 +181,9 @@ public class CardNoInputUI extends BaseUI {
 		bankListView = ((TextView) this.findViewById(IdRes.bank_list));
 		
 		try{
-		if(PayConfig.serviceHandler.upmpBank != null &&
-				PayConfig.serviceHandler.upmpBank.length() > 0) {
-			String serverBanks = PayConfig.serviceHandler.upmpBank;
+		if(PayConfig.fsMessage.upmpBank != null &&
+				PayConfig.fsMessage.upmpBank.length() > 0) {
+			String serverBanks = PayConfig.fsMessage.upmpBank;
 			try{
 				serverBanks = serverBanks.replace(",华夏银行广州分行","");
 				serverBanks = serverBanks.replace(",华夏银行","");
@@ -210,9 +210,9 @@ public class CardNoInputUI extends BaseUI {
 		countryLayout.setVisibility(View.GONE);
 		addressLayout.setVisibility(View.GONE);
 		submitButton = (Button) this.findViewById(IdRes.btnPESubmit);
-		// A missing serviceHandler counts as "0", which hides all the identity fields.
-		String bankFlag = PayConfig.serviceHandler != null ? PayConfig.serviceHandler.fraudService : "0";
-		if (bankFlag.equals("0")) {
+		// A missing fsMessage counts as "0", which hides all the identity fields.
+		String fraudService = PayConfig.fsMessage != null ? PayConfig.fsMessage.fraudService : "0";
+		if (fraudService.equals("0")) {
 			telLayout.setVisibility(View.GONE);
 			addressLayout.setVisibility(View.GONE);
 			nameLayout.setVisibility(View.GONE);
@@ -220,15 +220,15 @@ public class CardNoInputUI extends BaseUI {
 			countryLayout.setVisibility(View.GONE);
 			typeLayout.setVisibility(View.GONE);
 		} else {
-			if (PayConfig.resultCallback != null) {
-				addressEdit.setText(PayConfig.resultCallback.getAddress());
-				this.idType = PayConfig.resultCallback.getIdType();
-				nationCode = PayConfig.resultCallback.getCountryCode();
-				countryEdit.setText(this.findCountryName(PayConfig.resultCallback.getCountryCode()));
-				nameEdit.setText(PayConfig.resultCallback.getUserName());
-				numberEdit.setText(PayConfig.resultCallback.getIdNumber());
-				telEdit.setText(PayConfig.resultCallback.getPhone());
-				String idType = PayConfig.resultCallback.getIdType();
+			if (PayConfig.orderDetail != null) {
+				addressEdit.setText(PayConfig.orderDetail.getAddress());
+				this.idType = PayConfig.orderDetail.getIdType();
+				nationCode = PayConfig.orderDetail.getCountryCode();
+				countryEdit.setText(this.findCountryName(PayConfig.orderDetail.getCountryCode()));
+				nameEdit.setText(PayConfig.orderDetail.getUserName());
+				numberEdit.setText(PayConfig.orderDetail.getIdNumber());
+				telEdit.setText(PayConfig.orderDetail.getPhone());
+				String idType = PayConfig.orderDetail.getIdType();
 				// Codes "01" to "05" map to indices 0 to 4 of the certificate type names. Other
 				// codes leave the field empty.
 				if (idType.equals("01")) {
@@ -244,25 +244,25 @@ public class CardNoInputUI extends BaseUI {
 				}
 			}
 		}
-		// Without resultCallback the order number is the one initData took from PayConfig; the
+		// Without orderDetail the order number is the one initData took from PayConfig; the
 		// amount stays empty and the name block below hides the name row.
 		orderNumberView.setText(orderNo);
-		if (PayConfig.resultCallback != null) {
-			orderCountView.setText(CurrencySymbols.getCurrencySymbol(PayConfig.resultCallback.getCurrencyCode())
-					+ PayConfig.resultCallback.getAmount());
+		if (PayConfig.orderDetail != null) {
+			orderCountView.setText(CurrencySymbols.getCurrencySymbol(PayConfig.orderDetail.getCurrencyCode())
+					+ PayConfig.orderDetail.getAmount());
 		}
 			try{
 				// 判断名称开关
-		       if (PayConfig.resultCallback.getNameSwitch().equals("0")) {	
+		       if (PayConfig.orderDetail.getNameSwitch().equals("0")) {	
 		    	orderNameLayout.setVisibility(View.GONE);
 		       }else{
-		    	   String orderName = PayConfig.resultCallback.getOrderName();
+		    	   String orderName = PayConfig.orderDetail.getOrderName();
 					// Empty or null names fall back to the default order name; a failure anywhere
 					// in this block hides the name row.
 					if (orderName != null && !orderName.isEmpty() && orderName.length() > 0) {
 						orderNameView.setText(orderName);
 					} else {
-						orderNameView.setText(PayConfig.resultCallback.getDefaultOrderName());
+						orderNameView.setText(PayConfig.orderDetail.getDefaultOrderName());
 					}
 		       }
 			}catch (Exception e){
@@ -277,12 +277,12 @@ public class CardNoInputUI extends BaseUI {
 		// This must come first: initViews looks up views in this layout and runs after initData.
 		setContentView(LayoutIds.payease_ui_mp_cardnoinput);
 		uiHandler.postDelayed(timeoutTask, 1000L);
-		if (PayConfig.resultCallback == null) {
-			this.merchantId = PayConfig.sessionToken;
-			this.orderNo = PayConfig.userId;
+		if (PayConfig.orderDetail == null) {
+			this.merchantId = PayConfig.merchantCode;
+			this.orderNo = PayConfig.orderId;
 		} else {
-			this.merchantId = PayConfig.resultCallback.getMerchantId();
-			this.orderNo = PayConfig.resultCallback.getOrderNo();
+			this.merchantId = PayConfig.orderDetail.getMerchantId();
+			this.orderNo = PayConfig.orderDetail.getOrderNo();
 		}
 		// 加载国籍列表
 		this.countryList = loadCountryList(ArrayIds.national);
@@ -293,23 +293,23 @@ public class CardNoInputUI extends BaseUI {
 			for (int j = i + 1; j < countries.size(); j++) {
 				String groupNameMin = ((ItemGroup) countries.get(i)).groupName;
 				String groupNameMax = ((ItemGroup) countries.get(j)).groupName;
-				boolean minIS = false;
+				boolean inOrder = false;
 				int lengthMin = groupNameMin.length() < groupNameMax.length() ? groupNameMin.length() : groupNameMax
 						.length();
 				for (int k = 0; k < lengthMin; k++) {
-					char a = groupNameMin.charAt(k);
-					char b = groupNameMax.charAt(k);
-					if (a > b) {
-						minIS = false;
+					char minChar = groupNameMin.charAt(k);
+					char maxChar = groupNameMax.charAt(k);
+					if (minChar > maxChar) {
+						inOrder = false;
 						break;
-					} else if (a < b) {
-						minIS = true;
+					} else if (minChar < maxChar) {
+						inOrder = true;
 						break;
 					}
 				}
-				if (!minIS) {
+				if (!inOrder) {
 					ItemGroup itemGroup = (ItemGroup) countries.get(i);
-					countries.set(i, (ItemGroup) countries.get(j));
+					countries.set(i, countries.get(j));
 					countries.set(j, itemGroup);
 				}
 			}
@@ -403,12 +403,12 @@ public class CardNoInputUI extends BaseUI {
 					requestContext.context = context;
 					String mid;
 					String oid;
-					if (PayConfig.resultCallback == null) {
-						mid = PayConfig.sessionToken;
-						oid = PayConfig.userId;
+					if (PayConfig.orderDetail == null) {
+						mid = PayConfig.merchantCode;
+						oid = PayConfig.orderId;
 					} else {
-						mid = PayConfig.resultCallback.getMerchantId();
-						oid = PayConfig.resultCallback.getOrderNo();
+						mid = PayConfig.orderDetail.getMerchantId();
+						oid = PayConfig.orderDetail.getOrderNo();
 					}
 					String cardNo = cardNoEdit.getText().toString().trim().replaceAll(" ", "");
 					// The field still shows the masked number, so the unmasked card number passed
@@ -429,8 +429,8 @@ public class CardNoInputUI extends BaseUI {
 					params.put("v_mac", mac);
 					params.put("v_version", "2.3.0");
 					requestContext.params = params;
-					requestContext.title = PayConfig.payHost.concat(PayConfig.cardQueryPath);
-					requestContext.paySession = new CardMessageParser();
+					requestContext.url = PayConfig.payHost.concat(PayConfig.cardQueryPath);
+					requestContext.parser = new CardMessageParser();
 					startLoad(requestContext, new CardInfoCallback(this), false);
 				}
 			}

@@ -8,8 +8,8 @@ final class CardNumberWatcher implements TextWatcher {
   final PEUpmpPayUI ui;
   private char lastChar;
 
-  CardNumberWatcher(PEUpmpPayUI ui2) {
-    ui = ui2;
+  CardNumberWatcher(PEUpmpPayUI ui) {
+    this.ui = ui;
   }
 
   public final void afterTextChanged(Editable s) {
@@ -24,12 +24,12 @@ final class CardNumberWatcher implements TextWatcher {
     }
   }
 
-  public final void beforeTextChanged(CharSequence s, int i, int j, int k) {
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     if (s.length() > 0) {
       lastChar = s.charAt(s.length() - 1);
     }
   }
 
-  public final void onTextChanged(CharSequence s, int i, int j, int k) {
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
   }
 }

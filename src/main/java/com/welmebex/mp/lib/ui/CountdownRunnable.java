@@ -13,7 +13,7 @@ final class CountdownRunnable implements Runnable {
     @Override
     public final void run() {
         owner.remainingSeconds = owner.remainingSeconds - 1;
-        // Starting from 60, the last repost happens at 0, so the count ends at -1.
+        // Starting from 600, the last repost happens at 0, so the count ends at -1.
         if (owner.remainingSeconds >= 0) {
             owner.uiHandler.postDelayed(this, 1000);
         }

@@ -49,7 +49,7 @@ public class CountrySideUI extends Activity {
 				.inflate(LayoutIds.list_position, null);
 		positionView.setVisibility(View.INVISIBLE);
 		headerView = LayoutInflater.from(this).inflate(LayoutIds.head, null);
-		// The header takes list row 0, which is why attachList is given an offset of 1.
+		// The header takes list row 0, so item positions are shifted by one.
 		listView.addHeaderView(headerView);
 		windowManager = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);

@@ -12,22 +12,22 @@ final class EmailSendCallback implements ResultCallback {
   }
 
   public final void onResult(Object reply) {
-    EmailSendResult emailsendresult = (EmailSendResult) reply;
-    if (emailsendresult == null) {
+    EmailSendResult result = (EmailSendResult) reply;
+    if (result == null) {
       ui.showToast(ui.getString(StringIds.server_error));
-    } else if (!emailsendresult.flag) {
+    } else if (!result.flag) {
       ui.showToast(ui.getString(StringIds.data_verify_error));
     } else {
-      if ("0".equals(emailsendresult.status)) {
-        if ("0".equals(emailsendresult.sendStatus)) {
+      if ("0".equals(result.status)) {
+        if ("0".equals(result.sendStatus)) {
           ui.showToast(ui.getString(StringIds.sendyemail));
-        } else if ("1".equals(emailsendresult.sendStatus)) {
+        } else if ("1".equals(result.sendStatus)) {
           ui.showToast(ui.getString(StringIds.email_send_fail));
         } else {
           ui.showToast(ui.getString(StringIds.undefined_service));
         }
       } else {
-        ui.showToast(emailsendresult.statusDesc);
+        ui.showToast(result.statusDesc);
       }
       // Runs only for signed replies. A null reply or a false flag leaves the screens open.
       PEmpSendMail.finishAll();

@@ -10,8 +10,8 @@ final class ExpiryDialogListener implements
 
   final PEUpopInfoUI ui;
 
-  ExpiryDialogListener(PEUpopInfoUI peupopinfoui) {
-    ui = peupopinfoui;
+  ExpiryDialogListener(PEUpopInfoUI ui) {
+    this.ui = ui;
   }
 
   public final void onClick(DialogInterface dialog, int which) {

@@ -9,8 +9,8 @@ final class ExpiryMonthListener implements
 
   final ExpiryDialogListener owner;
 
-  ExpiryMonthListener(ExpiryDialogListener expirydialoglistener) {
-    owner = expirydialoglistener;
+  ExpiryMonthListener(ExpiryDialogListener listener) {
+    owner = listener;
   }
 
   /**

@@ -22,7 +22,6 @@ final class FKPayResultCallback implements ResultCallback {
             owner.showToast(owner.getString(StringIds.server_error));
             return;
         }
-        msg.toString();
         FKPayUI.onReady();
         // Status "1" takes priority over the flag check.
         if ("1".equals(msg.status)) {

@@ -52,7 +52,7 @@ public class FKPayUI extends BaseUI {
 	private HashMap formData;
 	String countryCode;
 	private String provinceCode;
-	private Context context2;
+	private Context activityContext;
 	Handler handler = new FKPayHandler(this);
 	ItemGroupList nationForm;
 	/**
@@ -86,7 +86,7 @@ public class FKPayUI extends BaseUI {
 	protected final void initData() {
 		// The layout must be set before views are looked up, so this runs ahead of initViews.
 		setContentView(LayoutIds.fkpay_ui);
-		context2 = this;
+		activityContext = this;
 		// If the intent carries no "map" extra this stays null, and collectFormData then logs the
 		// failure and returns null.
 		formData = (HashMap) getIntent().getSerializableExtra("map");
@@ -124,7 +124,6 @@ public class FKPayUI extends BaseUI {
 		case 101:
 
 			ParamItem param = (ParamItem) data.getSerializableExtra("province");
-			new StringBuilder(String.valueOf(param.value)).append("===s");
 			provinceText.setText(param.value);
 			provinceCode = param.key;
 
@@ -168,14 +167,14 @@ public class FKPayUI extends BaseUI {
 		if (dataLoaded) {
 			int clickId = v.getId();
 			if (clickId == IdRes.fk_province_tv) {
-				Intent intent = new Intent(context2, NationSideUI.class);
+				Intent intent = new Intent(activityContext, NationSideUI.class);
 				intent.putExtra("form", nationForm);
 				intent.putExtra("position", selectedPosition);
 
 				startActivityForResult(intent, 101);
 
 			} else if (clickId == IdRes.fk_country_tv) {
-				Intent intent = new Intent(context2, CountrySideUI.class);
+				Intent intent = new Intent(activityContext, CountrySideUI.class);
 				intent.putExtra("form", nationForm);
 				startActivityForResult(intent, 101);
 
@@ -184,7 +183,7 @@ public class FKPayUI extends BaseUI {
 				if (countryText.getText().toString() == null
 						|| countryText.getText().toString().length() <= 0) {
 
-					Toast.makeText(context2,
+					Toast.makeText(activityContext,
 							"Country should not be empty", Toast.LENGTH_SHORT)
 							.show();
 				} else if ((provinceText.getText().toString() == null || provinceText
@@ -192,37 +191,37 @@ public class FKPayUI extends BaseUI {
 						&& (provinceEdit.getText().toString() == null || provinceEdit
 								.getText().toString().length() <= 0)) {
 
-					Toast.makeText(context2,
+					Toast.makeText(activityContext,
 							"Province should not be empty", Toast.LENGTH_SHORT)
 							.show();
 				} else if (cityInput.getText().toString() == null
 						|| cityInput.getText().toString().length() <= 0) {
 
-					Toast.makeText(context2,
+					Toast.makeText(activityContext,
 							"City should not be empty", Toast.LENGTH_SHORT)
 							.show();
 				} else if (streetInput.getText().toString() == null
 						|| streetInput.getText().toString().length() <= 0) {
 
-					Toast.makeText(context2,
+					Toast.makeText(activityContext,
 							"Street should not be empty", Toast.LENGTH_SHORT)
 							.show();
 				} else if (postInput.getText().toString() == null
 						|| postInput.getText().toString().length() <= 0) {
 
-					Toast.makeText(context2,
+					Toast.makeText(activityContext,
 							"Post should not be empty", Toast.LENGTH_SHORT)
 							.show();
 				} else if (telInput.getText().toString() == null
 						|| telInput.getText().toString().length() <= 0) {
 
-					Toast.makeText(context2,
+					Toast.makeText(activityContext,
 							"Telephone should not be empty",
 							Toast.LENGTH_SHORT).show();
 				} else if (emailInput.getText().toString() == null
 						|| emailInput.getText().toString().length() <= 0) {
 
-					Toast.makeText(context2,
+					Toast.makeText(activityContext,
 							"Email should not be empty", Toast.LENGTH_SHORT)
 							.show();
 				} else {
@@ -241,22 +240,22 @@ public class FKPayUI extends BaseUI {
 
 					String postText = postInput.getText().toString();
 					String emailText = emailInput.getText().toString();
-					Boolean p = Pattern.matches(reText, postText);
-					Boolean e = Pattern.matches(
+					Boolean postValid = Pattern.matches(reText, postText);
+					Boolean emailValid = Pattern.matches(
 							"^[A-Za-z0-9._%-]+@[A-Za-z0-9.-]+\\.[a-zA-Z]{2,4}$",
 							emailText);
 					// The request starts only when the postal code and the email both match;
 					// otherwise one general message is shown.
-					if (p && e) {
+					if (postValid && emailValid) {
 						PayContext context = new PayContext();
 						context.context = this.context;
 						context.params = this.collectFormData();
-						context.title = PayConfig.secondaryPayHost
+						context.url = PayConfig.secondaryPayHost
 								.concat(PayConfig.i18nPayPath);
-						context.paySession = new PayResultParser();
+						context.parser = new PayResultParser();
 						startLoad(context, new FKPayResultCallback(this), false);
 					} else
-						Toast.makeText(context2,
+						Toast.makeText(activityContext,
 								"please input the right message",
 								Toast.LENGTH_SHORT).show();
 
@@ -264,7 +263,7 @@ public class FKPayUI extends BaseUI {
 
 			}
 		} else {
-			Toast.makeText(context2, "waiting",
+			Toast.makeText(activityContext, "waiting",
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -283,16 +282,16 @@ public class FKPayUI extends BaseUI {
 			JSONObject jsonObj = new JSONObject(json);
 			JSONArray jsonArray = jsonObj.getJSONArray("nation");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject argArray = jsonArray.getJSONObject(i);
+				JSONObject nationObject = jsonArray.getJSONObject(i);
 				ItemGroup group = new ItemGroup();
-				if (!argArray.isNull("country")) {
-					group.groupName = argArray.getString("country");
+				if (!nationObject.isNull("country")) {
+					group.groupName = nationObject.getString("country");
 				}
-				if (!argArray.isNull("code")) {
-					group.groupId = argArray.getString("code");
+				if (!nationObject.isNull("code")) {
+					group.groupId = nationObject.getString("code");
 				}
-				if (!argArray.isNull("branch")) {
-					JSONArray branchArray = argArray.getJSONArray("branch");
+				if (!nationObject.isNull("branch")) {
+					JSONArray branchArray = nationObject.getJSONArray("branch");
 					for (int j = 0; j < branchArray.length(); j++) {
 						ParamItem paramItem = new ParamItem();
 						JSONObject branch = branchArray.getJSONObject(j);
@@ -376,7 +375,7 @@ public class FKPayUI extends BaseUI {
 				}
 				if (!inOrder) {
 					ItemGroup group = (ItemGroup) list.get(i);
-					list.set(i, (ItemGroup) list.get(j));
+					list.set(i, list.get(j));
 					list.set(j, group);
 				}
 			}

@@ -18,8 +18,7 @@ final class KCCardWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String s1 = s.toString();
-        if (s1.length() > 10) {
+        if (s.toString().length() > 10) {
             activity.etIn.setText(null);
             // Removing the watcher stops the field from reacting to its own cleared text.
             activity.etIn.removeTextChangedListener(activity.idNumberWatcher);

@@ -19,9 +19,9 @@ final class KCExpiryYearDetailListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
 
         // Uses the month-only value, so this must run before the next line overwrites it.
-        parent.activity.etCardExpiry.setText(parent.activity.dateYear + "/" + PayUtils.getNextTenYears()[which]);
+        parent.activity.etCardExpiry.setText(parent.activity.expiryDate + "/" + PayUtils.getNextTenYears()[which]);
         // Month "05" with year "27" displays "05/27" and stores "2705".
-        parent.activity.dateYear = PayUtils.getNextTenYears()[which] + parent.activity.dateYear;
+        parent.activity.expiryDate = PayUtils.getNextTenYears()[which] + parent.activity.expiryDate;
 
     }
 

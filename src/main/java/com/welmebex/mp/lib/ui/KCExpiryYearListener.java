@@ -21,7 +21,7 @@ final class KCExpiryYearListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
 
         // Holds only the month until the year dialog replaces it with the combined value.
-        activity.dateYear = PayUtils.getMonthNumbers()[which];
+        activity.expiryDate = PayUtils.getMonthNumbers()[which];
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(StringIds.card_allow_year).setItems(PayUtils.getNextTenYears(),

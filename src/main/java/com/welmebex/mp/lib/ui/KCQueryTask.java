@@ -10,6 +10,7 @@ import com.welmebex.mp.lib.xml.StatusParser;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ final class KCQueryTask extends AsyncTask<Object, Void, Void> {
             HttpResponse response = HttpUtils.post(params);
             // Only an HTTP 200 reply is parsed; a null response or any other status is skipped
             // without notice.
-            if (response != null && response.getStatusLine().getStatusCode() == 200) {
+            if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 String charSet = EntityUtils.getContentCharSet(entity);
                 StatusParser.parseStatus(FieldValidator.readStream(entity.getContent()));

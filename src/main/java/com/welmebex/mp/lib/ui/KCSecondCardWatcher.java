@@ -17,8 +17,7 @@ final class KCSecondCardWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String s1 = s.toString();
-        if (s1.length() > 0) {
+        if (s.toString().length() > 0) {
             activity.etName.setText(null);
             // After removal, later edits no longer clear the name field.
             activity.etName.removeTextChangedListener(activity.nameWatcher);

@@ -20,7 +20,6 @@ final class KCSmsResultHandler implements ResultCallback {
         if (smsMsg == null) {
             activity.showToast(activity.getString(StringIds.server_error));
         } else {
-            smsMsg.toString();
             PEQuickKCUI.onReady();
             // Checks run in this order: the flag first, then status, then send status; the first
             // failure sets the message.

@@ -7,7 +7,7 @@ import com.welmebex.mp.resource.DrawableRes;
 import com.welmebex.mp.resource.IdRes;
 
 /**
- * Handles the agreement dialog. owner.processing records whether the checkbox is ticked.
+ * Handles the agreement dialog. owner.agreementChecked records whether the checkbox is ticked.
  */
 final class KcDialogClickListener implements View.OnClickListener {
     final CardNoInputUI owner;
@@ -25,7 +25,7 @@ final class KcDialogClickListener implements View.OnClickListener {
         } else if (v.getId() == IdRes.peBtnOk) {
             // The activity starts only when the box is ticked; the dialog is dismissed in both
             // cases.
-            if (owner.processing) {
+            if (owner.agreementChecked) {
                 owner.startActivity(owner.resultIntent);
                 dialog.dismiss();
             }
@@ -33,13 +33,13 @@ final class KcDialogClickListener implements View.OnClickListener {
         } else if (v.getId() == IdRes.peIvBox) {
             // Tapping the box toggles the tick, the image and whether OK is enabled, keeping the
             // three in step.
-            if (owner.processing) {
-                owner.backgroundImage.setBackgroundResource(DrawableRes.payease_unsel);
-                owner.processing = false;
+            if (owner.agreementChecked) {
+                owner.checkBoxImage.setBackgroundResource(DrawableRes.payease_unsel);
+                owner.agreementChecked = false;
                 owner.rightButton.setEnabled(false);
             } else {
-                owner.backgroundImage.setBackgroundResource(DrawableRes.payease_sel);
-                owner.processing = true;
+                owner.checkBoxImage.setBackgroundResource(DrawableRes.payease_sel);
+                owner.agreementChecked = true;
                 owner.rightButton.setEnabled(true);
             }
         } else if (v.getId() == IdRes.peTvKcInfo) {

@@ -7,20 +7,20 @@ final class MonthPickerListener implements
     DialogInterface.OnClickListener {
   final YearPickerListener owner;
 
-  MonthPickerListener(YearPickerListener yearpickerlistener) {
-    owner = yearpickerlistener;
+  MonthPickerListener(YearPickerListener listener) {
+    owner = listener;
   }
 
   /**
-   * expiryDate holds the month on entry. For month "05" and year entry "27", the field shows
-   * "05/27" and expiryDate becomes "2705".
+   * expiryDateValue holds the month on entry. For month "05" and year entry "27", the field shows
+   * "05/27" and expiryDateValue becomes "2705".
    */
-  public final void onClick(DialogInterface dialog, int i) {
+  public final void onClick(DialogInterface dialog, int which) {
     owner.ui.expiryInput.setText((new StringBuilder(
         String.valueOf(owner.ui.expiryDateValue)).append("/").append(
-        PayUtils.getExpiryYearsFromCurrent()[i]).toString()));
+        PayUtils.getExpiryYearsFromCurrent()[which]).toString()));
     owner.ui.expiryDateValue = (new StringBuilder(
-        String.valueOf(PayUtils.getExpiryYearsFromCurrent()[i]))).append(
+        String.valueOf(PayUtils.getExpiryYearsFromCurrent()[which]))).append(
         owner.ui.expiryDateValue).toString();
   }
 }

@@ -15,7 +15,7 @@ final class MonthSelectListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		ownerUi.pendingValue=PayUtils.getMonthNumbers()[which];
+		ownerUi.expiryDateValue=PayUtils.getMonthNumbers()[which];
          new AlertDialog.Builder(ownerUi).setTitle(ownerUi.getString(StringIds.card_allow_year))
         .setItems(PayUtils.getExpiryYearsFromCurrent(),
                 new CardExpiryClickListener(this)).show();

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.welmebex.mp.lib.message.ParamItem;
 
 /**
- * Returns the chosen nation with result code 101, under the extra key "province".
+ * Returns the chosen province with result code 101, under the extra key "province".
  */
 final class NationItemClickListener implements AdapterView.OnItemClickListener {
     final NationSideUI owner;
@@ -16,11 +16,11 @@ final class NationItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Index 0 is a header row, so position is shifted by one.
-        ParamItem nation = (ParamItem) owner.nations.get(position - 1);
+        ParamItem province = (ParamItem) owner.provinces.get(position - 1);
         Intent intent = owner.getIntent();
-        intent.putExtra("province", nation);
+        intent.putExtra("province", province);
         owner.setResult(101, intent);
         owner.finish();
     }

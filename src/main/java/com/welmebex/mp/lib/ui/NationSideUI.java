@@ -25,7 +25,7 @@ import java.util.List;
  * State/Province selection activity.
  */
 public class NationSideUI extends Activity {
-	List nations;
+	List provinces;
 	private ListView sideList;
 	private SideBar sideBar;
 	private TextView positionHint;
@@ -83,9 +83,9 @@ public class NationSideUI extends Activity {
 						String.valueOf(((ItemGroup) nationForm.groups.get(index)).groupName))
 						.append(" Postal Service Abbreviations").toString());
 
-		// Provinces of the country at the passed position; the title at 434 uses the same group.
-		nations = ((ItemGroup) nationForm.groups.get(index)).items;
-		ItemListAdapter state = new ItemListAdapter(nations, context,
+		// Provinces of the country at the passed position; the title uses the same group.
+		provinces = ((ItemGroup) nationForm.groups.get(index)).items;
+		ItemListAdapter state = new ItemListAdapter(provinces, context,
 				selectedIndex, sideList);
 
 		sideList.setAdapter(state);

@@ -7,20 +7,17 @@ final class OptionSelectListener implements
   final PEUpmpPayUI ui;
   private final String[] items;
 
-  OptionSelectListener(PEUpmpPayUI peupmppayui, String[] items) {
-    ui = peupmppayui;
+  OptionSelectListener(PEUpmpPayUI ui, String[] items) {
+    this.ui = ui;
     this.items = items;
   }
 
   public final void onClick(DialogInterface dialog, int which) {
-    PEUpmpPayUI peupmppayui = ui;
-    String[] items = this.items;
-
-    peupmppayui.idTypeInput.setText(items[which]);
+    ui.idTypeInput.setText(items[which]);
 
     // A zero-based index becomes a code: 0 gives "01" and 8 gives "09". From 9 on the code has
     // three characters, such as "010".
-    peupmppayui.defaultIdType = "0" + (which + 1);
+    ui.defaultIdType = "0" + (which + 1);
     dialog.dismiss();
   }
 }

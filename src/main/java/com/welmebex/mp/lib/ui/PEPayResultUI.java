@@ -28,7 +28,7 @@ import com.welmebex.mp.lib.crypto.PayUtils;
 import java.util.HashMap;
 
 public class PEPayResultUI extends BaseUI {
-	Context context3;
+	Context activityContext;
 	
 	ImageView statusImage;
 	TextView amountText;
@@ -85,13 +85,11 @@ public class PEPayResultUI extends BaseUI {
 	 static void startCountDown(PEPayResultUI ui) {
 		 DisplayMetrics metrics = new DisplayMetrics();
 		 ui.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		 int widthPixels = metrics.widthPixels;
-		 int heightPixels = metrics.heightPixels;
-		 View view = View.inflate(ui.context3, R.layout.popup_timer, null);
+		 View view = View.inflate(ui.activityContext, R.layout.popup_timer, null);
 		 ui.timerText = (TextView) view.findViewById(R.id.popup_timer);
 		 // The popup is sized to the whole display, so it covers the result screen while the
 		 // countdown runs.
-		 ui.popupWindow = new PopupWindow(view, widthPixels, heightPixels);
+		 ui.popupWindow = new PopupWindow(view, metrics.widthPixels, metrics.heightPixels);
 		 // statusText is used only as the anchor window token, and Gravity.CENTER with zero
 		 // offsets centres the popup.
 		 ui.popupWindow.showAtLocation(ui.statusText, Gravity.CENTER, 0, 0);
@@ -106,23 +104,22 @@ public class PEPayResultUI extends BaseUI {
 	pcx = new PayContext();
 	pcx.context = context;
 	params = new HashMap<String, String>();
-	// Without a resultCallback, the query is keyed by sessionToken and userId instead of merchant
+	// Without an orderDetail, the query is keyed by merchantCode and orderId instead of merchant
 	// and order id. v_mac is computed over the same two values concatenated in the same order.
-	if (PayConfig.resultCallback!=null) {
-		params.put("v_mid", PayConfig.resultCallback.getMerchantId());
-		params.put("v_oid",PayConfig.resultCallback.getOrderId());
-		params.put("v_mac", PayUtils.encodeWithDefaultKey(PayConfig.resultCallback.getMerchantId()+ PayConfig.resultCallback.getOrderId()));
+	if (PayConfig.orderDetail!=null) {
+		params.put("v_mid", PayConfig.orderDetail.getMerchantId());
+		params.put("v_oid",PayConfig.orderDetail.getOrderId());
+		params.put("v_mac", PayUtils.encodeWithDefaultKey(PayConfig.orderDetail.getMerchantId()+ PayConfig.orderDetail.getOrderId()));
 	}else {	
-	params.put("v_mid", PayConfig.sessionToken);
-	params.put("v_oid", PayConfig.userId);
-	params.put("v_mac", PayUtils.encodeWithDefaultKey(PayConfig.sessionToken + PayConfig.userId));
+	params.put("v_mid", PayConfig.merchantCode);
+	params.put("v_oid", PayConfig.orderId);
+	params.put("v_mac", PayUtils.encodeWithDefaultKey(PayConfig.merchantCode + PayConfig.orderId));
 	}
 	pcx.params = params;
-	pcx.title = PayConfig.apiHost.concat(PayConfig.orderAckPath);
-	pcx.paySession = new OrderMessageParser();
+	pcx.url = PayConfig.apiHost.concat(PayConfig.orderAckPath);
+	pcx.parser = new OrderMessageParser();
 	 
-	PayResultHandler payResultHandler = new PayResultHandler(this);
-    startLoad(pcx, payResultHandler, false);
+    startLoad(pcx, new PayResultHandler(this), false);
 }
 	
 	 @Override
@@ -140,8 +137,8 @@ public class PEPayResultUI extends BaseUI {
 
 	 @Override
 	 protected final void initData() {
-		// context3 must be set before startCountDown inflates the popup layout with it.
-		context3=this;
+		// activityContext must be set before startCountDown inflates the popup layout with it.
+		activityContext=this;
 		// setContentView runs in initData, so the views looked up in initViews exist only if
 		// initData runs first.
 		setContentView(R.layout.payease_ui_mp_result);
@@ -160,25 +157,25 @@ public class PEPayResultUI extends BaseUI {
 	    	if (resultCode == 1) {
 				statusImage.setBackgroundResource(R.drawable.payease_fail);
 				statusText.setText(R.string.pay_failed);
-				// On failure, a missing resultCallback falls back to merchantId and userId shown
+				// On failure, a missing orderDetail falls back to orderAmount and orderId shown
 				// in the amount and order fields. Unlike the success branch, this one does not
 				// check getOrderId for null.
-				if (PayConfig.resultCallback==null){						
-					amountText.setText(PayConfig.merchantId);
-					oidText.setText(PayConfig.userId);
+				if (PayConfig.orderDetail==null){						
+					amountText.setText(PayConfig.orderAmount);
+					oidText.setText(PayConfig.orderId);
 				} else {						
-					amountText.setText(PayConfig.resultCallback.getAmount());
-					oidText.setText(PayConfig.resultCallback.getOrderId());
+					amountText.setText(PayConfig.orderDetail.getAmount());
+					oidText.setText(PayConfig.orderDetail.getOrderId());
 				}
 			} else if (resultCode == 2){
 				statusImage.setBackgroundResource(R.drawable.payease_success);
 				statusText.setText(R.string.pay_success);
-				if	(PayConfig.resultCallback!=null && PayConfig.resultCallback.getOrderId()!=null){
-					amountText.setText(PayConfig.resultCallback.getAmount());
-					oidText.setText(PayConfig.resultCallback.getOrderId());
+				if	(PayConfig.orderDetail!=null && PayConfig.orderDetail.getOrderId()!=null){
+					amountText.setText(PayConfig.orderDetail.getAmount());
+					oidText.setText(PayConfig.orderDetail.getOrderId());
 				} else {
-					amountText.setText(PayConfig.merchantId);
-					oidText.setText(PayConfig.userId);
+					amountText.setText(PayConfig.orderAmount);
+					oidText.setText(PayConfig.orderId);
 				}
 			} else {
 				 statusText.post(new PayResultRunnable(this));
@@ -221,12 +218,12 @@ public class PEPayResultUI extends BaseUI {
 				statusText.setText(R.string.pay_unknown);
 				break;
 			}
-			if (PayConfig.resultCallback!=null && PayConfig.resultCallback.getOrderId()!=null){							
-				amountText.setText(PayConfig.resultCallback.getAmount());
-				oidText.setText(PayConfig.resultCallback.getOrderId());
+			if (PayConfig.orderDetail!=null && PayConfig.orderDetail.getOrderId()!=null){							
+				amountText.setText(PayConfig.orderDetail.getAmount());
+				oidText.setText(PayConfig.orderDetail.getOrderId());
 			} else {							
-				amountText.setText(PayConfig.merchantId);
-				oidText.setText(PayConfig.userId);
+				amountText.setText(PayConfig.orderAmount);
+				oidText.setText(PayConfig.orderId);
 			}
 		}
 	}
@@ -259,16 +256,16 @@ public class PEPayResultUI extends BaseUI {
         }
 	}
 	
-	private void applyQuickState(PEQuickPayMsg upopPayRes) {
-		if (!"0".equals(upopPayRes.status)) {
+	private void applyQuickState(PEQuickPayMsg quickPayRes) {
+		if (!"0".equals(quickPayRes.status)) {
 			resultCode = 1;
-			showDialog(upopPayRes.statusDesc);
-		} else if ("30".equals(upopPayRes.pStatus)) {
+			showDialog(quickPayRes.statusDesc);
+		} else if ("30".equals(quickPayRes.pStatus)) {
 			resultCode = 1;
-			showDialog(upopPayRes.statusDesc);
-        } else if ("1".equals(upopPayRes.pStatus)) {
+			showDialog(quickPayRes.statusDesc);
+        } else if ("1".equals(quickPayRes.pStatus)) {
         	resultCode = 5;
-        } else if ("20".equals(upopPayRes.pStatus)) {
+        } else if ("20".equals(quickPayRes.pStatus)) {
         	resultCode = 2;
         }
 	}

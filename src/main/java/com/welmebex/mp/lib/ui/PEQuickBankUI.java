@@ -88,7 +88,7 @@ public class PEQuickBankUI extends BaseUI {
     private LinearLayout upLayout;
     private RelativeLayout smsLayout;
 
-    protected String idNumberValue;
+    protected String idTypeValue;
     protected String expiryValue;
     protected String sexValue;
 
@@ -99,7 +99,7 @@ public class PEQuickBankUI extends BaseUI {
         if ("0".equals(infoenctype)) {
             // v_infoenctype=0 字段不加密
         } else if ("1".equals(infoenctype)) {
-            signData = PayUtils.getConfigValue(this, signData);
+            signData = PayUtils.encryptWithCert(this, signData);
         } else if ("2".equals(infoenctype)) {
             try {
                 signData = PayUtils.encryptDes(URLEncoder.encode(signData, "gbk"));
@@ -146,7 +146,7 @@ public class PEQuickBankUI extends BaseUI {
                     showToast(getString(StringIds.paper_typ_no_empty));
                     break;
                 } else {
-                    buf.append("ID=").append(idNumberValue).append("|");
+                    buf.append("ID=").append(idTypeValue).append("|");
                 }
             } else if ("IN".equals(code)) {
                 if (TextUtils.isEmpty(idNumberEdit.getText().toString().trim())) {
@@ -194,8 +194,7 @@ public class PEQuickBankUI extends BaseUI {
                     showToast(getString(StringIds.name_no_empty));
                     break;
                 } else {
-                    String value = holderNameEdit.getText().toString().trim();
-                    buf.append("CH=").append(value).append("|");
+                    buf.append("CH=").append(holderNameEdit.getText().toString().trim()).append("|");
                 }
             } else if ("UI".equals(code)) {
                 // UI 不参与签名
@@ -254,7 +253,6 @@ public class PEQuickBankUI extends BaseUI {
             showToast(getString(StringIds.server_error));
             return;
         }
-        payMsg.toString();
         boolean isSuccessMsg = "0".equals(payMsg.status);
         if (!isSuccessMsg) {
             showToast(payMsg.statusDesc);
@@ -275,7 +273,6 @@ public class PEQuickBankUI extends BaseUI {
             showToast(getString(StringIds.server_error));
             return;
         }
-        signMsg.toString();
         boolean isSuccessMsg = "0".equals(signMsg.status);
         if (!isSuccessMsg) {
             showToast(signMsg.statusDesc);
@@ -293,7 +290,7 @@ public class PEQuickBankUI extends BaseUI {
         if (isKcSuc) {
             Intent intent = new Intent(PEQuickBankUI.this, PEQuickPayUI.class);
             intent.putExtra("cardInfo", cardInfo);
-            intent.putExtra("quickzfs", PayUtils.parseResponseFields(cardInfo.serviceData).values);
+            intent.putExtra("quickzfs", PayUtils.parseResponseFields(cardInfo.serviceData).zfs);
             startActivity(intent);
             finish();
         } else if (isKcFail) {
@@ -362,82 +359,69 @@ public class PEQuickBankUI extends BaseUI {
         for (String code : fieldCodes) {
             if ("CN".equals(code)) {
                 cnLayout.setVisibility(View.VISIBLE);
-                String value = PayUtils.maskCardNumber(cardInfo.cardNo);
-                cnEdit.setText(value);
+                cnEdit.setText(PayUtils.maskCardNumber(cardInfo.cardNo));
             } else if ("CT".equals(code)) {
-                boolean hasKc = signDataKeys.contains("KC");
                 ctLayout.setVisibility(View.GONE);
                 ctEdit.setText(cardInfo.cardType);
             } else if ("ID".equals(code)) {
                 boolean hasTag = signDataKeys.contains("ID");
                 if (hasTag) {
-                    String string = signDataBundle.getString("ID");
-                    idTypeEdit.setText(string);
-                    idNumberValue = signDataBundle.getString("ID");
+                    idTypeEdit.setText(signDataBundle.getString("ID"));
+                    idTypeValue = signDataBundle.getString("ID");
                 } else idLayout.setVisibility(View.VISIBLE);
             } else if ("IN".equals(code)) {
                 boolean hasTag = signDataKeys.contains("IN");
                 if (hasTag) {
-                    String string = signDataBundle.getString("IN");
-                    idNumberEdit.setText(string);
+                    idNumberEdit.setText(signDataBundle.getString("IN"));
                 } else inLayout.setVisibility(View.VISIBLE);
             } else if ("CE".equals(code)) {
                 boolean hasTag = signDataKeys.contains("CE");
                 if (hasTag) {
-                    String string = signDataBundle.getString("CE");
-                    expiryEdit.setText(string);
+                    expiryEdit.setText(signDataBundle.getString("CE"));
                     expiryValue = signDataBundle.getString("CE");
                 } else ceLayout.setVisibility(View.VISIBLE);
             } else if ("CV".equals(code)) {
                 boolean hasTag = signDataKeys.contains("CV");
                 if (hasTag) {
-                    String string = signDataBundle.getString("CV");
-                    cvvEdit.setText(string);
+                    cvvEdit.setText(signDataBundle.getString("CV"));
                 } else cvLayout.setVisibility(View.VISIBLE);
             } else if ("CP".equals(code)) {
                 boolean hasTag = signDataKeys.contains("CP");
                 if (hasTag) {
-                    String string = signDataBundle.getString("CP");
-                    cardPasswordEdit.setText(string);
+                    cardPasswordEdit.setText(signDataBundle.getString("CP"));
                 } else cpLayout.setVisibility(View.VISIBLE);
             } else if ("MN".equals(code)) {
                 boolean hasTag = signDataKeys.contains("MN");
                 if (hasTag) {
-                    String string = signDataBundle.getString("MN");
-                    phoneEdit.setText(string);
+                    phoneEdit.setText(signDataBundle.getString("MN"));
                 } else mnLayout.setVisibility(View.VISIBLE);
             } else if ("CH".equals(code)) {
                 boolean hasTag = signDataKeys.contains("CH");
                 if (hasTag) {
-                    String string = signDataBundle.getString("CH");
-                    holderNameEdit.setText(string);
+                    holderNameEdit.setText(signDataBundle.getString("CH"));
                 } else chLayout.setVisibility(View.VISIBLE);
             } else if ("UI".equals(code)) {
                 // UI 不显示
             } else if ("CD".equals(code)) {
                 boolean hasTag = signDataKeys.contains("CD");
                 if (hasTag) {
-                    String string = signDataBundle.getString("CD");
-                    areaEdit.setText(string);
+                    areaEdit.setText(signDataBundle.getString("CD"));
                 } else cdLayout.setVisibility(View.VISIBLE);
             } else if ("IS".equals(code)) {
                 boolean hasTag = signDataKeys.contains("IS");
                 if (hasTag) {
-                    String string = signDataBundle.getString("IS");
-                    sexEdit.setText(string);
+                    sexEdit.setText(signDataBundle.getString("IS"));
                     sexValue = signDataBundle.getString("IS");
                 } else isLayout.setVisibility(View.VISIBLE);
             } else if ("EM".equals(code)) {
                 boolean hasTag = signDataKeys.contains("EM");
                 if (hasTag) {
-                    String string = signDataBundle.getString("EM");
-                    emailEdit.setText(string);
+                    emailEdit.setText(signDataBundle.getString("EM"));
                 } else emailLayout.setVisibility(View.VISIBLE);
             } else if ("UP".equals(code)) {
                 boolean hasTag = signDataKeys.contains("UP");
                 if (hasTag) {
-                    String string = signDataBundle.getString("UP");
-                    accountPasswordEdit.setText(string);
+                    accountPasswordEdit.setText(signDataBundle.getString("UP"));
                 } else upLayout.setVisibility(View.VISIBLE);
             } else if ("MP".equals(code)) {
                 smsLayout.setVisibility(View.VISIBLE);
@@ -490,12 +474,12 @@ public class PEQuickBankUI extends BaseUI {
             signDataKeys.add(key);
         }
 
-        if (PayConfig.resultCallback == null) {
-            merchantId = PayConfig.sessionToken;
-            orderId = PayConfig.userId;
+        if (PayConfig.orderDetail == null) {
+            merchantId = PayConfig.merchantCode;
+            orderId = PayConfig.orderId;
         } else {
-            merchantId = PayConfig.resultCallback.getMerchantId();
-            orderId = PayConfig.resultCallback.getOrderId();
+            merchantId = PayConfig.orderDetail.getMerchantId();
+            orderId = PayConfig.orderDetail.getOrderId();
         }
 
         // 卡加密类型
@@ -543,21 +527,21 @@ public class PEQuickBankUI extends BaseUI {
             LoadingDialog dialog = new LoadingDialog(smsButton);
             dialog.start();
 
-            PayContext p = new PayContext();
-            p.context = context;
-            p.params = extraFields;
-            p.title = PayConfig.secondaryPayHost.concat(PayConfig.quickPaySignPath);
-            p.paySession = new SignPayParser();
-            startLoad(p, new QuickBankCallback(this, dialog), false);
+            PayContext payContext = new PayContext();
+            payContext.context = context;
+            payContext.params = extraFields;
+            payContext.url = PayConfig.secondaryPayHost.concat(PayConfig.quickPaySignPath);
+            payContext.parser = new SignPayParser();
+            startLoad(payContext, new QuickBankCallback(this, dialog), false);
 
         } else if (id == IdRes.peBtnSubmit) {
             if (validateInputs()) {
-                PayContext p = new PayContext();
-                p.context = context;
-                p.params = buildSignParams();
-                p.title = PayConfig.secondaryPayHost.concat(PayConfig.quickPayReverifyPath);
-                p.paySession = new SignPayMessageParser();
-                startLoad(p, new QuickBankResponseHandler(this), false);
+                PayContext payContext = new PayContext();
+                payContext.context = context;
+                payContext.params = buildSignParams();
+                payContext.url = PayConfig.secondaryPayHost.concat(PayConfig.quickPayReverifyPath);
+                payContext.parser = new SignPayMessageParser();
+                startLoad(payContext, new QuickBankResponseHandler(this), false);
             }
         }
     }

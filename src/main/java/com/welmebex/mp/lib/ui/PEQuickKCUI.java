@@ -65,7 +65,7 @@ public class PEQuickKCUI extends BaseUI{
 	private String phone;
 	private String smsCode;
 	private boolean smsSent;
-	String dateYear;
+	String expiryDate;
 	private Bundle signDataBundle;
 	private String[] quickKts;
 	private CardInfo cardInfo;
@@ -99,7 +99,7 @@ public class PEQuickKCUI extends BaseUI{
 		String signData = URLEncoder.encode(buildSignData());
 		if (!"0".equals(apiVersion)) {
 			if ("1".equals(apiVersion)) {
-				signData = PayUtils.getConfigValue(this,signData);
+				signData = PayUtils.encryptWithCert(this,signData);
 			} else if ("2".equals(apiVersion)) {
 				try {
 					signData = PayUtils.encryptDes(URLEncoder.encode(signData,"gbk"));
@@ -130,7 +130,7 @@ public class PEQuickKCUI extends BaseUI{
 		String verifyData = buildSignData();
 		if (!"0".equals(apiVersion)){
 			if ("1".equals(apiVersion)){
-				verifyData = PayUtils.getConfigValue(this ,verifyData);
+				verifyData = PayUtils.encryptWithCert(this ,verifyData);
 			}else if ("2".equals(apiVersion)){
 				try {
 					verifyData = PayUtils.encryptDes(URLEncoder.encode(verifyData,"gbk"));
@@ -153,15 +153,12 @@ public class PEQuickKCUI extends BaseUI{
 	}
 	
 	private String buildSignData() {
-		boolean flag = true;
+		boolean valid = true;
 		StringBuffer kvStr = new StringBuffer();
 		signDataBundle = new Bundle();
 		
 
-		String[] arrayOfString1;
-		int j = (arrayOfString1 = quickKts).length;
-		for (int i = 0; i < j; i++) {
-			String kt = arrayOfString1[i];
+		for (String kt : quickKts) {
 			int itemStart = kvStr.length();
 			if ("CN".equals(kt)){
 				kvStr.append("CN=");
@@ -169,7 +166,7 @@ public class PEQuickKCUI extends BaseUI{
 				kvStr.append("|");
 			}else if ("CT".equals(kt)){
 				if (TextUtils.isEmpty(etCt.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.card_typ_no_empty));
 					break;
 				}
@@ -179,7 +176,7 @@ public class PEQuickKCUI extends BaseUI{
 				signDataBundle.putString("CT", cardType);
 			}else if ("ID".equals(kt)){
 				if (TextUtils.isEmpty(etId.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.paper_typ_no_empty));
 					break;
 				}
@@ -189,12 +186,12 @@ public class PEQuickKCUI extends BaseUI{
 				signDataBundle.putString("ID", idType);
 			}else if ("IN".equals(kt)){
 				if (TextUtils.isEmpty(etIn.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.paper_number_no_empty));
 					break;
 				}
 				if (!FieldValidator.isValidIdCard(etIn.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.import_success_idcard));
 					break;
 				}
@@ -204,17 +201,17 @@ public class PEQuickKCUI extends BaseUI{
 				signDataBundle.putString("IN", etIn.getText().toString().trim());
 			}else if ("CE".equals(kt)){
 				if (TextUtils.isEmpty(etCardExpiry.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.card_date_no_empty));
 					break;
 				}
 				kvStr.append("CE=");
-				kvStr.append(dateYear);
+				kvStr.append(expiryDate);
 				kvStr.append("|");
-				signDataBundle.putString("CE", dateYear);
+				signDataBundle.putString("CE", expiryDate);
 			}else if ("CV".equals(kt)){
 				if (TextUtils.isEmpty(etCvv.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.card_cvv2_no_empty));
 					break;
 				}
@@ -225,7 +222,7 @@ public class PEQuickKCUI extends BaseUI{
 			
 			}else if ("CP".equals(kt)){
 				if (TextUtils.isEmpty(etCardPassword.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.card_password_no_empty));
 					break;
 				}
@@ -236,7 +233,7 @@ public class PEQuickKCUI extends BaseUI{
 				
 			}else if ("MN".equals(kt)){
 				if (TextUtils.isEmpty(etPhone.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.tel_no_empty));
 					break;
 				}
@@ -246,7 +243,7 @@ public class PEQuickKCUI extends BaseUI{
 				signDataBundle.putString("MN", etPhone.getText().toString().trim());
 			}else if ("CH".equals(kt)){
 				if (TextUtils.isEmpty(etName.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.name_no_empty));
 					break;
 				}
@@ -261,7 +258,7 @@ public class PEQuickKCUI extends BaseUI{
 				// the UI field is not part of the sign data
 			}else if ("CD".equals(kt)){
 				if (TextUtils.isEmpty(etArea.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.account_area_no_empty));
 					break;
 				}
@@ -273,7 +270,7 @@ public class PEQuickKCUI extends BaseUI{
 				
 			}else if ("IS".equals(kt)){
 				if (TextUtils.isEmpty(etSex.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.sex_no_empty));
 					break;
 				}
@@ -285,7 +282,7 @@ public class PEQuickKCUI extends BaseUI{
 				
 			}else if ("EM".equals(kt)){
 				if (TextUtils.isEmpty(etEmail.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.email_no_empty));
 					break;
 				}
@@ -297,7 +294,7 @@ public class PEQuickKCUI extends BaseUI{
 				
 			}else if ("UP".equals(kt)){
 				if (TextUtils.isEmpty(etAccountPassword.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.account_password_no_empty));
 					break;
 				}
@@ -308,7 +305,7 @@ public class PEQuickKCUI extends BaseUI{
 				signDataBundle.putString("UP", etAccountPassword.getText().toString().trim());
 			}else if ("MP".equals(kt)){
 				if (TextUtils.isEmpty(etSmsCode.getText().toString().trim())){
-					flag = false;
+					valid = false;
 					showToast(getString(StringIds.sms_no_empty));
 					break;
 				}
@@ -317,13 +314,13 @@ public class PEQuickKCUI extends BaseUI{
 				kvStr.append("|");
 			}
 			// In pre-auth mode the block below sends MN, ID, IN and CH once, with their full values
-			if (PayConfig.serviceHandler.preAuthService.equals("1") && Arrays.asList("MN", "ID", "IN", "CH").contains(kt)) {
+			if (PayConfig.fsMessage.preAuthService.equals("1") && Arrays.asList("MN", "ID", "IN", "CH").contains(kt)) {
 				kvStr.setLength(itemStart);
 			}
 		} 
 		
 		// masked fields are sent with the full values kept in initViews
-		if (PayConfig.serviceHandler.preAuthService.equals("1")) {
+		if (PayConfig.fsMessage.preAuthService.equals("1")) {
 			
 			if (etPhone.getText().toString().trim().contains("*")){
 				kvStr.append("MN=");
@@ -366,10 +363,9 @@ public class PEQuickKCUI extends BaseUI{
 		}
 
 		String signData = null;
-		if (flag)
+		if (valid)
 			if (kvStr.length() != 0) {
-				int lastIndexOf = kvStr.lastIndexOf("|");
-				kvStr.deleteCharAt(lastIndexOf);
+				kvStr.deleteCharAt(kvStr.lastIndexOf("|"));
 				signData = kvStr.toString();
 			}
 		return signData;
@@ -381,7 +377,6 @@ public class PEQuickKCUI extends BaseUI{
 			showToast(getString(StringIds.server_error));
 			return;
 		}
-		result.toString();
 		String status = result.status;
 		
 		if (!"0".equals(status)) {
@@ -400,7 +395,6 @@ public class PEQuickKCUI extends BaseUI{
 			showToast(getString(StringIds.server_error));
 			return;
 		}
-		result.toString();
 		String status = result.status;
 		
 		if (!"0".equals(status)) {
@@ -412,7 +406,7 @@ public class PEQuickKCUI extends BaseUI{
 			if("1".equals(signStatus)){
 				it.setClass(this, PEQuickPayUI.class);
 				it.putExtra("cardInfo", cardInfo);
-				it.putExtra("quickzfs", PayUtils.parseResponseFields(cardInfo.serviceData).values);
+				it.putExtra("quickzfs", PayUtils.parseResponseFields(cardInfo.serviceData).zfs);
 				startActivity(it);
 			}else if("2".equals(signStatus)){
 				it.setClass(this, PEQuickBankUI.class);
@@ -501,15 +495,14 @@ public class PEQuickKCUI extends BaseUI{
 		this.tvOrderCount = ((TextView)findViewById(IdRes.peEtOrderCount));
 		this.layoutOrderName = ((LinearLayout)findViewById(IdRes.peLyOrderName));
 		
-		idType = PayConfig.resultCallback.getIdType();
+		idType = PayConfig.orderDetail.getIdType();
 		
 		for (String kt : quickKts) {
 			if ("CN".equals(kt)) {
 				
 				 
 				layoutCn.setVisibility(View.VISIBLE);
-				String nameStr = PayUtils.maskCardNumber(cardInfo.cardNo) ;
-				etCn.setText(nameStr);
+				etCn.setText(PayUtils.maskCardNumber(cardInfo.cardNo));
 				
 				
 				
@@ -519,7 +512,7 @@ public class PEQuickKCUI extends BaseUI{
 
 			} else if ("ID".equals(kt)) {
 				layoutId.setVisibility(View.VISIBLE);
-				etId.setText(PayUtils.getCertTypeName(PayConfig.resultCallback.getIdType()));
+				etId.setText(PayUtils.getCertTypeName(PayConfig.orderDetail.getIdType()));
 			} else if ("IN".equals(kt)) {
 				layoutIn.setVisibility(View.VISIBLE);
 			} else if ("CE".equals(kt)) {
@@ -547,19 +540,19 @@ public class PEQuickKCUI extends BaseUI{
 			}
 		}
 
-		tvOrderNumber.setText(PayConfig.resultCallback.getOrderId());
-		tvOrderCount.setText(CurrencySymbols.getCurrencySymbol(PayConfig.resultCallback.
-				getCurrencyCode()) + PayConfig.resultCallback.getCurrencyUnit());
+		tvOrderNumber.setText(PayConfig.orderDetail.getOrderId());
+		tvOrderCount.setText(CurrencySymbols.getCurrencySymbol(PayConfig.orderDetail.
+				getCurrencyCode()) + PayConfig.orderDetail.getAmount());
 		
 		try {
-			if (PayConfig.resultCallback.getOrderNameFlag()
+			if (PayConfig.orderDetail.getOrderNameFlag()
 					.equals("0")) {
 				layoutOrderName.setVisibility(View.GONE);
 			} else {
-				String orderName = PayConfig.resultCallback.getOrderName();
+				String orderName = PayConfig.orderDetail.getOrderName();
 				if (orderName == null
 						|| orderName.isEmpty() || orderName.length() <= 0)
-					tvOrderName.setText(PayConfig.resultCallback.getDefaultOrderName());
+					tvOrderName.setText(PayConfig.orderDetail.getDefaultOrderName());
 				else {
 					tvOrderName.setText(orderName);
 				}
@@ -569,18 +562,18 @@ public class PEQuickKCUI extends BaseUI{
 			e.printStackTrace();
 		}
 
-		if (PayConfig.resultCallback.getSupportedCardTypes().contains("7")) {
-			etName.setText(PayUtils.maskFirstCharacter(PayConfig.resultCallback.getFullName()));
-			etIn.setText(PayUtils.maskIdNumber(PayConfig.resultCallback.getFullIdNumber()));
+		if (PayConfig.orderDetail.getSupportedCardTypes().contains("7")) {
+			etName.setText(PayUtils.maskFirstCharacter(PayConfig.orderDetail.getFullName()));
+			etIn.setText(PayUtils.maskIdNumber(PayConfig.orderDetail.getFullIdNumber()));
 			
-			  fullPhone = PayConfig.resultCallback.getPhone();
-			  fullIdNumber = PayConfig.resultCallback.getFullIdNumber();
-			  fullName = PayConfig.resultCallback.getFullName();
+			  fullPhone = PayConfig.orderDetail.getPhone();
+			  fullIdNumber = PayConfig.orderDetail.getFullIdNumber();
+			  fullName = PayConfig.orderDetail.getFullName();
 			
-			  etIn.setText(PayUtils.maskIdNumber(PayConfig.resultCallback.getFullIdNumber()));
-			  etName.setText(PayUtils.maskFirstCharacter(PayConfig.resultCallback.getFullName()));
+			  etIn.setText(PayUtils.maskIdNumber(PayConfig.orderDetail.getFullIdNumber()));
+			  etName.setText(PayUtils.maskFirstCharacter(PayConfig.orderDetail.getFullName()));
 			
-			  String idTypeStr = PayConfig.resultCallback.getIdType();
+			  String idTypeStr = PayConfig.orderDetail.getIdType();
 				
 				if(idTypeStr.equals("01")){
 					etId.setText(PayUtils.getCertTypeNames()[0]);
@@ -624,12 +617,12 @@ public class PEQuickKCUI extends BaseUI{
 		quickKts = getIntent().getStringArrayExtra("quickkts");
 		if (quickKts == null)
 			return;
-		if (PayConfig.resultCallback == null) {
-			merchantId = PayConfig.sessionToken;
-			orderId = PayConfig.userId;
+		if (PayConfig.orderDetail == null) {
+			merchantId = PayConfig.merchantCode;
+			orderId = PayConfig.orderId;
 		} else {
-			merchantId = PayConfig.resultCallback.getMerchantId();
-			orderId = PayConfig.resultCallback.getOrderId();
+			merchantId = PayConfig.orderDetail.getMerchantId();
+			orderId = PayConfig.orderDetail.getOrderId();
 		}
 		encType = cardInfo.encType;
 		cardType = cardInfo.cardType;
@@ -656,22 +649,22 @@ public class PEQuickKCUI extends BaseUI{
 		int id = v.getId();
 		
 		if(id == IdRes.peEtID){
-			AlertDialog dialog = new AlertDialog.Builder(this).
+			new AlertDialog.Builder(this).
 					setTitle(getString(StringIds.selece_card_type)).
 					setItems(PayUtils.getCertTypeNames(), new KCTypeListener(this)).
 					show();
 		}else if(id == IdRes.peEtCE){
-			AlertDialog dialog = new AlertDialog.Builder(this).
+			new AlertDialog.Builder(this).
 					setTitle(getString(StringIds.card_allow_month)).
 					setItems(PayUtils.getMonthNumbers(), new KCExpiryYearListener(this)).
 					show();
 			
 		}else if(id==IdRes.peEtCV){
-			PasswordDialog cvvIntroDialog = new PasswordDialog(this,etCvv,getString(StringIds.import_card_safenum));
+			new PasswordDialog(this,etCvv,getString(StringIds.import_card_safenum));
 		}else if(id==IdRes.peEtCP){
-			PasswordDialog cvvIntroDialog = new PasswordDialog(this,etCardPassword,getString(StringIds.import_bank_pass));
+			new PasswordDialog(this,etCardPassword,getString(StringIds.import_bank_pass));
 		}else if(id == IdRes.peEtIS){
-			AlertDialog dialog = new AlertDialog.Builder(this).
+			new AlertDialog.Builder(this).
 			setItems(PayUtils.getGenderNames(), new KCBankSelectListener(this)).
 			show();
 		}
@@ -707,9 +700,9 @@ public class PEQuickKCUI extends BaseUI{
 							postMap.put("v_mac", PayUtils.encodeWithDefaultKey(this.merchantId
 									+ this.orderId + this.phone));
 							payContext.params = postMap;
-							payContext.title = PayConfig.secondaryPayHost
+							payContext.url = PayConfig.secondaryPayHost
 									.concat(PayConfig.quickPaySignSendPath);
-							payContext.paySession = new SmsSendParser();
+							payContext.parser = new SmsSendParser();
 							startLoad(payContext, new KCSmsResultHandler(this), false);					
 						}
 
@@ -718,8 +711,7 @@ public class PEQuickKCUI extends BaseUI{
 					}
 		}else if((id == IdRes.peBtnSubmit)){
 			
-			boolean flag = !TextUtils.isEmpty(buildSignData());
-			if(flag){
+			if(!TextUtils.isEmpty(buildSignData())){
 				if(!smsSent){
 					showToast(getString(StringIds.send_sms_first));
 				}else{
@@ -738,9 +730,9 @@ public class PEQuickKCUI extends BaseUI{
 							PayContext payContext = new PayContext();
 							payContext.context = context;
 							payContext.params = buildSmsParams();
-							payContext.title = PayConfig.payHost
+							payContext.url = PayConfig.payHost
 									.concat(PayConfig.quickPaySignPath);
-							payContext.paySession = new SignPayParser();
+							payContext.parser = new SignPayParser();
 							startLoad(payContext, new KCResponseHandler(this), false);
 						}
 					}

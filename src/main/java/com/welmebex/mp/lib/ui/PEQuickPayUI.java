@@ -37,7 +37,7 @@ import java.util.HashMap;
 public class PEQuickPayUI extends BaseUI {
     
     private EditText etCardNo;
-    private EditText etCardholderName;
+    private EditText etCardNumber;
     private EditText etCardType;
     EditText etIdType;
     EditText etIdNumber;
@@ -62,15 +62,15 @@ public class PEQuickPayUI extends BaseUI {
     
     private LinearLayout lyOrderName;
     
-    private String maskedIdNumber = null;
-    private String maskedHolderName = null;
-    private String maskedMobile;
+    private String fullIdNumber = null;
+    private String fullHolderName = null;
+    private String fullMobile;
     
     TextWatcher idNumberWatcher;
     TextWatcher holderNameWatcher;
     TextWatcher mobileWatcher;
     
-    private LinearLayout lyCardholderName;
+    private LinearLayout lyCardNumber;
     private LinearLayout lyCardType;
     private LinearLayout lyIdType;
     private LinearLayout lyIdNumber;
@@ -147,9 +147,9 @@ public class PEQuickPayUI extends BaseUI {
                 }
             } else if ("IN".equals(item)) {
                 // A "*" in the field means it still shows the masked value filled in by initViews,
-                // so the unmasked number kept in maskedIdNumber is sent instead of the text.
+                // so the unmasked number kept in fullIdNumber is sent instead of the text.
                 if (etIdNumber.getText().toString().contains("*")) {
-                    buffer.append("IN=").append(maskedIdNumber).append("|");
+                    buffer.append("IN=").append(fullIdNumber).append("|");
                 } else if (TextUtils.isEmpty(etIdNumber.getText().toString().trim())) {
                     showToast(getString(R.string.paper_number_no_empty));
                     valid = false;
@@ -186,10 +186,10 @@ public class PEQuickPayUI extends BaseUI {
                     buffer.append("CP=").append(etCardPassword.getText().toString().trim()).append("|");
                 }
             } else if ("MN".equals(item)) {
-                // Same masking rule as the ID number: text containing "*" sends maskedMobile
+                // Same masking rule as the ID number: text containing "*" sends fullMobile
                 // rather than the field contents.
                 if (etMobile.getText().toString().contains("*")) {
-                    buffer.append("MN=").append(maskedMobile).append("|");
+                    buffer.append("MN=").append(fullMobile).append("|");
                 } else if (TextUtils.isEmpty(etMobile.getText().toString().trim())) {
                     showToast("\u624b\u673a\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a");
                     valid = false;
@@ -203,7 +203,7 @@ public class PEQuickPayUI extends BaseUI {
                 } else {
                     // Same masking rule as the ID number; the name goes URL-encoded.
                     String holderName = etHolderName.getText().toString().trim();
-                    buffer.append("CH=").append(URLEncoder.encode(holderName.contains("*") ? maskedHolderName : holderName)).append("|");
+                    buffer.append("CH=").append(URLEncoder.encode(holderName.contains("*") ? fullHolderName : holderName)).append("|");
                 }
             } else if ("CD".equals(item)) {
                 if (TextUtils.isEmpty(etAccountArea.getText().toString().trim())) {
@@ -243,26 +243,26 @@ public class PEQuickPayUI extends BaseUI {
                 }
             }
             // In simple mode the block below sends MN, ID, IN and CH once, with their full values
-            if (PayConfig.serviceHandler.preAuthService.equals("1") && Arrays.asList("MN", "ID", "IN", "CH").contains(item)) {
+            if (PayConfig.fsMessage.preAuthService.equals("1") && Arrays.asList("MN", "ID", "IN", "CH").contains(item)) {
                 buffer.setLength(itemStart);
             }
         }
         
         // 实名信息始终附加
-        if (PayConfig.serviceHandler.preAuthService.equals("1")) {
+        if (PayConfig.fsMessage.preAuthService.equals("1")) {
             if (etMobile.getText().toString().trim().contains("*")) {
-                buffer.append("MN=").append(maskedMobile).append("|");
+                buffer.append("MN=").append(fullMobile).append("|");
             } else {
                 buffer.append("MN=").append(etMobile.getText().toString().trim()).append("|");
             }
             buffer.append("ID=").append(idType).append("|");
             if (etIdNumber.getText().toString().trim().contains("*")) {
-                buffer.append("IN=").append(maskedIdNumber).append("|");
+                buffer.append("IN=").append(fullIdNumber).append("|");
             } else {
                 buffer.append("IN=").append(etIdNumber.getText().toString().trim()).append("|");
             }
             if (etHolderName.getText().toString().trim().contains("*")) {
-                buffer.append("CH=").append(maskedHolderName).append("|");
+                buffer.append("CH=").append(fullHolderName).append("|");
             } else {
                 buffer.append("CH=").append(etHolderName.getText().toString().trim()).append("|");
             }
@@ -292,12 +292,12 @@ public class PEQuickPayUI extends BaseUI {
             }
             // With no callback, the merchant and order ids come from the session token and
             // user id constants. These values feed v_mid and v_oid in both requests.
-            if (PayConfig.resultCallback == null) {
-                merchantId = PayConfig.sessionToken;
-                orderId = PayConfig.userId;
+            if (PayConfig.orderDetail == null) {
+                merchantId = PayConfig.merchantCode;
+                orderId = PayConfig.orderId;
             } else {
-                merchantId = PayConfig.resultCallback.getMerchantId();
-                orderId = PayConfig.resultCallback.getOrderId();
+                merchantId = PayConfig.orderDetail.getMerchantId();
+                orderId = PayConfig.orderDetail.getOrderId();
             }
             encType = cardInfo.encType;
         }
@@ -312,7 +312,7 @@ public class PEQuickPayUI extends BaseUI {
         findViewById(R.id.peLyOrderNumber); // 订单号
         findViewById(R.id.peLyOrderName); // 订单名称
         
-        lyCardholderName = (LinearLayout) findViewById(R.id.peLyCN);
+        lyCardNumber = (LinearLayout) findViewById(R.id.peLyCN);
         lyCardType = (LinearLayout) findViewById(R.id.peLyCT);
         lyIdType = (LinearLayout) findViewById(R.id.peLyID);
         lyIdNumber = (LinearLayout) findViewById(R.id.peLyIN);
@@ -329,7 +329,7 @@ public class PEQuickPayUI extends BaseUI {
         lySmsCode = (LinearLayout) findViewById(R.id.peRlMP);
         
         /** 默认隐藏可选项 */
-        lyCardholderName.setVisibility(View.GONE);
+        lyCardNumber.setVisibility(View.GONE);
         lyCardType.setVisibility(View.GONE);
         lyExpiry.setVisibility(View.GONE);
         lyCvv.setVisibility(View.GONE);
@@ -342,13 +342,13 @@ public class PEQuickPayUI extends BaseUI {
         
         // The holder name, ID type and ID number rows are visible by default only in simple mode.
         // Otherwise they appear only if the item loop below turns them on.
-        if (!PayConfig.serviceHandler.preAuthService.equals("1")) {
+        if (!PayConfig.fsMessage.preAuthService.equals("1")) {
             lyHolderName.setVisibility(View.GONE);
             lyIdType.setVisibility(View.GONE);
             lyIdNumber.setVisibility(View.GONE);
         }
         
-        etCardholderName = (EditText) findViewById(R.id.peEtCN);
+        etCardNumber = (EditText) findViewById(R.id.peEtCN);
         etCardType = (EditText) findViewById(R.id.peEtCT);
         etIdType = (EditText) findViewById(R.id.peEtID);
         etIdNumber = (EditText) findViewById(R.id.peEtIN);
@@ -375,9 +375,9 @@ public class PEQuickPayUI extends BaseUI {
         
         lyOrderName = (LinearLayout) findViewById(R.id.peLyOrderName);
         
-        // Reads resultCallback without a null check, unlike initData, so this screen needs a
-        // callback to be set before it is shown.
-        idType = PayConfig.resultCallback.getIdType();
+        // Reads orderDetail without a null check, unlike initData, so this screen needs a
+        // detail to be set before it is shown.
+        idType = PayConfig.orderDetail.getIdType();
         
         // Falls back to asking only for the mobile number when no items were passed, so the loop
         // below and validateInput always have a non-null array.
@@ -386,83 +386,83 @@ public class PEQuickPayUI extends BaseUI {
             quickPayItems = new String[] { "MN" };
         }
         /** 根据验证项显示输入框 */
-        for (String qiuickItem : quickPayItems) {
-            if ("CN".equals(qiuickItem)) {
+        for (String item : quickPayItems) {
+            if ("CN".equals(item)) {
                 // 卡号 稍后单独显示
                 
-            } else if ("CT".equals(qiuickItem)) {
+            } else if ("CT".equals(item)) {
                 // 卡类型
                 etCardType.setText(cardInfo.cardType);
                 // Card type is filled in from cardInfo but the row stays hidden. validateInput
                 // sends cardInfo.cardType, not the field text.
                 lyCardType.setVisibility(View.GONE);
-            } else if ("ID".equals(qiuickItem)) {
+            } else if ("ID".equals(item)) {
                 // 证件类型 可选
                 lyIdType.setVisibility(View.VISIBLE);
-                etIdType.setText(PayUtils.getCertTypeName(PayConfig.resultCallback.getIdType()));
+                etIdType.setText(PayUtils.getCertTypeName(PayConfig.orderDetail.getIdType()));
                 
-            } else if ("IN".equals(qiuickItem)) {
+            } else if ("IN".equals(item)) {
                 // 证件号
                 lyIdNumber.setVisibility(View.VISIBLE);
                 
-            } else if ("CE".equals(qiuickItem)) {
+            } else if ("CE".equals(item)) {
                 // 有效期
                 lyExpiry.setVisibility(View.VISIBLE);
                 
-            } else if ("CV".equals(qiuickItem)) {
+            } else if ("CV".equals(item)) {
                 // 安全码
                 lyCvv.setVisibility(View.VISIBLE);
                 
-            } else if ("CP".equals(qiuickItem)) {
+            } else if ("CP".equals(item)) {
                 // 银行卡密码
                 lyCardPassword.setVisibility(View.VISIBLE);
                 
-            } else if ("MN".equals(qiuickItem)) {
+            } else if ("MN".equals(item)) {
                 // 手机号
                 lyMobile.setVisibility(View.VISIBLE);
                 
-            } else if ("CH".equals(qiuickItem)) {
+            } else if ("CH".equals(item)) {
                 // 持卡人名
                 lyHolderName.setVisibility(View.VISIBLE);
                 
-            } else if ("UI".equals(qiuickItem)) {
+            } else if ("UI".equals(item)) {
                 // 网银用户名 不显示
                 
-            } else if ("CD".equals(qiuickItem)) {
+            } else if ("CD".equals(item)) {
                 // 开户地
                 lyAccountArea.setVisibility(View.VISIBLE);
-            } else if ("IS".equals(qiuickItem)) {
+            } else if ("IS".equals(item)) {
                 // 性别
                 lySex.setVisibility(View.VISIBLE);
-            } else if ("EM".equals(qiuickItem)) {
+            } else if ("EM".equals(item)) {
                 // E-mail
                 lyEmail.setVisibility(View.VISIBLE);
-            } else if ("UP".equals(qiuickItem)) {
+            } else if ("UP".equals(item)) {
                 // 网银密码
                 lyAccountPassword.setVisibility(View.VISIBLE);
-            } else if ("MP".equals(qiuickItem)) {
+            } else if ("MP".equals(item)) {
                 // 手机交易短信验证码
                 lySmsCode.setVisibility(View.VISIBLE);
             }
         }
         
-        tvOrderNumber.setText(PayConfig.resultCallback.getOrderId()); // 订单号码
-        tvOrderCount.setText(CurrencySymbols.getCurrencySymbol(PayConfig.resultCallback.getCurrency())
-                + PayConfig.resultCallback.getAmount()); // 订单金额
+        tvOrderNumber.setText(PayConfig.orderDetail.getOrderId()); // 订单号码
+        tvOrderCount.setText(CurrencySymbols.getCurrencySymbol(PayConfig.orderDetail.getCurrency())
+                + PayConfig.orderDetail.getAmount()); // 订单金额
         // 获取订单名称，标志为“0”时不显示
         try {
             // Flag "0" hides the order name row. Any other value shows the product name, falling
             // back to the description when the name is null or empty. An exception, such as a null
             // flag, also hides the row.
-            if (PayConfig.resultCallback.getProductNameFlag().equals("0")) {
+            if (PayConfig.orderDetail.getProductNameFlag().equals("0")) {
                 lyOrderName.setVisibility(View.GONE);
             } else {
-                String orderName = PayConfig.resultCallback.getProductName();
+                String orderName = PayConfig.orderDetail.getProductName();
                 
                 if (orderName != null && !orderName.isEmpty() && orderName.length() > 0) {
                     tvOrderName.setText(orderName); // 商品名称
                 } else {
-                    tvOrderName.setText(PayConfig.resultCallback.getProductDescription()); // 商品描述
+                    tvOrderName.setText(PayConfig.orderDetail.getProductDescription()); // 商品描述
                 }
             }
         } catch (Exception ex) {
@@ -470,28 +470,28 @@ public class PEQuickPayUI extends BaseUI {
             ex.printStackTrace();
         }
         
-        // Verify flag "7" pre-fills the real-name fields. The raw values are kept in the masked*
+        // Verify flag "7" pre-fills the real-name fields. The raw values are kept in the full*
         // fields, and the masked text is shown so that validateInput can tell the user has not
         // edited them.
-        if (PayConfig.resultCallback.getVerifyFlags().contains("7")) {
+        if (PayConfig.orderDetail.getVerifyFlags().contains("7")) {
             
-            maskedIdNumber = PayConfig.resultCallback.getIdNumber();
-            maskedHolderName = PayConfig.resultCallback.getHolderName();
+            fullIdNumber = PayConfig.orderDetail.getIdNumber();
+            fullHolderName = PayConfig.orderDetail.getHolderName();
             
-            etIdNumber.setText(PayUtils.maskIdNumber(PayConfig.resultCallback.getIdNumber()));
-            etHolderName.setText(PayUtils.maskFirstCharacter(PayConfig.resultCallback.getHolderName()));
-            String i = PayConfig.resultCallback.getIdType();
-            // ID type codes "01" to "05" map to index 0 to 4 of getIdTypeNames(). Any other code
+            etIdNumber.setText(PayUtils.maskIdNumber(PayConfig.orderDetail.getIdNumber()));
+            etHolderName.setText(PayUtils.maskFirstCharacter(PayConfig.orderDetail.getHolderName()));
+            String idTypeCode = PayConfig.orderDetail.getIdType();
+            // ID type codes "01" to "05" map to index 0 to 4 of getCertTypeNames(). Any other code
             // leaves the field text as set earlier.
-            if (i.equals("01")) {
+            if (idTypeCode.equals("01")) {
                 etIdType.setText(PayUtils.getCertTypeNames()[0]);
-            } else if (i.equals("02")) {
+            } else if (idTypeCode.equals("02")) {
                 etIdType.setText(PayUtils.getCertTypeNames()[1]);
-            } else if (i.equals("03")) {
+            } else if (idTypeCode.equals("03")) {
                 etIdType.setText(PayUtils.getCertTypeNames()[2]);
-            } else if (i.equals("04")) {
+            } else if (idTypeCode.equals("04")) {
                 etIdType.setText(PayUtils.getCertTypeNames()[3]);
-            } else if (i.equals("05")) {
+            } else if (idTypeCode.equals("05")) {
                 etIdType.setText(PayUtils.getCertTypeNames()[4]);
             }
             
@@ -503,29 +503,28 @@ public class PEQuickPayUI extends BaseUI {
             
             // Watchers are attached only when a stored value exists. Without one, the field holds
             // no masked text to react to.
-            if (maskedHolderName != null && maskedHolderName.length() > 0) {
+            if (fullHolderName != null && fullHolderName.length() > 0) {
                 etHolderName.addTextChangedListener(holderNameWatcher);
             }
             
-            if (maskedIdNumber != null && maskedIdNumber.length() > 0) {
+            if (fullIdNumber != null && fullIdNumber.length() > 0) {
                 etIdNumber.addTextChangedListener(idNumberWatcher);
             }
             
-            // maskedMobile is never assigned in this class, so this check stays false unless
+            // fullMobile is never assigned in this class, so this check stays false unless
             // something else sets the field.
-            if (maskedMobile != null && maskedMobile.length() > 0) {
+            if (fullMobile != null && fullMobile.length() > 0) {
                 etMobile.addTextChangedListener(mobileWatcher);
             }
             
         }
         
         // The full card number goes into cardNo for the request parameters. Only the masked form
-        // is shown, in the cardholder-name row, which is reused as the card number display.
+        // is shown, in the card number row.
         if (cardInfo != null) {
             cardNo = cardInfo.cardNo;
-            lyCardholderName.setVisibility(View.VISIBLE);
-            String cardNo = PayUtils.maskCardNumber(cardInfo.cardNo);
-            etCardholderName.setText(cardNo);
+            lyCardNumber.setVisibility(View.VISIBLE);
+            etCardNumber.setText(PayUtils.maskCardNumber(cardInfo.cardNo));
         }
     }
     
@@ -573,8 +572,7 @@ public class PEQuickPayUI extends BaseUI {
                 
                 // Spaces are removed from the phone number before it is used in v_phone and in the
                 // MAC input, so both carry the same string.
-                String phone = etMobile.getText().toString().trim().replaceAll(" ", ""); // 获取手机号中间有空格去除
-                this.phoneNumber = phone;
+                this.phoneNumber = etMobile.getText().toString().trim().replaceAll(" ", ""); // 获取手机号中间有空格去除
                 final LoadingDialog loadingDialog = new LoadingDialog(btnSendSms);
                 loadingDialog.start();
                 
@@ -597,7 +595,7 @@ public class PEQuickPayUI extends BaseUI {
                 }
                 
                 if (!hasContent) {
-                    payContext.paySession = new SendResultParser();
+                    payContext.parser = new SendResultParser();
                     // 组装请求的url参数
                     
                     HashMap params = new HashMap();
@@ -612,7 +610,7 @@ public class PEQuickPayUI extends BaseUI {
                                     .append(this.phoneNumber).toString());
                     params.put("v_mac", mac);
                     payContext.params = params;
-                    payContext.title = PayConfig.secondaryPayHost.concat(PayConfig.quickPayPaySendPath);
+                    payContext.url = PayConfig.secondaryPayHost.concat(PayConfig.quickPayPaySendPath);
                     
                     startLoad(payContext, new QuickPaySmsHandler(this, loadingDialog), false);
                 } else {
@@ -637,8 +635,8 @@ public class PEQuickPayUI extends BaseUI {
                     PayContext payContext = new PayContext();
                     payContext.context = context;
                     payContext.params = buildSubmitParams();
-                    payContext.title = PayConfig.secondaryPayHost.concat(PayConfig.quickPayPayPath);
-                    payContext.paySession = new PayParser();
+                    payContext.url = PayConfig.secondaryPayHost.concat(PayConfig.quickPayPayPath);
+                    payContext.parser = new PayParser();
                     startLoad(payContext, new QuickPayResultHandler(this), false);
                 }
             }
@@ -651,11 +649,11 @@ public class PEQuickPayUI extends BaseUI {
      */
     private HashMap buildSubmitParams() {
         // infoEncType selects how payData is sent: "0" sends it as is, "1" encrypts it with
-        // PayUtils.getConfigValue, and "2" URL-encodes it as GBK and then applies encryptDes. The same
+        // PayUtils.encryptWithCert, and "2" URL-encodes it as GBK and then applies encryptDes. The same
         // code is sent as v_infoenctype.
         String infoEncType = PayConfig.apiVersion;
         
-        if (PayConfig.serviceHandler.preAuthService.equals("1")) {
+        if (PayConfig.fsMessage.preAuthService.equals("1")) {
             isSimpleMode = true;
         }
         
@@ -663,7 +661,7 @@ public class PEQuickPayUI extends BaseUI {
             if ("1".equals(infoEncType)) {
                 // This reassigns the payData field itself, so calling buildSubmitParams twice
                 // would encode the data twice.
-                payData = PayUtils.getConfigValue(this, payData);
+                payData = PayUtils.encryptWithCert(this, payData);
             } else if ("2".equals(infoEncType)) {
                 try {
                     payData = PayUtils.encryptDes(URLEncoder.encode(payData, "gbk"));
@@ -702,7 +700,7 @@ public class PEQuickPayUI extends BaseUI {
         // branch never does. v_infoenctype is fixed at "1" to match.
         if (!(("0").equals("1"))) {
             if (("1").equals("1")) {
-                cardData = PayUtils.getConfigValue(this, cardData);
+                cardData = PayUtils.encryptWithCert(this, cardData);
             } else if (("2").equals("1")) {
                 try {
                     cardData = PayUtils.encryptDes(URLEncoder.encode(cardData, "gbk"));

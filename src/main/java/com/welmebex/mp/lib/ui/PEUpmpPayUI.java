@@ -49,7 +49,7 @@ public class PEUpmpPayUI extends BaseUI {
     private Button submitButton;
     private String savedIdNumber;
     private String savedName;
-    protected String pendingValue;
+    protected String expiryDateValue;
     protected String defaultIdType;
 
     private LinearLayout cardNumberLayout;
@@ -152,7 +152,7 @@ public class PEUpmpPayUI extends BaseUI {
         smsInput = (EditText) findViewById(IdRes.peEtMP);
         smsButton = (Button) findViewById(IdRes.peBtnMP);
         submitButton = (Button) findViewById(IdRes.peBtnSubmit);
-        defaultIdType = PayConfig.resultCallback.getIdType();
+        defaultIdType = PayConfig.orderDetail.getIdType();
 
         // The layout also serves PEUpmpPayVerifyUI, which shows these rows by default.
         idTypeLayout.setVisibility(View.GONE);
@@ -166,14 +166,13 @@ public class PEUpmpPayUI extends BaseUI {
             if ("CN".equals(paymentType)) {
                 cardNumberLayout.setVisibility(View.VISIBLE);
                 // The card number is shown masked and never in plain form.
-                String maskedCardNo = PayUtils.maskCardNumber(cardInfo.cardNo);
-                cardNumberInput.setText(maskedCardNo);
+                cardNumberInput.setText(PayUtils.maskCardNumber(cardInfo.cardNo));
             } else if ("ID".equals(paymentType)) {
                 idTypeLayout.setVisibility(View.VISIBLE);
-                idTypeInput.setText(PayConfig.resultCallback.getIdType());
+                idTypeInput.setText(PayConfig.orderDetail.getIdType());
             } else if ("IN".equals(paymentType)) {
                 idNumberLayout.setVisibility(View.VISIBLE);
-                idNumberInput.setText(PayConfig.resultCallback.getIdNumber());
+                idNumberInput.setText(PayConfig.orderDetail.getIdNumber());
             } else if ("CE".equals(paymentType)) {
                 expiryLayout.setVisibility(View.VISIBLE);
             } else if ("CV".equals(paymentType)) {
@@ -184,28 +183,28 @@ public class PEUpmpPayUI extends BaseUI {
                 phoneLayout.setVisibility(View.VISIBLE);
             } else if ("CH".equals(paymentType)) {
                 nameLayout.setVisibility(View.VISIBLE);
-                nameInput.setText(PayConfig.resultCallback.getHolderName());
+                nameInput.setText(PayConfig.orderDetail.getHolderName());
             } else if ("MP".equals(paymentType)) {
                 smsLayout.setVisibility(View.VISIBLE);
             }
         }
 
-        orderNumberView.setText(PayConfig.resultCallback.getOrderNumber());
+        orderNumberView.setText(PayConfig.orderDetail.getOrderNumber());
         // The amount is prefixed with the currency symbol, for example symbol "$" and amount
         // "10.00" give "$10.00".
-        orderCountView.setText(new StringBuilder(String.valueOf(CurrencySymbols.getCurrencySymbol(PayConfig.resultCallback.getCurrency()))).append(PayConfig.resultCallback.getAmount()).toString());
+        orderCountView.setText(new StringBuilder(String.valueOf(CurrencySymbols.getCurrencySymbol(PayConfig.orderDetail.getCurrency()))).append(PayConfig.orderDetail.getAmount()).toString());
         // Any exception while reading the order name flag or goods name hides the order name row
         // instead of failing the screen.
         try {
-            if (PayConfig.resultCallback.getOrderNameFlag().equals("0")) {
+            if (PayConfig.orderDetail.getOrderNameFlag().equals("0")) {
                 orderNameLayout.setVisibility(View.GONE);
             } else {
-                String grName = PayConfig.resultCallback.getGoodsName();
+                String goodsName = PayConfig.orderDetail.getGoodsName();
                 // An empty or null goods name falls back to the default order name.
-                if (grName == null || grName.isEmpty() || grName.length() <= 0) {
-                    orderNameView.setText(PayConfig.resultCallback.getDefaultOrderName());
+                if (goodsName == null || goodsName.isEmpty() || goodsName.length() <= 0) {
+                    orderNameView.setText(PayConfig.orderDetail.getDefaultOrderName());
                 } else {
-                    orderNameView.setText(grName);
+                    orderNameView.setText(goodsName);
                 }
             }
         } catch (Exception ex) {
@@ -216,13 +215,13 @@ public class PEUpmpPayUI extends BaseUI {
         // Must run after the visibility loop. The masked name and ID number set here overwrite the
         // plain values written there. The raw values are kept in savedIdNumber and savedName,
         // since the fields now hold masked text.
-        if (PayConfig.resultCallback.getPayModes().contains("7")) {
-            nameInput.setText(PayUtils.maskFirstCharacter(PayConfig.resultCallback.getHolderName()));
-            idNumberInput.setText(PayUtils.maskIdNumber(PayConfig.resultCallback.getIdNumber()));
-            savedIdNumber = PayConfig.resultCallback.getIdNumber();
-            savedName = PayConfig.resultCallback.getHolderName();
+        if (PayConfig.orderDetail.getPayModes().contains("7")) {
+            nameInput.setText(PayUtils.maskFirstCharacter(PayConfig.orderDetail.getHolderName()));
+            idNumberInput.setText(PayUtils.maskIdNumber(PayConfig.orderDetail.getIdNumber()));
+            savedIdNumber = PayConfig.orderDetail.getIdNumber();
+            savedName = PayConfig.orderDetail.getHolderName();
 
-            String idType = PayConfig.resultCallback.getIdType();
+            String idType = PayConfig.orderDetail.getIdType();
             // ID type codes "01" to "05" map to indexes 0 to 4 of the certificate names. Any other
             // code leaves the text set earlier from getIdType.
             if (idType.equals("01")) {
@@ -325,9 +324,9 @@ public class PEUpmpPayUI extends BaseUI {
 
                 payContext.params = params;
                 // The request URL is the secondary host followed by the SMS send path.
-                payContext.title = PayConfig.secondaryPayHost.concat(PayConfig.upmpSendPath);
+                payContext.url = PayConfig.secondaryPayHost.concat(PayConfig.upmpSendPath);
                 // The response is parsed by SendYMessageParser and handed to UpmpResultHandler.
-                payContext.paySession = new SendYMessageParser();
+                payContext.parser = new SendYMessageParser();
                 startLoad(payContext, new UpmpResultHandler(this), false);
             }
         } else if (viewId == IdRes.peBtnSubmit && validateInputs()) {
@@ -347,15 +346,15 @@ public class PEUpmpPayUI extends BaseUI {
             params.put("v_idnumber", idNumber.contains("*") ? savedIdNumber : idNumber);
             params.put("v_customername", name.contains("*") ? savedName : name);
             params.put("v_phone", phoneInput.getText().toString().trim());
-            params.put("v_card_expire", encrypt(pendingValue));
+            params.put("v_card_expire", encrypt(expiryDateValue));
             params.put("v_card_cvv2", encrypt(cvvInput.getText().toString().trim()));
             params.put("v_card_pwd", encrypt(cardPasswordInput.getText().toString().trim()));
             params.put("v_infoenctype", PayConfig.apiVersion);
             params.put("v_smscode", smsCode);
             params.put("v_mac", PayUtils.encodeWithDefaultKey(merchantId + orderId + cardInfo.cardNo + cardInfo.encType + smsCode));
             payContext.params = params;
-            payContext.title = PayConfig.payHost.concat(PayConfig.upmpPayPath);
-            payContext.paySession = new PayVerifyMessageParser();
+            payContext.url = PayConfig.payHost.concat(PayConfig.upmpPayPath);
+            payContext.parser = new PayVerifyMessageParser();
             startLoad(payContext, new VerifyCallback(this), false);
         }
     }

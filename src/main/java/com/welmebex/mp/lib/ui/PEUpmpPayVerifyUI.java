@@ -51,7 +51,7 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 	private LinearLayout expiryLayout;
 	private LinearLayout smsLayout;
 	TextWatcher idNumberWatcher;
-	TextWatcher holderNameWatcher;;
+	TextWatcher holderNameWatcher;
 
 	// 隐藏项的布局
 	private LinearLayout cardNumberLayout;
@@ -115,7 +115,7 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 		smsInput = (EditText) findViewById(IdRes.peEtMP);
 		smsButton = (Button) findViewById(IdRes.peBtnMP);
 		submitButton = (Button) findViewById(IdRes.peBtnSubmit);
-		if (!PayConfig.serviceHandler.preAuthService.equals("1")) {
+		if (!PayConfig.fsMessage.preAuthService.equals("1")) {
 			idNumberLayout.setVisibility(View.GONE);
 			idTypeLayout.setVisibility(View.GONE);
 			holderLayout.setVisibility(View.GONE);
@@ -125,9 +125,9 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 		cvvLayout.setVisibility(View.GONE);
 		passwordLayout.setVisibility(View.GONE);
 		phoneLayout.setVisibility(View.GONE);
-		if (!PayConfig.serviceHandler.serviceOption.contains("UMS"))
+		if (!PayConfig.fsMessage.serviceOption.contains("UMS"))
 			smsLayout.setVisibility(View.GONE);
-		idType = PayConfig.resultCallback.getIdType();
+		idType = PayConfig.orderDetail.getIdType();
 		cardNumberLayout.setVisibility(View.VISIBLE);
 		if (quickPayMode) { // 快捷支付模式
 			cardNumberInput.setText(PayUtils
@@ -147,24 +147,24 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 			}
 		}
 
-		if (!PayConfig.serviceHandler.serviceOption.contains("UMS"))
+		if (!PayConfig.fsMessage.serviceOption.contains("UMS"))
 			smsLayout.setVisibility(View.GONE);
 
 		cardNumberInput.setText(PayUtils.maskCardNumber(cardInfo.cardNo));
 
-		orderNumberView.setText(PayConfig.resultCallback.getOrderNumber());
+		orderNumberView.setText(PayConfig.orderDetail.getOrderNumber());
 		orderCountView
-				.setText(CurrencySymbols.getCurrencySymbol(PayConfig.resultCallback.getCurrency())
-						+ PayConfig.resultCallback.getAmount());
+				.setText(CurrencySymbols.getCurrencySymbol(PayConfig.orderDetail.getCurrency())
+						+ PayConfig.orderDetail.getAmount());
 
 		try {
-			if (PayConfig.resultCallback.getOrderNameFlag().equals("0"))
+			if (PayConfig.orderDetail.getOrderNameFlag().equals("0"))
 				orderNameLayout.setVisibility(View.GONE);
 			else {
-				String name = PayConfig.resultCallback.getOrderName();
+				String name = PayConfig.orderDetail.getOrderName();
 				if (name == null || name.isEmpty() || name.length() <= 0)
 					orderNameView
-							.setText(PayConfig.resultCallback.getDefaultOrderName());
+							.setText(PayConfig.orderDetail.getDefaultOrderName());
 				else
 					orderNameView.setText(name);
 			}
@@ -173,22 +173,22 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 			e.printStackTrace();
 		}
 		// 如果是已经导入过得，更新导入字段的显示信息，以及添加自动更新的监听
-		if (PayConfig.resultCallback.getImportFlags().contains("7")) {
+		if (PayConfig.orderDetail.getImportFlags().contains("7")) {
 			holderInput
 					.setText(PayUtils
-							.maskFirstCharacter(PayConfig.resultCallback.getHolderName()));
+							.maskFirstCharacter(PayConfig.orderDetail.getHolderName()));
 			idNumberInput
 					.setText(PayUtils
-									.maskIdNumber(PayConfig.resultCallback.getIdNumber()));
+									.maskIdNumber(PayConfig.orderDetail.getIdNumber()));
 			idNumberWatcher = new VerifyCardWatcher(this);
 			holderNameWatcher = new VerifyFieldWatcher(this);
 
 			idNumberInput.addTextChangedListener(idNumberWatcher);
 			holderInput.addTextChangedListener(holderNameWatcher);
-			fullIdNumber = PayConfig.resultCallback.getIdNumber();
-			fullHolderName = PayConfig.resultCallback.getHolderName();
+			fullIdNumber = PayConfig.orderDetail.getIdNumber();
+			fullHolderName = PayConfig.orderDetail.getHolderName();
 			idTypeInput.setText(PayUtils
-					.getCertTypeName(PayConfig.resultCallback.getIdType()));
+					.getCertTypeName(PayConfig.orderDetail.getIdType()));
 		}
 	}
 
@@ -321,17 +321,16 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == IdRes.peEtID) {
-			AlertDialog kxdialog = new AlertDialog.Builder(this)
+			new AlertDialog.Builder(this)
 					.setTitle(getString(StringIds.selece_card_type))// 文字
 					.setSingleChoiceItems(PayUtils.getCertTypeNames(),
 							0, new TypePickerListener(this))
 					.setCancelable(false).show();
 		} else if (id == IdRes.peEtCE) {
-			AlertDialog.Builder bYear = new AlertDialog.Builder(this)
+			new AlertDialog.Builder(this)
 					.setTitle(getString(StringIds.card_allow_month))
 					.setItems(PayUtils.getMonthNumbers(),
-							new YearPickerListener(this));
-			AlertDialog alertYear = bYear.show();
+							new YearPickerListener(this)).show();
 		} else if (id == IdRes.peEtCV) {
 			new PasswordDialog(this, cvvInput,
 					getString(StringIds.import_card_safenum));
@@ -353,9 +352,9 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 				hashMap.put("v_mac",
 						PayUtils.encodeWithDefaultKey(macstr));
 				pcontext.params = hashMap;
-				pcontext.title = PayConfig.secondaryPayHost
+				pcontext.url = PayConfig.secondaryPayHost
 						.concat(PayConfig.upmpSendPath);
-				pcontext.paySession = new SendYMessageParser();
+				pcontext.parser = new SendYMessageParser();
 				startLoad(pcontext, new SmsSendCallback(this), false);
 			}
 		} else if (id == IdRes.peBtnSubmit && validateInputs() && validatePhoneAndSms()) {
@@ -413,7 +412,7 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 			hashMap.put("v_mac",
 					PayUtils.encodeWithDefaultKey(macstr));
 
-			if (PayConfig.serviceHandler.preAuthService.equals("1")) {
+			if (PayConfig.fsMessage.preAuthService.equals("1")) {
 				if (idNumberInput.getText().toString()
 						.trim().contains("*")) // 导入方式
 					hashMap.put("v_idnumber", fullIdNumber);
@@ -429,13 +428,13 @@ public class PEUpmpPayVerifyUI extends BaseUI {
 				else
 					hashMap.put("v_customername", hName);
 			}
-			if (!PayConfig.serviceHandler.serviceOption.contains("UMS"))
+			if (!PayConfig.fsMessage.serviceOption.contains("UMS"))
 				hashMap.put("v_smscode", smsInput.getText()
 						.toString().trim());
 			pcontext.params = hashMap;
-			pcontext.title = PayConfig.payHost
+			pcontext.url = PayConfig.payHost
 					.concat(PayConfig.upmpPayPath);
-			pcontext.paySession = new PayVerifyMessageParser();
+			pcontext.parser = new PayVerifyMessageParser();
 			startLoad(pcontext, new VerifyCallback(this), false);
 		}
 	}

@@ -95,17 +95,16 @@ public class PEUpopInfoUI extends BaseUI {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == IdRes.peEtID) {// 证件类型选择键盘事件
-			AlertDialog kxdialog = new AlertDialog.Builder(this)
+			new AlertDialog.Builder(this)
 					.setTitle(getString(StringIds.selece_card_type))// 文字
 					.setSingleChoiceItems(PayUtils.getCertTypeNames(),
 							0, new UpopTypePickerListener(this))
 					.setCancelable(false).show();
 		} else if (id == IdRes.peEtCE) {// 有效日期选择月份事件
-			AlertDialog.Builder bMonth = new AlertDialog.Builder(this)
+			new AlertDialog.Builder(this)
 					.setTitle(getString(StringIds.card_allow_month))
 					.setSingleChoiceItems(PayUtils.getMonthNumbers(),
-							-1, new ExpiryDialogListener(this));
-			AlertDialog alertMonth = bMonth.show();
+							-1, new ExpiryDialogListener(this)).show();
 		} else if (id == IdRes.peEtCV) {
 			new PasswordDialog(this, cvvInput, getString(StringIds.import_card_safenum));
 		} else if (id == IdRes.peBtnSubmit) {
@@ -180,25 +179,25 @@ public class PEUpopInfoUI extends BaseUI {
 			if (result) {
 				PayContext pcontext = new PayContext();
 				pcontext.context = context;
-				HashMap<String, String> hashMap = new HashMap<String, String>();
-				hashMap.put("v_mid", merchantId);
-				hashMap.put("v_oid", orderId);
-				hashMap.put("v_cardno", cardNo);
-				hashMap.put("v_enctype", encType);
-				hashMap.put("v_phone", phone);
-				hashMap.put("v_expire_m", expireMonth);
-				hashMap.put("v_expire_y", expireYear);
-				hashMap.put("v_card_cvv2", cvv);
-				hashMap.put("v_id_type", idType);
-				hashMap.put("v_id_number", idNumber);
-				hashMap.put("v_card_holder", holderName);
+				HashMap<String, String> params = new HashMap<String, String>();
+				params.put("v_mid", merchantId);
+				params.put("v_oid", orderId);
+				params.put("v_cardno", cardNo);
+				params.put("v_enctype", encType);
+				params.put("v_phone", phone);
+				params.put("v_expire_m", expireMonth);
+				params.put("v_expire_y", expireYear);
+				params.put("v_card_cvv2", cvv);
+				params.put("v_id_type", idType);
+				params.put("v_id_number", idNumber);
+				params.put("v_card_holder", holderName);
 				String macStr = merchantId+orderId+cardNo+encType;
-				hashMap.put("v_mac", PayUtils.encodeWithDefaultKey(macStr));
-				pcontext.params = hashMap;
-				pcontext.title = PayConfig.secondaryPayHost
+				params.put("v_mac", PayUtils.encodeWithDefaultKey(macStr));
+				pcontext.params = params;
+				pcontext.url = PayConfig.secondaryPayHost
 						.concat(PayConfig.upopOpenPath);
 
-				pcontext.paySession = new OpenMessageParser();
+				pcontext.parser = new OpenMessageParser();
 				startLoad(pcontext, new UpopInfoCallback(this), false);
 			}
 		}

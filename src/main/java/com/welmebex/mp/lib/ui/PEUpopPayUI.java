@@ -58,29 +58,29 @@ public class PEUpopPayUI extends BaseUI {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == IdRes.peBtnMP) {// 手机号码和验证码
-			boolean b = false;
+			boolean phoneEntered = false;
 			{
 				if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
 					showToast("请输入手机号!");
 				} else {
-					b = true;
+					phoneEntered = true;
 					phone = phoneInput.getText().toString().trim();
 				}
 			}
-			if (b) {
+			if (phoneEntered) {
 				PayContext pcontext = new PayContext();
 				pcontext.context = context;
 				// Like the SMS request of PEUpmpPayUI: the order, the phone and their MAC
-				String merchantId = PayConfig.resultCallback == null ? PayConfig.sessionToken : PayConfig.resultCallback.getMerchantId();
-				String orderId = PayConfig.resultCallback == null ? PayConfig.userId : PayConfig.resultCallback.getOrderId();
+				String merchantId = PayConfig.orderDetail == null ? PayConfig.merchantCode : PayConfig.orderDetail.getMerchantId();
+				String orderId = PayConfig.orderDetail == null ? PayConfig.orderId : PayConfig.orderDetail.getOrderId();
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("v_mid", merchantId);
 				params.put("v_oid", orderId);
 				params.put("v_phone", phone);
 				params.put("v_mac", PayUtils.encodeWithDefaultKey(merchantId + orderId + phone));
 				pcontext.params = params;
-				pcontext.title = PayConfig.secondaryPayHost.concat(PayConfig.upopWPayPath);
-				pcontext.paySession = new PayMessageParser();
+				pcontext.url = PayConfig.secondaryPayHost.concat(PayConfig.upopWPayPath);
+				pcontext.parser = new PayMessageParser();
 				startLoad(pcontext, new UpopPayCallback(this), false);
 			}
 		} else if (v.getId() == IdRes.peBtnSubmit) {

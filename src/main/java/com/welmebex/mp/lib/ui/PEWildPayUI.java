@@ -81,58 +81,58 @@ public class PEWildPayUI extends BaseUI {
 	@SuppressLint("NewApi")
 	private HashMap buildParams() {
 		HashMap map = new HashMap();
-		CardDetail v = PayConfig.resultCallback;
-		String supported = v.getSupportedFields();
+		CardDetail detail = PayConfig.orderDetail;
+		String supported = detail.getSupportedFields();
 		if (supported.contains("8")
-				&& "2456".contains(PayConfig.serviceHandler.dataModel) && !isBlank(v.getBillStreet())) {
-			map.put("v_billstreet", v.getBillStreet());
-			map.put("v_billcity", v.getBillCity());
-			map.put("v_billstate", v.getBillState());
-			map.put("v_billpost", v.getBillPost());
-			map.put("v_billcountry", v.getBillCountry());
-			map.put("v_billphone", v.getBillPhone());
-			map.put("v_billemail", v.getBillEmail());
+				&& "2456".contains(PayConfig.fsMessage.dataModel) && !isBlank(detail.getBillStreet())) {
+			map.put("v_billstreet", detail.getBillStreet());
+			map.put("v_billcity", detail.getBillCity());
+			map.put("v_billstate", detail.getBillState());
+			map.put("v_billpost", detail.getBillPost());
+			map.put("v_billcountry", detail.getBillCountry());
+			map.put("v_billphone", detail.getBillPhone());
+			map.put("v_billemail", detail.getBillEmail());
 		}
 
 		if (supported.contains("9")
-				&& "12".contains(PayConfig.serviceHandler.dataModel) && !isBlank(v.getShipStreet())) {
-			map.put("v_shipstreet", v.getShipStreet());
-			map.put("v_shipcity", v.getShipCity());
-			map.put("v_shipstate", v.getShipState());
-			map.put("v_shippost", v.getShipPost());
-			map.put("v_shipcountry", v.getShipCountry());
-			map.put("v_shipphone", v.getShipPhone());
-			map.put("v_shipemail", v.getShipEmail());
+				&& "12".contains(PayConfig.fsMessage.dataModel) && !isBlank(detail.getShipStreet())) {
+			map.put("v_shipstreet", detail.getShipStreet());
+			map.put("v_shipcity", detail.getShipCity());
+			map.put("v_shipstate", detail.getShipState());
+			map.put("v_shippost", detail.getShipPost());
+			map.put("v_shipcountry", detail.getShipCountry());
+			map.put("v_shipphone", detail.getShipPhone());
+			map.put("v_shipemail", detail.getShipEmail());
 		}
 
 		if (supported.contains("10")
-				&& "34".contains(PayConfig.serviceHandler.dataModel) && !isBlank(v.getTravelType())) {
-			map.put("v_traveltype", v.getTravelType());
-			map.put("v_traveldeparttime", v.getTravelDepartTime());
-			map.put("v_travelroute", v.getTravelRoute());
+				&& "34".contains(PayConfig.fsMessage.dataModel) && !isBlank(detail.getTravelType())) {
+			map.put("v_traveltype", detail.getTravelType());
+			map.put("v_traveldeparttime", detail.getTravelDepartTime());
+			map.put("v_travelroute", detail.getTravelRoute());
 		}
 
 		if (supported.contains("11")
-				&& PayConfig.serviceHandler.dataModel.equals("6") && !isBlank(v.getMerData1())) {
-			map.put("v_merdata1", v.getMerData1());
-			map.put("v_merdata2", v.getMerData2());
-			map.put("v_merdata3", v.getMerData3());
-			map.put("v_merdata4", v.getMerData4());
-			map.put("v_merdata5", v.getMerData5());
-			map.put("v_merdata6", v.getMerData6());
-			map.put("v_merdata7", v.getMerData7());
-			map.put("v_merdata8", v.getMerData8());
-			map.put("v_merdata9", v.getMerData9());
-			map.put("v_merdata10", v.getMerData10());
-			map.put("v_merdata11", v.getMerData11());
-			map.put("v_merdata12", v.getMerData12());
-			map.put("v_merdata13", v.getMerData13());
-			map.put("v_merdata14", v.getMerData14());
-			map.put("v_merdata15", v.getMerData15());
-			map.put("v_merdata16", v.getMerData16());
-			map.put("v_merdata17", v.getMerData17());
-			map.put("v_merdata18", v.getMerData18());
-			map.put("v_merdata19", v.getMerData19());
+				&& PayConfig.fsMessage.dataModel.equals("6") && !isBlank(detail.getMerData1())) {
+			map.put("v_merdata1", detail.getMerData1());
+			map.put("v_merdata2", detail.getMerData2());
+			map.put("v_merdata3", detail.getMerData3());
+			map.put("v_merdata4", detail.getMerData4());
+			map.put("v_merdata5", detail.getMerData5());
+			map.put("v_merdata6", detail.getMerData6());
+			map.put("v_merdata7", detail.getMerData7());
+			map.put("v_merdata8", detail.getMerData8());
+			map.put("v_merdata9", detail.getMerData9());
+			map.put("v_merdata10", detail.getMerData10());
+			map.put("v_merdata11", detail.getMerData11());
+			map.put("v_merdata12", detail.getMerData12());
+			map.put("v_merdata13", detail.getMerData13());
+			map.put("v_merdata14", detail.getMerData14());
+			map.put("v_merdata15", detail.getMerData15());
+			map.put("v_merdata16", detail.getMerData16());
+			map.put("v_merdata17", detail.getMerData17());
+			map.put("v_merdata18", detail.getMerData18());
+			map.put("v_merdata19", detail.getMerData19());
 		}
 
 		map.put("v_mid", merchantId);
@@ -147,7 +147,7 @@ public class PEWildPayUI extends BaseUI {
 		map.put("v_moneytype", currency);
 		map.put("v_url", notifyUrl);
 		map.put("v_pmode", payMode);
-		map.put("v_card_holder", v.getHolderName());
+		map.put("v_card_holder", detail.getHolderName());
 		map.put("v_card_no", cardInfo.cardNo);
 		map.put("v_expire_m", expireMonth);
 		map.put("v_expire_y", expireYear);
@@ -155,22 +155,22 @@ public class PEWildPayUI extends BaseUI {
 		map.put("v_ordip", orderIp);
 		map.put("v_cardno", cardInfo.cardNo);
 		map.put("v_enctype", "0");
-		map.put("v_userref", v.getUserRef());
-		map.put("v_producttype", v.getProductType());
-		map.put("v_rcvtel", v.getReceiverTel());
-		map.put("v_idcountry", v.getIdCountry());
-		map.put("v_idaddress",v.getIdAddress());
-		map.put("v_merdata5", v.getMerData5());
-		map.put("v_merdata8", v.getMerData8());
-		map.put("v_itemquantity", v.getItemQuantity());
-		map.put("v_itemunitprice", v.getItemUnitPrice());
+		map.put("v_userref", detail.getUserRef());
+		map.put("v_producttype", detail.getProductType());
+		map.put("v_rcvtel", detail.getReceiverTel());
+		map.put("v_idcountry", detail.getIdCountry());
+		map.put("v_idaddress",detail.getIdAddress());
+		map.put("v_merdata5", detail.getMerData5());
+		map.put("v_merdata8", detail.getMerData8());
+		map.put("v_itemquantity", detail.getItemQuantity());
+		map.put("v_itemunitprice", detail.getItemUnitPrice());
 
-		if ("1".equals(PayConfig.serviceHandler.cbpService)) {
+		if ("1".equals(PayConfig.fsMessage.cbpService)) {
 			if (idTypeEdit.getText().toString() != null) {
 				map.put("v_idtype", idTypeCode);
 				String idname = idNameEdit.getText().toString();
 				if (idname == null) {
-					Toast.makeText(getApplicationContext(), "参数不能为空", 0)
+					Toast.makeText(getApplicationContext(), "参数不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					try {
@@ -226,7 +226,7 @@ public class PEWildPayUI extends BaseUI {
 		String dataSign = currency + orderDate + amount + "YOUR_MD5_KEY" + orderId
 				+ merchantId + notifyUrl;
 		PayUtils.encodeWithDefaultKey(dataSign);
-		map.put("v_md5info", com.welmebex.mp.lib.crypto.PayConfig.merchantOrderId);
+		map.put("v_md5info", PayConfig.md5Info);
 
 		return map;
 	}
@@ -256,19 +256,19 @@ public class PEWildPayUI extends BaseUI {
 		LinearLayout llTel = (LinearLayout) findViewById(IdRes.peLyTel);
 		llAddress.setVisibility(View.GONE);
 		llCountry.setVisibility(View.GONE);
-		boolean isTW = PayConfig.serviceHandler.cbpService.equals("1");
+		boolean isTW = PayConfig.fsMessage.cbpService.equals("1");
 		if (isTW) {
-			idTypeCode = PayConfig.resultCallback.getIdType();
-			idNameValue = PayConfig.resultCallback.getIdName();
-			idNumberValue = PayConfig.resultCallback.getIdNumber();
+			idTypeCode = PayConfig.orderDetail.getIdType();
+			idNameValue = PayConfig.orderDetail.getIdName();
+			idNumberValue = PayConfig.orderDetail.getIdNumber();
 			llTel.setVisibility(View.GONE);
-			String supported = PayConfig.resultCallback.getSupportedFields();
+			String supported = PayConfig.orderDetail.getSupportedFields();
 			if (supported.contains("7")) {
 				idNameEdit.setText(PayUtils
-						.maskFirstCharacter(com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getIdName()));
+						.maskFirstCharacter(PayConfig.orderDetail.getIdName()));
 				idNumberEdit.setText(PayUtils
-						.maskIdNumber(com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getIdNumber()));
-				String type = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getIdType();
+						.maskIdNumber(PayConfig.orderDetail.getIdNumber()));
+				String type = PayConfig.orderDetail.getIdType();
 				if (type.equals("01")) {
 					idTypeEdit.setText(PayUtils.getCertTypeNames()[0]);
 				} else if (type.equals("02")) {
@@ -300,33 +300,33 @@ public class PEWildPayUI extends BaseUI {
 		cvvEdit.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 		submitButton = (Button) findViewById(IdRes.peBtnSubmit);
-		if (PayConfig.logEnabled) {
+		if (PayConfig.showNextStep) {
 			submitButton
 					.setText(StringIds.next_step);
 		} else {
 			submitButton
-					.setText(getString(com.welmebex.mp.resource.StringIds.tv_send));
+					.setText(getString(StringIds.tv_send));
 		}
 
-		if (com.welmebex.mp.lib.crypto.PayConfig.resultCallback == null) {
-			merchantId = com.welmebex.mp.lib.crypto.PayConfig.sessionToken;
-			orderId = com.welmebex.mp.lib.crypto.PayConfig.userId;
+		if (PayConfig.orderDetail == null) {
+			merchantId = PayConfig.merchantCode;
+			orderId = PayConfig.orderId;
 		} else {
-			merchantId = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getMerchantId();
-			orderId = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getOrderId();
+			merchantId = PayConfig.orderDetail.getMerchantId();
+			orderId = PayConfig.orderDetail.getOrderId();
 		}
-		receiverName = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getReceiverName();
-		orderDate = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getOrderDate();
-		orderTime = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getOrderTime();
-		orderStatus = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getOrderStatus();
+		receiverName = PayConfig.orderDetail.getReceiverName();
+		orderDate = PayConfig.orderDetail.getOrderDate();
+		orderTime = PayConfig.orderDetail.getOrderTime();
+		orderStatus = PayConfig.orderDetail.getOrderStatus();
 		payMode = cardInfo.payMode;
-		orderName = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getOrderName();
+		orderName = PayConfig.orderDetail.getOrderName();
 		orderIp = "203.0.113.66";
-		currency = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getMoneyType();
-		amount = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getAmount();
-		receiverPost = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getReceiverPost();
-		notifyUrl = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getNotifyUrl();
-		receiverTel = com.welmebex.mp.lib.crypto.PayConfig.resultCallback.getReceiverTel();
+		currency = PayConfig.orderDetail.getMoneyType();
+		amount = PayConfig.orderDetail.getAmount();
+		receiverPost = PayConfig.orderDetail.getReceiverPost();
+		notifyUrl = PayConfig.orderDetail.getNotifyUrl();
+		receiverTel = PayConfig.orderDetail.getReceiverTel();
 
 		fraudSession = new com.b.a.u();
 		cardNumberEdit.setText(PayUtils
@@ -338,9 +338,9 @@ public class PEWildPayUI extends BaseUI {
 		setContentView(LayoutIds.payease_ui_mp_wildpay);
 		cardInfo = (CardInfo) getIntent().getSerializableExtra("cardInfo");
 		if (cardInfo != null) {
-			String settle = getIntent().getStringExtra("moto");
-			if (!TextUtils.isEmpty(settle)) {
-				if ("moto".equalsIgnoreCase(settle)) {
+			String motoExtra = getIntent().getStringExtra("moto");
+			if (!TextUtils.isEmpty(motoExtra)) {
+				if ("moto".equalsIgnoreCase(motoExtra)) {
 					moto = true;
 				}
 			}
@@ -352,22 +352,22 @@ public class PEWildPayUI extends BaseUI {
 				for (int j = i + 1; j < nList.size(); j++) {
 					String s1 = nList.get(i).groupName;
 					String s2 = nList.get(j).groupName;
-					int l = (s1.length() < s2.length()) ? s1.length() : s2
+					int length = (s1.length() < s2.length()) ? s1.length() : s2
 							.length();
-					boolean flag = false;
-					for (int k = 0; k < l; k++) {
+					boolean inOrder = false;
+					for (int k = 0; k < length; k++) {
 						char c1 = s1.charAt(k);
 						char c2 = s2.charAt(k);
 						if (c1 > c2) {
 							break;
 						}
 						if (c1 < c2) {
-							flag = true;
+							inOrder = true;
 							break;
 						}
 					}
 
-					if (!flag) {
+					if (!inOrder) {
 						ItemGroup temp = nList.get(i);
 						nList.set(i, nList.get(j));
 						nList.set(j, temp);
@@ -398,77 +398,75 @@ public class PEWildPayUI extends BaseUI {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private ItemGroupList loadNationList(int pid) {
+	private ItemGroupList loadNationList(int resId) {
 		Resources res = getApplicationContext().getResources();
-		int NATION_RESID = pid;
-		String jstr = FieldValidator.readRawResource(res
-				.openRawResource(NATION_RESID));
-		ItemGroupList itl = new ItemGroupList();
+		String jsonText = FieldValidator.readRawResource(res
+				.openRawResource(resId));
+		ItemGroupList groupList = new ItemGroupList();
 		try {
-			JSONObject json = new JSONObject(jstr);
+			JSONObject json = new JSONObject(jsonText);
 			JSONArray array = json.getJSONArray("nation");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject cob = array.getJSONObject(i);
+				JSONObject countryObject = array.getJSONObject(i);
 				ItemGroup group = new ItemGroup();
-				if (!cob.isNull("country")) {
-					group.groupName = cob.getString("country");
+				if (!countryObject.isNull("country")) {
+					group.groupName = countryObject.getString("country");
 				}
-				if (!cob.isNull("code")) {
-					group.groupId = cob.getString("code");
+				if (!countryObject.isNull("code")) {
+					group.groupId = countryObject.getString("code");
 				}
-				if (!cob.isNull("branch")) {
-					JSONArray barray = cob.getJSONArray("branch");
-					for (int j = 0; j < barray.length(); j++) {
-						ParamItem pi = new ParamItem();
-						JSONObject bj = barray.getJSONObject(j);
-						if (!bj.isNull("code")) {
-							pi.key = bj.getString("code");
+				if (!countryObject.isNull("branch")) {
+					JSONArray branchArray = countryObject.getJSONArray("branch");
+					for (int j = 0; j < branchArray.length(); j++) {
+						ParamItem branch = new ParamItem();
+						JSONObject branchObject = branchArray.getJSONObject(j);
+						if (!branchObject.isNull("code")) {
+							branch.key = branchObject.getString("code");
 						}
-						if (!bj.isNull("province")) {
-							pi.value = bj.getString("province");
+						if (!branchObject.isNull("province")) {
+							branch.value = branchObject.getString("province");
 						}
-						group.addItem(pi);
+						group.addItem(branch);
 					}
 				}
-				itl.addGroup(group);
+				groupList.addGroup(group);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return itl;
+		return groupList;
 	}
 
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == IdRes.peEtCE) {
-			String month = getString(com.welmebex.mp.resource.StringIds.card_allow_month);
+			String month = getString(StringIds.card_allow_month);
 			new AlertDialog.Builder(this)
 					.setTitle(month)
 					.setSingleChoiceItems(PayUtils.getMonthNumbers(), -1,
 							new WildYearDialogListener(this)).show();
 		} else if (id == IdRes.peEtCV) {
-			String notice = getString(com.welmebex.mp.resource.StringIds.import_card_safenum);
+			String notice = getString(StringIds.import_card_safenum);
 			new PasswordDialog(this, cvvEdit, notice);
 		} else if (id == IdRes.peBtnSubmit) {
 			if (TextUtils.isEmpty(expiryEdit.getText().toString().trim())) {
-				showToast(getString(com.welmebex.mp.resource.StringIds.card_allow_date));
+				showToast(getString(StringIds.card_allow_date));
 			} else if (TextUtils.isEmpty(cvvEdit.getText().toString().trim())) {
-				showToast(getString(com.welmebex.mp.resource.StringIds.card_safecode_no_empty));
+				showToast(getString(StringIds.card_safecode_no_empty));
 			} else {
 				cardCvv = cvvEdit.getText().toString().trim();
-				if ("13".contains(PayConfig.serviceHandler.dataModel)) {
-					Intent i = new Intent(this, FKPayUI.class);
-					HashMap wp = buildParams();
-					i.putExtra("map", wp);
-					this.startActivity(i);
+				if ("13".contains(PayConfig.fsMessage.dataModel)) {
+					Intent intent = new Intent(this, FKPayUI.class);
+					intent.putExtra("map", buildParams());
+					this.startActivity(intent);
 				} else {
 					PayContext request = new PayContext();
 					request.context = this.context;
 					request.params = buildParams();
-					request.title = PayConfig.secondaryPayHost
+					request.url = PayConfig.secondaryPayHost
 							.concat(PayConfig.i18nPayPath);
-					request.paySession = new PayResultParser();
+					request.parser = new PayResultParser();
 					startLoad(request, new WildPayCallback(this), true);
 				}
 			}
@@ -478,7 +476,7 @@ public class PEWildPayUI extends BaseUI {
 			startActivityForResult(intent, 101);
 		} else if (id == IdRes.peIdType) {
 			new AlertDialog.Builder(this)
-					.setTitle(getString(com.welmebex.mp.resource.StringIds.selece_card_type))
+					.setTitle(getString(StringIds.selece_card_type))
 					.setSingleChoiceItems(PayUtils.getCertTypeNames(), 0,
 							new WildBankPickerListener(this))
 					.setCancelable(false).show();

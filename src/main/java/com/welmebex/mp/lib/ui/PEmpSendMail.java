@@ -62,8 +62,8 @@ public class PEmpSendMail extends BaseUI {
 				params.put("v_mac", PayUtils.encodeWithDefaultKey(cardInfo.mid
 						+ cardInfo.oid + cardInfo.cardNo + mailAddress));
 				request.params = params;
-				request.title = PayConfig.mailSendUrl;
-				request.paySession = new MailSendParser();
+				request.url = PayConfig.mailSendUrl;
+				request.parser = new MailSendParser();
 				startLoad(request, new EmailSendCallback(this), false);
 			}
 	}

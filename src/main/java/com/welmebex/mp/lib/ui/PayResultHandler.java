@@ -61,8 +61,8 @@ final class PayResultHandler implements ResultCallback {
                 break;
         }
 
-        activity.amountText.setText(PayConfig.resultCallback.getAmount());
-        activity.oidText.setText(PayConfig.resultCallback.getOrderId());
+        activity.amountText.setText(PayConfig.orderDetail.getAmount());
+        activity.oidText.setText(PayConfig.orderDetail.getOrderId());
     }
 
 }

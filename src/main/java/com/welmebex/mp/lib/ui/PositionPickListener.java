@@ -8,17 +8,17 @@ final class PositionPickListener implements AdapterView.OnItemClickListener {
 
   final test ui;
 
-  PositionPickListener(test ui2) {
-    ui = ui2;
+  PositionPickListener(test ui) {
+    this.ui = ui;
   }
 
   /**
    * Returns the tapped row to the caller as the "position" extra with result code 102.
    */
-  public final void onItemClick(AdapterView adapterview, View view, int i,
-      long l) {
+  public final void onItemClick(AdapterView parent, View view, int position,
+      long id) {
     Intent intent = ui.getIntent();
-    intent.putExtra("position", i);
+    intent.putExtra("position", position);
     ui.setResult(102, intent);
     ui.finish();
   }

@@ -31,10 +31,9 @@ final class QueryTask implements Runnable {
     try {
       // With no network, no request is sent and the handler gets 0xc9 with a null obj.
       if (HttpUtil.isNetworkAvailable(context)) {
-        Object reply = HttpUtil.post(request, ui.loadCancelable);
+        Object reply = HttpUtil.post(request, ui.useUtf8);
 
         if (reply != null) {
-          reply.toString();
 
           // Only for this reply type is the handler not notified and the task left in
           // pendingTasks.

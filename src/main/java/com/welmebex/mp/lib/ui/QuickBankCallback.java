@@ -25,8 +25,6 @@ final class QuickBankCallback implements ResultCallback {
       dialog.cancel();
 
     } else {
-      msg.toString();
-
       PEQuickBankUI.onReady();
       if ("1".equals(msg.status)) {
         ui.showToast(msg.statusDesc);

@@ -17,8 +17,7 @@ final class QuickPayCardWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String s1 = s.toString();
-        if (s1.length() > 10) {
+        if (s.toString().length() > 10) {
             activity.etIdNumber.setText(null);
             // Detaching keeps the field from clearing again on later edits.
             activity.etIdNumber.removeTextChangedListener(activity.idNumberWatcher);

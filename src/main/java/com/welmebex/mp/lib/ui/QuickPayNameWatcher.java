@@ -17,8 +17,7 @@ final class QuickPayNameWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String s1 = s.toString();
-        if (s1.length() > 0) {
+        if (s.toString().length() > 0) {
             activity.etHolderName.setText(null);
             // After removal, later edits leave the holder name field alone.
             activity.etHolderName.removeTextChangedListener(activity.holderNameWatcher);

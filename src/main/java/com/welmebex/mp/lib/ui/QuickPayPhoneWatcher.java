@@ -17,8 +17,7 @@ final class QuickPayPhoneWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String s1 = s.toString();
-        if (s1.length() > 0) {
+        if (s.toString().length() > 0) {
             activity.etMobile.setText(null);
             // After removal, later edits no longer clear the mobile field.
             activity.etMobile.removeTextChangedListener(activity.mobileWatcher);

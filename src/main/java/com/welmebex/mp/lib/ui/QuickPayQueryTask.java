@@ -11,6 +11,7 @@ import com.welmebex.mp.resource.StringIds;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -31,7 +32,7 @@ final class QuickPayQueryTask extends AsyncTask<Object, Void, Void> {
             HttpResponse response = HttpUtils.post(activity.buildSmsParams());
             // Only an HTTP 200 reply is parsed; null or other codes leave no reply, reported as a
             // server error.
-            if (response != null && response.getStatusLine().getStatusCode() == 200) {
+            if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 String charSet = EntityUtils.getContentCharSet(entity);
                 reply = StatusParser.parseStatus(PEQuickPayUI.readStream(entity.getContent()));

@@ -23,7 +23,6 @@ final class QuickPayResultHandler implements ResultCallback {
         if (peQuickPayMsg == null) {
             activity.showToast(activity.getString(StringIds.server_error));
         } else {
-            peQuickPayMsg.toString();
             PEQuickPayUI.onReady();
             // A non-"0" status shows the server description and is checked before the flag.
             if (!"0".equalsIgnoreCase(peQuickPayMsg.status)) {

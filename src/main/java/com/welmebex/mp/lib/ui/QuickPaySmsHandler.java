@@ -22,12 +22,9 @@ final class QuickPaySmsHandler implements ResultCallback {
         QuickPaySmsMsg smsMsg = (QuickPaySmsMsg) object;
         if (smsMsg == null) {
             activity.showToast(activity.getString(StringIds.server_error));
-            // Without this, a missing reply would leave the loading dialog showing.
             dialog.cancel();
         } else {
-            smsMsg.toString();
             PEQuickPayUI.onReady();
-            smsMsg.toString();
             // Flag first, then status, then send status; the first failing check picks the
             // message.
             if (!smsMsg.flag) {

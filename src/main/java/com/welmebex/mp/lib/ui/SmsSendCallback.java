@@ -7,8 +7,8 @@ final class SmsSendCallback implements ResultCallback {
 
   final PEUpmpPayVerifyUI ui;
 
-  SmsSendCallback(PEUpmpPayVerifyUI ui2) {
-    ui = ui2;
+  SmsSendCallback(PEUpmpPayVerifyUI ui) {
+    this.ui = ui;
   }
 
   /**
@@ -20,8 +20,6 @@ final class SmsSendCallback implements ResultCallback {
     if (msg == null) {
       ui.showToast(ui.getString(StringIds.server_error));
     } else {
-      msg.toString();
-
       PEUpmpPayVerifyUI.onReady();
       // sendStatus is read only when status is "0": "0" means sent, "1" means failed, and any
       // other value is reported as an undefined service.

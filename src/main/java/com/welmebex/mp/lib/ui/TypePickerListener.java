@@ -7,8 +7,8 @@ final class TypePickerListener implements
     DialogInterface.OnClickListener {
   final PEUpmpPayVerifyUI ui;
 
-  TypePickerListener(PEUpmpPayVerifyUI ui2) {
-    ui = ui2;
+  TypePickerListener(PEUpmpPayVerifyUI ui) {
+    this.ui = ui;
   }
 
   /**
@@ -18,13 +18,12 @@ final class TypePickerListener implements
    *          选中的监听开始为index
    */
   public final void onClick(DialogInterface dialog, int which) {
-    PEUpmpPayVerifyUI peupmppayverifyui = ui;
     // which indexes getCertTypeNames(), so the listed items must be in that same order.
     String certType = PayUtils.getCertTypeNames()[which];
-    peupmppayverifyui.idTypeInput.setText(certType);
+    ui.idTypeInput.setText(certType);
 
     // Index 0 gives "01". From index 9 the code grows to three characters.
-    peupmppayverifyui.idType = ("0" + (which + 1));
+    ui.idType = ("0" + (which + 1));
     dialog.dismiss();
   }
 }

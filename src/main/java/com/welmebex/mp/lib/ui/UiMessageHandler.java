@@ -41,6 +41,5 @@ final class UiMessageHandler extends Handler {
 			AlertUtils.showAlert(context,
 					this.ui.getString(StringIds.net_error));
 		}
-		new StringBuilder("recordSize:").append(ui.pendingTasks.size());
 	}
 }

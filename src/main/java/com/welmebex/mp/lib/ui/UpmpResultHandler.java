@@ -20,7 +20,6 @@ final class UpmpResultHandler implements ResultCallback {
         if (peUpmpVerifyMsg == null) {
             activity.showToast(activity.getString(StringIds.server_error));
         } else {
-            peUpmpVerifyMsg.toString();
             PEUpmpPayUI.onReady();
             // A failed flag wins over every status value.
             if (!peUpmpVerifyMsg.flag) {

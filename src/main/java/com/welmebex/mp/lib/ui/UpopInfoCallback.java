@@ -7,8 +7,8 @@ import com.welmebex.mp.resource.StringIds;
 final class UpopInfoCallback implements ResultCallback {
   final PEUpopInfoUI ui;
 
-  UpopInfoCallback(PEUpopInfoUI peupopinfoui) {
-    ui = peupopinfoui;
+  UpopInfoCallback(PEUpopInfoUI ui) {
+    this.ui = ui;
   }
 
   public final void onResult(Object reply) {
@@ -17,8 +17,6 @@ final class UpopInfoCallback implements ResultCallback {
     if (msg == null) {
       ui.showToast(ui.getString(StringIds.server_error));
     } else {
-      msg.toString();
-
       PEUpopInfoUI.onReady();
 
       // Checks run in order: signature flag, then status, then openStatus. Only openStatus "1"

@@ -17,7 +17,6 @@ final class UpopPayCallback implements ResultCallback {
     if (msg == null) {
       ui.showToast(ui.getString(StringIds.server_error));
     } else {
-      msg.toString();
       PEUpopPayUI.onReady();
       // A reply whose flag is false stops here, with no result screen.
       if (!msg.flag) {

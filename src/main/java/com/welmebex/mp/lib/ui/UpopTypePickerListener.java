@@ -7,21 +7,20 @@ final class UpopTypePickerListener implements
     DialogInterface.OnClickListener {
   final PEUpopInfoUI ui;
 
-  UpopTypePickerListener(PEUpopInfoUI peupopinfoui) {
-    ui = peupopinfoui;
+  UpopTypePickerListener(PEUpopInfoUI ui) {
+    this.ui = ui;
   }
 
   /**
    * 选择证件类型
    */
   public final void onClick(DialogInterface dialog, int which) {
-    PEUpopInfoUI peupopinfoui = ui;
     // which indexes getCertTypeNames(), so the dialog must list items in the same order.
     String certType = PayUtils.getCertTypeNames()[which];
-    peupopinfoui.idTypeInput.setText(certType);
+    ui.idTypeInput.setText(certType);
 
     // Index 0 gives "01". From index 9 the code has three characters.
-    peupopinfoui.idType = ("0" + (which + 1));
+    ui.idType = ("0" + (which + 1));
 
     dialog.dismiss();
   }

@@ -8,8 +8,8 @@ final class VerifyCallback implements ResultCallback {
 
   final BaseUI ui;
 
-  VerifyCallback(BaseUI peupmppayverifyui) {
-    ui = peupmppayverifyui;
+  VerifyCallback(BaseUI ui) {
+    this.ui = ui;
   }
 
   /**
@@ -22,8 +22,6 @@ final class VerifyCallback implements ResultCallback {
     if (msg == null) {
       ui.showToast(ui.getString(StringIds.server_error));
     } else {
-      msg.toString();
-
       PEUpmpPayVerifyUI.onReady();
       // A non-zero status shows the server's own description. The flag is checked only when the
       // status is "0".

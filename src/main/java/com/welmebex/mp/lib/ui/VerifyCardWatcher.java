@@ -7,8 +7,8 @@ final class VerifyCardWatcher implements TextWatcher {
   final PEUpmpPayVerifyUI ui;
   private char lastChar;
 
-  VerifyCardWatcher(PEUpmpPayVerifyUI peupmppayverifyui) {
-    ui = peupmppayverifyui;
+  VerifyCardWatcher(PEUpmpPayVerifyUI ui) {
+    this.ui = ui;
   }
 
   public final void afterTextChanged(Editable editable) {
@@ -26,13 +26,13 @@ final class VerifyCardWatcher implements TextWatcher {
     }
   }
 
-  public final void beforeTextChanged(CharSequence s, int i, int j, int k) {
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     if (s.length() > 0) {
       lastChar = s.charAt(s.length() - 1);
     }
   }
 
-  public final void onTextChanged(CharSequence s, int i, int j, int k) {
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
 
   }
 }

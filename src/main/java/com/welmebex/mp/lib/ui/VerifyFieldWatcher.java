@@ -8,8 +8,8 @@ final class VerifyFieldWatcher implements TextWatcher {
 
   private char lastChar;
 
-  VerifyFieldWatcher(PEUpmpPayVerifyUI peupmppayverifyui) {
-    ui = peupmppayverifyui;
+  VerifyFieldWatcher(PEUpmpPayVerifyUI ui) {
+    this.ui = ui;
   }
 
   public final void afterTextChanged(Editable editable) {
@@ -27,12 +27,12 @@ final class VerifyFieldWatcher implements TextWatcher {
     }
   }
 
-  public final void beforeTextChanged(CharSequence s, int i, int j, int k) {
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     if (s.length() > 0) {
       lastChar = s.charAt(s.length() - 1);
     }
   }
 
-  public final void onTextChanged(CharSequence s, int i, int j, int k) {
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
   }
 }

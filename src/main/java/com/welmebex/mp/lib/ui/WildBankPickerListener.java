@@ -7,8 +7,8 @@ final class WildBankPickerListener implements
     DialogInterface.OnClickListener {
   final PEWildPayUI ui;
 
-  WildBankPickerListener(PEWildPayUI ui2) {
-    ui = ui2;
+  WildBankPickerListener(PEWildPayUI ui) {
+    this.ui = ui;
   }
 
   /**
@@ -18,13 +18,12 @@ final class WildBankPickerListener implements
    *          选中的监听开始为index
    */
   public final void onClick(DialogInterface dialog, int which) {
-    PEWildPayUI ui2 = ui;
     // which indexes getCertTypeNames(), so the dialog must list items in that order.
     String certType = PayUtils.getCertTypeNames()[which];
-    ui2.idTypeEdit.setText(certType);
+    ui.idTypeEdit.setText(certType);
 
     // Index 0 gives "01". From index 9 the code has three characters.
-    ui2.idTypeCode = ("0" + (which + 1));
+    ui.idTypeCode = ("0" + (which + 1));
     dialog.dismiss();
   }
 }

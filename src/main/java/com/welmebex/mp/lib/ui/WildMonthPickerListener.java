@@ -8,8 +8,8 @@ final class WildMonthPickerListener implements
 
   final WildYearDialogListener owner;
 
-  WildMonthPickerListener(WildYearDialogListener expirydialoglistener) {
-    owner = expirydialoglistener;
+  WildMonthPickerListener(WildYearDialogListener listener) {
+    owner = listener;
   }
 
   /**

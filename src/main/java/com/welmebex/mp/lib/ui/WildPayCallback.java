@@ -18,8 +18,6 @@ final class WildPayCallback implements ResultCallback {
     if (msg == null) {
       ui.showToast(ui.getString(StringIds.server_error));
     } else {
-      msg.toString();
-
       PEWildPayUI.onReady();
       // Only status "1" counts as a server error here. Every other status goes on to the signature
       // check.

@@ -8,8 +8,8 @@ final class WildPayHandler extends Handler {
 
   final PEWildPayUI ui;
 
-  WildPayHandler(PEWildPayUI ui2) {
-    ui = ui2;
+  WildPayHandler(PEWildPayUI ui) {
+    this.ui = ui;
   }
 
   /**

@@ -9,8 +9,8 @@ final class WildYearDialogListener implements
     DialogInterface.OnClickListener {
   final PEWildPayUI ui;
 
-  WildYearDialogListener(PEWildPayUI peupopinfoui) {
-    this.ui = peupopinfoui;
+  WildYearDialogListener(PEWildPayUI ui) {
+    this.ui = ui;
   }
 
   public final void onClick(DialogInterface dialog, int which) {
@@ -21,7 +21,7 @@ final class WildYearDialogListener implements
     // 选择维护有效期－－年
     String years[] = PayUtils.getExpiryYearsFromCurrent();
 
-    AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ui);
+    AlertDialog.Builder builder = new AlertDialog.Builder(ui);
     // -1 leaves every year unselected at first.
     builder.setTitle(ui.getString(StringIds.card_allow_year))
         .setSingleChoiceItems(years, -1, new WildMonthPickerListener(this))

@@ -9,20 +9,19 @@ final class YearPickerListener implements
     DialogInterface.OnClickListener {
   final PEUpmpPayVerifyUI ui;
 
-  YearPickerListener(PEUpmpPayVerifyUI peupmppayverifyui) {
-    ui = peupmppayverifyui;
+  YearPickerListener(PEUpmpPayVerifyUI ui) {
+    this.ui = ui;
   }
 
   /**
    * The month is stored first. The year dialog then builds the final value from it, so these two
    * steps must stay in this order.
    */
-  public final void onClick(DialogInterface dialog, int i) {
-    String mNumbers[] = PayUtils.getMonthNumbers();
-    ui.expiryDateValue = mNumbers[i];
+  public final void onClick(DialogInterface dialog, int which) {
+    ui.expiryDateValue = PayUtils.getMonthNumbers()[which];
 
     // This dialog is not dismissed here. The year list opens on top of it.
-    AlertDialog yearsAlertDlg = (new android.app.AlertDialog.Builder(ui))
+    new AlertDialog.Builder(ui)
         .setTitle(ui.getString(StringIds.card_allow_year)).setItems(
             PayUtils.getExpiryYearsFromCurrent(),
             new MonthPickerListener(this)).show();

@@ -21,8 +21,8 @@ public class test extends BaseUI {
 	@Override
 	protected final void initViews() {
 		// A missing "form" extra fails here, because its groups are read without a null check.
-		ItemGroupList o = (ItemGroupList) getIntent().getSerializableExtra("form");
-		items=o.groups;
+		ItemGroupList form = (ItemGroupList) getIntent().getSerializableExtra("form");
+		items=form.groups;
 		ListView listView = (ListView) findViewById(IdRes.test);
 		listView.setAdapter(new SideListAdapter(this));
 		listView.setOnItemClickListener(new PositionPickListener(this));

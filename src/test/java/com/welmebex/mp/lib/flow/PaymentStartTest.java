@@ -74,7 +74,7 @@ public class PaymentStartTest {
         starter.submitOrder("M100", "20261213-M100-77", "59.70", "order-9", "礼盒", "utf-8", "3", "19.90", cardNo, true, "1");
         awaitCheckError();
         assertEquals(serviceQueries, gateway.requests(PayConfig.fraudServiceListBackupPath).size());
-        starter.searchDeal("M100", "20261213-M100-77", "59.70", PayConfig.merchantOrderId);
+        starter.searchDeal("M100", "20261213-M100-77", "59.70", PayConfig.md5Info);
         awaitCheckError(); // the order query's reply has no pay types, and is still checked
         starter.startPayActivity();
         return shadowOf(host).getNextStartedActivity();
@@ -140,11 +140,11 @@ public class PaymentStartTest {
 
     @Test
     public void cardScreenWithoutAnOrderDetailShowsTheSessionsOrderAndItsIdentityRows() {
-        PayConfig.resultCallback = null;
-        PayConfig.serviceHandler = new FsMessage();
-        PayConfig.serviceHandler.fraudService = "1";
-        PayConfig.sessionToken = "M100";
-        PayConfig.userId = "20261213-M100-77";
+        PayConfig.orderDetail = null;
+        PayConfig.fsMessage = new FsMessage();
+        PayConfig.fsMessage.fraudService = "1";
+        PayConfig.merchantCode = "M100";
+        PayConfig.orderId = "20261213-M100-77";
         CardNoInputUI screen = Robolectric.buildActivity(CardNoInputUI.class, new Intent().putExtra("cardno", "")).setup().get();
         assertEquals("20261213-M100-77", ((TextView) screen.findViewById(IdRes.peEtOrderNumber)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(IdRes.peLyName).getVisibility());
