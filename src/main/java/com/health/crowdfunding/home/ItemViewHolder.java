@@ -13,9 +13,9 @@ class ItemViewHolder {
     ImageView image;
     TextView title;
     TextView subtitle;
-    TextView date;
-    TextView price;
-    TextView amount;
+    TextView days;
+    TextView goal;
+    TextView raised;
     TextView percent;
     ProgressBar progressBar;
     TextView status;

@@ -59,9 +59,9 @@ public class ProjectAdapter extends BaseAdapter {
             holder.image = (ImageView) convertView.findViewById(R.id.projectImage);
             holder.title = (TextView) convertView.findViewById(R.id.nameText);
             holder.subtitle = (TextView) convertView.findViewById(R.id.descText);
-            holder.date = (TextView) convertView.findViewById(R.id.dayText);
-            holder.price = (TextView) convertView.findViewById(R.id.goalText);
-            holder.amount = (TextView) convertView.findViewById(R.id.raisedText);
+            holder.days = (TextView) convertView.findViewById(R.id.dayText);
+            holder.goal = (TextView) convertView.findViewById(R.id.goalText);
+            holder.raised = (TextView) convertView.findViewById(R.id.raisedText);
             holder.percent = (TextView) convertView.findViewById(R.id.rateText);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
             holder.status = (TextView) convertView.findViewById(R.id.statusText);
@@ -73,9 +73,9 @@ public class ProjectAdapter extends BaseAdapter {
         x.image().bind(holder.image, project.picture_url, imageOptions);
         holder.title.setText(project.name);
         holder.subtitle.setText(project.description);
-        holder.date.setText("剩余" + project.finance_end_daynum + "天");
-        holder.price.setText("目标￥" + project.total_amount);
-        holder.amount.setText("已筹￥" + project.aim_amount);
+        holder.days.setText("剩余" + project.finance_end_daynum + "天");
+        holder.goal.setText("目标￥" + project.total_amount);
+        holder.raised.setText("已筹￥" + project.aim_amount);
         holder.percent.setText(project.complete_ratio + "%");
         holder.progressBar.setProgress((int) StringUtils.parseFloat(project.complete_ratio));
         holder.status.setText(project.project_status_name);

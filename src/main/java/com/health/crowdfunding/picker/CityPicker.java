@@ -34,9 +34,9 @@ public class CityPicker {
         try {
             ArrayList<PickerProvinceBean> provinceList = (ArrayList<PickerProvinceBean>) JSON.parseArray(provinceStr, PickerProvinceBean.class);
             ArrayList<PickerCityBean> cityList = (ArrayList<PickerCityBean>) JSON.parseArray(cityStr, PickerCityBean.class);
-            int priceSize = provinceList.size();
+            int provinceSize = provinceList.size();
             int citySize = cityList.size();
-            for (int i = 0; i < priceSize; i++) {
+            for (int i = 0; i < provinceSize; i++) {
                 PickerProvinceBean item = provinceList.get(i);
                 provinces.add(item.name);
                 String proId = item.ProID;

@@ -13,16 +13,16 @@ class CityPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     }
 
     @Override
-    public void onOptionsSelect(int options1, int option2, int options3) {
+    public void onOptionsSelect(int options1, int options2, int options3) {
         //返回的分别是三个级别的选中位置
-        String tx = picker.provinces.get(options1);
-        PickerCityBean cityBean = picker.cities.get(options1).get(option2);
+        String province = picker.provinces.get(options1);
+        PickerCityBean cityBean = picker.cities.get(options1).get(options2);
         String regionName = cityBean.name;
         String city = null;
-        if (tx.equals(regionName)) {
-            city = tx;
+        if (province.equals(regionName)) {
+            city = province;
         } else {
-            city = tx + regionName;
+            city = province + regionName;
         }
         picker.targetView.setText(city);
     }

@@ -32,19 +32,19 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void startWebView(Context context, String url, String type) {
-        Intent intent1 = new Intent();
-        intent1.setClass(context, BaseWebViewActivity.class);
-        intent1.putExtra("webUrl", url);
-        intent1.putExtra("webTitle", type);
-        context.startActivity(intent1);
+    public static void startWebView(Context context, String url, String title) {
+        Intent intent = new Intent();
+        intent.setClass(context, BaseWebViewActivity.class);
+        intent.putExtra("webUrl", url);
+        intent.putExtra("webTitle", title);
+        context.startActivity(intent);
     }
 
-    public static void startQuestionWeb(Context context, String pageAbbreviationId, String type) {
-        Intent intent1 = new Intent();
-        intent1.setClass(context, QuestionWebActivity.class);
-        intent1.putExtra("page_abbreviation_id", pageAbbreviationId);
-        intent1.putExtra("webTitle", type);
-        context.startActivity(intent1);
+    public static void startQuestionWeb(Context context, String pageAbbreviationId, String title) {
+        Intent intent = new Intent();
+        intent.setClass(context, QuestionWebActivity.class);
+        intent.putExtra("page_abbreviation_id", pageAbbreviationId);
+        intent.putExtra("webTitle", title);
+        context.startActivity(intent);
     }
 }

@@ -12,37 +12,37 @@ import org.xutils.common.Callback.CancelledException;
 class AddAddressCallback implements Callback.CommonCallback<String>
 {
 	final AddressActivity activity;
-	final ApiRequest<AddressBean> callback;
+	final ApiRequest<AddressBean> request;
 
 	AddAddressCallback(AddressActivity addressActivity,
 			ApiRequest<AddressBean> apiRequest)
 	{
 		activity = addressActivity;
-		callback = apiRequest;
+		request = apiRequest;
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0)
+	public void onCancelled(CancelledException cex)
 	{
-		callback.onCancelled(arg0);
+		request.onCancelled(cex);
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1)
+	public void onError(Throwable ex, boolean isOnCallback)
 	{
-		callback.onError(arg0, arg1);
+		request.onError(ex, isOnCallback);
 	}
 
 	@Override
 	public void onFinished()
 	{
-		callback.dismissLoading();
+		request.dismissLoading();
 	}
 
 	@Override
-	public void onSuccess(String arg0)
+	public void onSuccess(String result)
 	{
-		AddressBean baseBean = callback.parseResult(arg0);
+		AddressBean baseBean = request.parseResult(result);
 		String message;
 		if (baseBean.result == 200)
 		{

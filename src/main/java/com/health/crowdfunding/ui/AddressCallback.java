@@ -25,8 +25,8 @@ class AddressCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable e, boolean arg1) {
-        request.onError(e, arg1);
+    public void onError(Throwable e, boolean isOnCallback) {
+        request.onError(e, isOnCallback);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     ListView listView;
     AddressAdapter adapter;
     int pageIndex = 0;
-    boolean loading = false;
+    boolean hasMore = false;
     private EmptyDataView emptyView;
     ArrayList<AddressListBean.Address> addresses = new ArrayList<>();
 
@@ -37,8 +37,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_address_list);
         setActionBarTitle("收货地址");
 
-        TextView title = addRightText("新增地址");
-        title.setOnClickListener(this);
+        TextView addText = addRightText("新增地址");
+        addText.setOnClickListener(this);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         listView = (ListView) findViewById(R.id.listView);
         emptyView = (EmptyDataView) findViewById(R.id.emptyDataView);
@@ -57,7 +57,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 
     void loadAddresses(boolean pullToRefresh) {
         showLoading();
-        loading = false;
+        hasMore = false;
         if (pullToRefresh) {
             pageIndex = 1;
         } else {

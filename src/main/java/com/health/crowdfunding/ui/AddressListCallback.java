@@ -18,43 +18,43 @@ class AddressListCallback implements Callback.CommonCallback<String>
 {
 
 	final AddressListActivity activity;
-	final ApiRequest<AddressListBean> callback;
+	final ApiRequest<AddressListBean> request;
 	final boolean refresh;
 
 	AddressListCallback(AddressListActivity addressListActivity,
-			ApiRequest<AddressListBean> apiRequest, boolean flag)
+			ApiRequest<AddressListBean> apiRequest, boolean refresh)
 	{
 		activity = addressListActivity;
-		callback = apiRequest;
-		refresh = flag;
+		request = apiRequest;
+		this.refresh = refresh;
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0)
+	public void onCancelled(CancelledException cex)
 	{
 		activity.refreshLayout.setRefreshing(false);
-		callback.onCancelled(arg0);
+		request.onCancelled(cex);
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1)
+	public void onError(Throwable ex, boolean isOnCallback)
 	{
 		activity.refreshLayout.setRefreshing(false);
-		callback.onError(arg0, arg1);
+		request.onError(ex, isOnCallback);
 	}
 
 	@Override
 	public void onFinished()
 	{
 		activity.refreshLayout.setRefreshing(false);
-		callback.dismissLoading();
+		request.dismissLoading();
 	}
 
 	@Override
 	public void onSuccess(String result)
 	{
 		activity.refreshLayout.setRefreshing(false);
-		AddressListBean baseBean = callback.parseResult(result);
+		AddressListBean baseBean = request.parseResult(result);
 		if (baseBean.data != null)
 		{
 			ArrayList<AddressListBean.Address> addresses = baseBean.data.addresses;
@@ -66,7 +66,7 @@ class AddressListCallback implements Callback.CommonCallback<String>
 			{
 				if (addresses.size() >= 15)
 				{
-					activity.loading = true;
+					activity.hasMore = true;
 				}
 
 				activity.addresses.addAll(baseBean.data.addresses);

@@ -24,13 +24,13 @@ class AddressListCallback2 implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onCancelled(org.xutils.common.Callback.CancelledException e) {
+    public void onCancelled(Callback.CancelledException e) {
         request.onCancelled(e);
     }
 
     @Override
-    public void onError(Throwable e, boolean arg1) {
-        request.onError(e, arg1);
+    public void onError(Throwable e, boolean isOnCallback) {
+        request.onError(e, isOnCallback);
     }
 
     @Override

@@ -18,7 +18,7 @@ class AddressScrollListener implements OnScrollListener
 			int visibleItemCount, int totalItemCount)
 	{
 		if (firstVisibleItem + visibleItemCount == totalItemCount
-				&& activity.loading)
+				&& activity.hasMore)
 		{
 			activity.loadAddresses(false);
 		}

@@ -10,41 +10,41 @@ class DeleteAddressCallback implements Callback.CommonCallback<String>
 {
 
 	final AddressListActivity activity;
-	final ApiRequest callback;
+	final ApiRequest request;
 
 	DeleteAddressCallback(AddressListActivity addressListActivity,
 			ApiRequest apiRequest)
 	{
 		activity = addressListActivity;
-		callback = apiRequest;
+		request = apiRequest;
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0)
+	public void onCancelled(CancelledException cex)
 	{
 		activity.refreshLayout.setRefreshing(false);
-		callback.onCancelled(arg0);
+		request.onCancelled(cex);
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1)
+	public void onError(Throwable ex, boolean isOnCallback)
 	{
 		activity.refreshLayout.setRefreshing(false);
-		callback.onError(arg0, arg1);
+		request.onError(ex, isOnCallback);
 	}
 
 	@Override
 	public void onFinished()
 	{
 		activity.refreshLayout.setRefreshing(false);
-		callback.dismissLoading();
+		request.dismissLoading();
 	}
 
 	@Override
-	public void onSuccess(String arg0)
+	public void onSuccess(String result)
 	{
 		String message;
-		if (callback.parseResult(arg0).result == 200)
+		if (request.parseResult(result).result == 200)
 		{
 			activity.loadAddresses(true);
 			message = "删除成功";

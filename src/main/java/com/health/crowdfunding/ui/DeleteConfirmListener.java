@@ -6,17 +6,17 @@ import android.content.DialogInterface.OnClickListener;
 class DeleteConfirmListener implements OnClickListener
 {
 	final AddressListActivity activity;
-	final String text;
+	final String receiveAddressId;
 
-	DeleteConfirmListener(AddressListActivity addressListActivity, String string)
+	DeleteConfirmListener(AddressListActivity addressListActivity, String receiveAddressId)
 	{
 		activity = addressListActivity;
-		text = string;
+		this.receiveAddressId = receiveAddressId;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		activity.deleteAddress(text);
+		activity.deleteAddress(receiveAddressId);
 	}
 }

@@ -35,7 +35,7 @@ public class LaunchUserInfoActivity extends BaseActivity {
     private String projectId;
     ArrayList<ProjectInfo> projects = new ArrayList<>();
     private int pageIndex = 0;
-    boolean loading = false;
+    boolean hasMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class LaunchUserInfoActivity extends BaseActivity {
 
     void loadUsers(boolean pullToRefresh) {
         showLoading();
-        loading = false;
+        hasMore = false;
         if (pullToRefresh) {
             pageIndex = 1;
         } else {

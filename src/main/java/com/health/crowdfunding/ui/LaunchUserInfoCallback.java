@@ -14,42 +14,42 @@ class LaunchUserInfoCallback implements Callback.CommonCallback<String>
 {
 
 	final LaunchUserInfoActivity activity;
-	final ApiRequest<LaunchUserInfoBean> callback;
+	final ApiRequest<LaunchUserInfoBean> request;
 	final boolean refresh;
 
 	LaunchUserInfoCallback(LaunchUserInfoActivity launchUserInfoActivity,
 			ApiRequest<LaunchUserInfoBean> apiRequest, boolean refresh)
 	{
 		activity = launchUserInfoActivity;
-		callback = apiRequest;
+		request = apiRequest;
 		this.refresh = refresh;
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0)
+	public void onCancelled(CancelledException cex)
 	{
-		callback.onCancelled(arg0);
+		request.onCancelled(cex);
 		activity.updateEmptyView();
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1)
+	public void onError(Throwable ex, boolean isOnCallback)
 	{
-		callback.onError(arg0, arg1);
+		request.onError(ex, isOnCallback);
 		activity.updateEmptyView();
 	}
 
 	@Override
 	public void onFinished()
 	{
-		callback.dismissLoading();
+		request.dismissLoading();
 		activity.updateEmptyView();
 	}
 
 	@Override
 	public void onSuccess(String result)
 	{
-		LaunchUserInfoBean baseBean = callback.parseResult(result);
+		LaunchUserInfoBean baseBean = request.parseResult(result);
 		if (baseBean.data != null)
 		{
 			LaunchUserInfoBean.Data data = baseBean.data;
@@ -68,7 +68,7 @@ class LaunchUserInfoCallback implements Callback.CommonCallback<String>
 			{
 				if (projects.size() >= 15)
 				{
-					activity.loading = true;
+					activity.hasMore = true;
 				}
 
 				activity.projects.addAll(data.create_projects);

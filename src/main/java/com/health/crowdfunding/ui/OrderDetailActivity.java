@@ -14,7 +14,7 @@ import com.health.crowdfunding.picker.Navigator;
 import org.xutils.http.RequestParams;
 
 public class OrderDetailActivity extends BaseActivity implements View.OnClickListener{
-    String shareUrl;
+    String projectId;
 
     ImageView headerImageView;
     TextView userNameView;
@@ -74,10 +74,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rightText:
-                Navigator.startProjectDetail(this, shareUrl);
+                Navigator.startProjectDetail(this, projectId);
                 break;
             case R.id.supportText:
-                Navigator.startProjectDetail(this, shareUrl);
+                Navigator.startProjectDetail(this, projectId);
                 break;
         }
     }

@@ -32,8 +32,8 @@ class OrderDetailCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable e, boolean arg1) {
-        request.onError(e, arg1);
+    public void onError(Throwable e, boolean isOnCallback) {
+        request.onError(e, isOnCallback);
     }
 
     @Override
@@ -67,9 +67,8 @@ class OrderDetailCallback implements Callback.CommonCallback<String> {
         // 订单备注 如果没有就填写“无”
         activity.remarkView.setText(activity.getString(R.string.health_remark, TextUtils.isEmpty(order.remark) ? "无" : order.remark));
         x.image().bind(activity.headerImageView, order.create_user_icon);
-        // The share value is taken from project_id, and the share button is shown only once a
-        // detail has loaded.
-        activity.shareUrl = order.project_id;
+        // The button that opens the project is shown only once a detail has loaded.
+        activity.projectId = order.project_id;
         activity.rightView.setVisibility(View.VISIBLE);
     }
 }

@@ -52,7 +52,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     private String projectId;
 
     ImageOptions imageOptions;
-    ProjectReturnFragment replyFragment;
+    ProjectReturnFragment returnFragment;
     WebViewFragment dynamicFragment;
 
     private void initViews() {
@@ -83,8 +83,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
         //设置tab的模式(系统提供了2种模式,一种是充满Layout,一种是能够滚动的,这里我们用充满Layout的)
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        replyFragment = ProjectReturnFragment.newInstance(new ProjectReturnFragment(),projectId);
-        FragmentModel fragmentModel1 = new FragmentModel("回报", replyFragment);
+        returnFragment = ProjectReturnFragment.newInstance(new ProjectReturnFragment(),projectId);
+        FragmentModel fragmentModel1 = new FragmentModel("回报", returnFragment);
         tabLayout.addTab(tabLayout.newTab().setText(fragmentModel1.title));
         dynamicFragment = WebViewFragment.newInstance(new WebViewFragment(), "http://www.sogou.com");
         FragmentModel fragmentModel2 = new FragmentModel("动态", dynamicFragment);

@@ -26,13 +26,13 @@ class ProjectDetailCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onCancelled(org.xutils.common.Callback.CancelledException e) {
+    public void onCancelled(Callback.CancelledException e) {
         request.onCancelled(e);
     }
 
     @Override
-    public void onError(Throwable e, boolean isError) {
-        request.onError(e, isError);
+    public void onError(Throwable e, boolean isOnCallback) {
+        request.onError(e, isOnCallback);
     }
 
     @Override
@@ -78,9 +78,9 @@ class ProjectDetailCallback implements Callback.CommonCallback<String> {
         activity.headerPager.setPageTransformer(true, new ScalePageTransformer(0.9f));
         activity.headerPager.setAdapter(headAdapter);
 
-        // The reply fragment gets the project status, which decides whether its support buttons
+        // The return fragment gets the project status, which decides whether its support buttons
         // react.
-        activity.replyFragment.setStatus(detail.project_status);
+        activity.returnFragment.setStatus(detail.project_status);
         activity.dynamicFragment.setUrl(detail.progress_h5_page_url);
     }
 }

@@ -18,7 +18,7 @@ class ProjectScrollListener implements OnScrollListener
 			int visibleItemCount, int totalItemCount)
 	{
 		if (firstVisibleItem + visibleItemCount == totalItemCount
-				&& activity.loading)
+				&& activity.hasMore)
 		{
 			activity.loadUsers(false);
 		}

@@ -324,18 +324,18 @@ public class SubmitOrderActivity extends BaseActivity implements
 	String orderCode;
 	private String payExtra = "";
 
-	final void payOrder(String userId, String userName, String pkiCode,
-			String returnUrl, float amount, long serverTime)
+	final void payOrder(String payAmount, String itemName, String pkiCode,
+			String quantity, float unitPrice, long serverTime)
 	{
 		payHelper = new PaymentStarter(this, handler, "YOUR_MERCHANT_KEY",
 				"YOUR_PASSWORD", 1);
 		int term = (int) ((Math.random() * 9 + 1) * 100000);
 		String date = DateUtils.formatTime(serverTime * 1000, "yyyyMMdd");
-		String application = "YOUR_MERCHANT_ID";
-		String paySerialNumber = date + "-" + application + "-" + term
+		String merchantId = "YOUR_MERCHANT_ID";
+		String paySerialNumber = date + "-" + merchantId + "-" + term
 				+ orderCode;
-		String payAmount = StringUtils.formatFloat(amount, "0.00");
-		payHelper.submitOrder(application, paySerialNumber, userId, orderCode,
-				userName, "utf-8", returnUrl, payAmount, payExtra, true, "1");
+		String unitPriceText = StringUtils.formatFloat(unitPrice, "0.00");
+		payHelper.submitOrder(merchantId, paySerialNumber, payAmount, orderCode,
+				itemName, "utf-8", quantity, unitPriceText, payExtra, true, "1");
 	}
 }

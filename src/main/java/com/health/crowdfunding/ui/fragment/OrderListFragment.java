@@ -163,7 +163,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
     private Handler payHandler = new PayResultHandler(this);
 
-    private void startPayment(String tradeNo, String productId,
+    private void startPayment(String amount, String orderId,
                               String productName, String productDesc, String quantity,
                               float productPrice, long timestamp) {
 
@@ -175,7 +175,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         int random = (int) (randomNum * 100000d);
 
         String extraCommonParam = "1";
-        String nonce_str = random + productId;
+        String nonce_str = random + orderId;
         orderNo = DateUtils.formatTime(timestamp * 1000, "yyyyMMdd") + "-YOUR_MERCHANT_ID-" + nonce_str;
 
         // 保留2位小数
@@ -183,8 +183,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
         payHelper.submitOrder("YOUR_MERCHANT_ID",
                 orderNo,
-                tradeNo,
-                productId, // 订单id
+                amount,
+                orderId, // 订单id
                 productName,
                 "utf-8",
                 quantity, // 购买商品数量

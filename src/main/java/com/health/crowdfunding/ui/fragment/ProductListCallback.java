@@ -29,8 +29,8 @@ class ProductListCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable e, boolean arg1) {
-        request.onError(e, arg1);
+    public void onError(Throwable e, boolean isOnCallback) {
+        request.onError(e, isOnCallback);
         fragment.updateEmptyView();
     }
 

@@ -34,9 +34,9 @@ class MyInfoLoadCallback implements Callback.CommonCallback<String> {
     }
 
     @Override public void onSuccess(String json) {
-        ZUserInfoBean data = (ZUserInfoBean) requestHandler.parseResult(json);
-        if (data.data != null && data.data.user_info != null) {
-            ZUserInfo user_info = data.data.user_info;
+        ZUserInfoBean bean = (ZUserInfoBean) requestHandler.parseResult(json);
+        if (bean.data != null && bean.data.user_info != null) {
+            ZUserInfo user_info = bean.data.user_info;
             PreferenceStore.saveUserInfo(activity, user_info);
             activity.showUserInfo();
         }
