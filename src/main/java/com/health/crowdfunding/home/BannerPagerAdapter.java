@@ -38,8 +38,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.pagerImage);
         String url = imageUrls.get(position);
         x.image().bind(imageView, url, imageOptions);
-        // -1 for width and height is MATCH_PARENT, so each page fills the pager.
-        container.addView(view, -1, -1);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setOnClickListener(new BannerClickListener(this));
         return view;
     }

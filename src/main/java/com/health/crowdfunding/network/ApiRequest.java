@@ -9,7 +9,6 @@ import com.caltavia.library.util.Logger;
 import com.caltavia.library.util.UiUtils;
 
 import org.xutils.common.Callback;
-import org.xutils.ex.HttpException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -69,16 +68,10 @@ public class ApiRequest<T extends BaseBean> {
             ((BaseActivity) context).dismissLoading();
         }
         String msg = "请求错误";
-        if (ex instanceof HttpException) { // 网络错误
-            HttpException httpEx = (HttpException) ex;
-            int responseCode = httpEx.getCode();
-            String responseMsg = httpEx.getMessage();
-            String errorResult = httpEx.getResult();
-        }
         UiUtils.showToast(context, msg);
     }
 
-    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
         Logger.info("print", "request.ex=" + cex);
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).dismissLoading();
@@ -89,26 +82,26 @@ public class ApiRequest<T extends BaseBean> {
 
 
     // 网络请求
-    public void post(RequestParams request, org.xutils.common.Callback.CommonCallback<String> callback) {
+    public void post(RequestParams request, Callback.CommonCallback<String> callback) {
         post(false, request, callback);
     }
 
-    public void post(boolean applyAgain, RequestParams request, org.xutils.common.Callback.CommonCallback<String> callback) {
+    public void post(boolean applyAgain, RequestParams request, Callback.CommonCallback<String> callback) {
         if (applyAgain) {
             applyParams(request);
         }
-        Callback.Cancelable cancelable = x.http().post(toServer(request), callback);
+        x.http().post(toServer(request), callback);
     }
 
-    public void get(RequestParams request, org.xutils.common.Callback.CommonCallback<String> callback) {
+    public void get(RequestParams request, Callback.CommonCallback<String> callback) {
         get(false, request, callback);
     }
 
-    public void get(boolean applyAgain, RequestParams request, org.xutils.common.Callback.CommonCallback<String> callback) {
+    public void get(boolean applyAgain, RequestParams request, Callback.CommonCallback<String> callback) {
         if (applyAgain) {
             applyParams(request);
         }
-        Callback.Cancelable cancelable = x.http().get(toServer(request), callback);
+        x.http().get(toServer(request), callback);
     }
 
 

@@ -24,8 +24,7 @@ public class CityPicker {
 
         picker = new OptionsPickerView(context);
 
-        PickerDataLoader loader = new PickerDataLoader(this);
-        loader.start();
+        new PickerDataLoader(this).start();
     }
 
     final void loadData() {

@@ -41,7 +41,7 @@ public class BaseWebViewActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // 背景透明
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new ProgressWebViewClient(this));
         webView.setWebChromeClient(new ProgressChromeClient(this));
 

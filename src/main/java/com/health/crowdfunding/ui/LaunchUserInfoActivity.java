@@ -18,7 +18,6 @@ import com.caltavia.library.widget.EmptyDataView;
 
 import java.util.ArrayList;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.image.ImageOptions;
 
@@ -50,7 +49,6 @@ public class LaunchUserInfoActivity extends BaseActivity {
         projectId = intent.getStringExtra("projectId");
         loadUsers(true);
 
-        int wh = (int) (getResources().getDimension(R.dimen.header_image_wh_mine) / 2);
         imageOptions = new ImageOptions.Builder().setCircular(true).setImageScaleType(ImageView.ScaleType.FIT_XY)
                 .setLoadingDrawableId(R.mipmap.touxiang)
                 .setFailureDrawableId(R.mipmap.touxiang)
@@ -74,8 +72,7 @@ public class LaunchUserInfoActivity extends BaseActivity {
         params.addBodyParameter("page_index", pageIndex + "");
         params.addBodyParameter("project_id", projectId);
         ApiRequest<LaunchUserInfoBean> request = new ApiRequest<>(this, LaunchUserInfoBean.class);
-        Callback.CommonCallback callback = new LaunchUserInfoCallback(this, request, pullToRefresh);
-        request.get(params, callback);
+        request.get(params, new LaunchUserInfoCallback(this, request, pullToRefresh));
     }
 
     private void initViews() {

@@ -94,7 +94,7 @@ public class MainTabsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             super.onSaveInstanceState(savedInstanceState);
         }
     }

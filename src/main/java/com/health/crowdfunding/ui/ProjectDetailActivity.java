@@ -174,8 +174,6 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
         loadProjectDetail();
 
-        int size = (int) (getResources().getDimension(R.dimen.header_image_wh) / 2);
-
         imageOptions = new ImageOptions.Builder()
                 .setCircular(true)
                 .setImageScaleType(ImageView.ScaleType.FIT_XY)

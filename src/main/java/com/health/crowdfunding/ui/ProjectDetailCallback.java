@@ -61,8 +61,7 @@ class ProjectDetailCallback implements Callback.CommonCallback<String> {
         // The progress bar takes the whole part of complete_ratio, so "45.8" gives 45; a failed
         // parse is logged and the bar keeps its value.
         try {
-            float f = StringUtils.parseFloat(detail.complete_ratio);
-            activity.progressBar.setProgress((int) (f));
+            activity.progressBar.setProgress((int) StringUtils.parseFloat(detail.complete_ratio));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,8 +46,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             parent.removeView(rootView);
         }
 
-        // half of image size.
-        int imageSize =(int) (getResources().getDimension(R.dimen.header_image_wh_mine) / 2);
         avatarOptions = new ImageOptions.Builder()
                 .setCircular(true)
                 .setImageScaleType(ImageView.ScaleType.FIT_XY)

@@ -27,7 +27,7 @@ public class WebViewFragment extends BaseFragment {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 
         webView.setWebViewClient(new WebProgressClient2(this));
         webView.setWebChromeClient(new WebProgressClient(this));
