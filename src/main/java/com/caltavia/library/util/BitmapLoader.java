@@ -57,11 +57,9 @@ public class BitmapLoader {
         final int width = options.outWidth;
         final int height = options.outHeight;
         if (width > reqWidth || height > reqHeight) {
-            // The variable names are swapped; the result is the same because only the maximum is
-            // used.
-            final int newWidth = Math.round((float) height / (float) reqHeight);
-            final int newHeight = Math.round((float) width / (float) reqWidth);
-            inSampleSize = newWidth > newHeight ? newWidth : newHeight;
+            final int heightRatio = Math.round((float) height / reqHeight);
+            final int widthRatio = Math.round((float) width / reqWidth);
+            inSampleSize = heightRatio > widthRatio ? heightRatio : widthRatio;
         }
         return inSampleSize;
     }
@@ -95,7 +93,7 @@ public class BitmapLoader {
      * 旋转bitmap
      */
     private Bitmap rotateBitmap(String filePath, Bitmap src) {
-        float rotation = BitmapLoader.getInstance().readExifRotation(filePath);
+        float rotation = readExifRotation(filePath);
         if (rotation != 0 && src != null) {
             Matrix matrix = new Matrix();
             // The pivot is the bottom-right corner; createBitmap re-fits the rotated result, so

@@ -5,15 +5,15 @@ import java.io.File;
 public class FileUtils {
 
     /**
-     * @param dirPath 文件或目录
+     * @param path    文件或目录
      * @return 文件长度或目录总大小
      */
-    public static long getSize(File dirPath) {
-        if (dirPath.isFile()) {
-            return dirPath.length();
+    public static long getSize(File path) {
+        if (path.isFile()) {
+            return path.length();
         }
         long totalSize = 0L;
-        File[] files = dirPath.listFiles();
+        File[] files = path.listFiles();
         if (files != null) {
             for (File file : files) {
                 totalSize += getSize(file);

@@ -22,7 +22,7 @@ public class DecoratorViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setNestedpParent(ViewGroup nestedParent) {
+    public void setNestedParent(ViewGroup nestedParent) {
         this.nestedParent = nestedParent;
     }
 

@@ -57,7 +57,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         headerPager = (DecoratorViewPager) findViewById(R.id.headerPager);
-        headerPager.setNestedpParent((ViewGroup) headerPager.getParent());
+        headerPager.setNestedParent((ViewGroup) headerPager.getParent());
         pointImage = (ImageView) findViewById(R.id.pointImage);
         statusView = (TextView) findViewById(R.id.statusText);
         nameView = (TextView) findViewById(R.id.nameText);
