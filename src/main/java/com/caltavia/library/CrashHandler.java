@@ -91,13 +91,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // one file.
         // No colons: FAT-formatted storage refuses them in file names.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
-        long last = System.currentTimeMillis();
-        Date date = new Date(last);
-        String fname = format.format(date);
-        File file = new File(logDir + "crash" + fname + ".txt");
+        String time = format.format(new Date());
+        File file = new File(logDir + "crash" + time + ".txt");
         try {
             PrintWriter printWriter = new PrintWriter(new BufferedWriter(new FileWriter(file)));
-            printWriter.println(fname);
+            printWriter.println(time);
             // A NameNotFoundException here is caught below, so that report ends after the
             // timestamp line.
             writeDeviceInfo(printWriter);

@@ -23,22 +23,22 @@ public class UiUtils {
      * 构建指示点
      */
     public static Bitmap createIndicatorBitmap(int count, int index, Context context, int drawableResCommon, int drawableResSelect) {
-        int with = (int) context.getResources().getDimension(DimenRes.comm_point_size);
+        int width = (int) context.getResources().getDimension(DimenRes.comm_point_size);
         Bitmap commonIcon = ((BitmapDrawable) context.getResources().getDrawable(drawableResCommon)).getBitmap();
         Bitmap selectedIcon = ((BitmapDrawable) context.getResources().getDrawable(drawableResSelect)).getBitmap();
-        Bitmap bitmap = Bitmap.createBitmap(with * count, with, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width * count, width, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // Centres the icon in its cell; a 10px icon in a 20px cell starts at 5. The offset comes
         // from the common icon only, so a selected icon of a different size is not centred.
-        int left = with / 2 - commonIcon.getWidth() / 2;
-        int top = with / 2 - commonIcon.getHeight() / 2;
+        int left = width / 2 - commonIcon.getWidth() / 2;
+        int top = width / 2 - commonIcon.getHeight() / 2;
         for (int i = 0; i < count; i++) {
             if (i == index) {
                 canvas.drawBitmap(selectedIcon, left, top, null);
             } else {
                 canvas.drawBitmap(commonIcon, left, top, null);
             }
-            left += with;
+            left += width;
         }
         return bitmap;
     }
@@ -47,21 +47,20 @@ public class UiUtils {
      * 构建确认弹窗
      */
     public static AlertDialog showConfirmDialog(Context context, String title, String message, String positiveStr, String negativeStr, DialogInterface.OnClickListener confirmClickListener, DialogInterface.OnClickListener cancelClickListener) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.setTitle(title);
-        dialog.setMessage(message);
-        dialog.setPositiveButton(positiveStr, confirmClickListener);
-        dialog.setNegativeButton(negativeStr, cancelClickListener);
-        AlertDialog alertDialog = dialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveStr, confirmClickListener);
+        builder.setNegativeButton(negativeStr, cancelClickListener);
+        AlertDialog alertDialog = builder.create();
         // getButton returns the buttons only after show(), which is why the colours are set
         // afterwards.
         alertDialog.show();
-        // -1 and -2 are the positive and negative button ids of DialogInterface.
-        Button positiveButton = alertDialog.getButton(-1);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (positiveButton != null) {
             positiveButton.setTextColor(context.getResources().getColor(ColorRes.exit_red));
         }
-        Button negativeButton = alertDialog.getButton(-2);
+        Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (negativeButton != null) {
             negativeButton.setTextColor(context.getResources().getColor(ColorRes.black));
         }
